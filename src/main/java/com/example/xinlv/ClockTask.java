@@ -1,0 +1,23 @@
+package com.example.xinlv;
+
+import android.util.Log;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread and only posts to tickHandler, so UI reads and writes happen on the
+ * main thread.
+ */
+class ClockTask extends TimerTask {
+	final TestToggleListener owner;
+
+	ClockTask(TestToggleListener l) {
+		this.owner = l;
+	}
+
+	@Override
+	public void run() {
+		Log.d("AndroidTimerDemo", "timer");
+		owner.activity.tickHandler.sendEmptyMessage(0);
+	}
+}

@@ -1,0 +1,58 @@
+package com.norriro.agent.sdk.android.internal.uploader;
+
+import android.util.Log;
+
+import client.ClientException;
+import client.ServiceException;
+
+import http.HttpClient;
+
+import com.norriro.agent.sdk.android.internal.manager.Event;
+import com.norriro.agent.sdk.android.internal.manager.EventManager;
+
+import java.net.SocketTimeoutException;
+
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.HttpHostConnectException;
+
+public class YDEventUploader implements EventUploader{
+    static final String TAG = YDEventUploader.class.getName();
+
+    EventManager eventManager;
+    HttpClient restClient;
+
+    YDEventUploader() {
+    }
+
+
+    @Override
+    public void upload(Event[] events, int numFromEvents) {
+        // Copies only the filled slots, so trailing null entries of the batch array are not sent.
+        Event[] uploadEvent = new Event[numFromEvents];
+        for (int i = 0; i < numFromEvents; i++) {
+            uploadEvent[i] = events[i];
+            Log.d(TAG, uploadEvent[i].toString());
+        }
+
+        try {
+            eventManager.uploadEvent(uploadEvent);
+        } catch (ServiceException e) {
+            // 4xx responses are logged and the batch is treated as done; other statuses propagate
+            // to the caller.
+            if (e.getStatusCode() >= 400 && e.getStatusCode() < 500) {
+                Log.e(TAG, e.getMessage());
+            } else {
+                throw e;
+            }
+        } catch (ClientException e) {
+            // Connection and timeout failures are logged only; any other client error propagates.
+            if (e.getCause() instanceof HttpHostConnectException
+                    || e.getCause() instanceof SocketTimeoutException
+                    || e.getCause() instanceof ConnectTimeoutException) {
+                Log.e(TAG, e.getMessage());
+            } else {
+                throw e;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.valroto.exercisewell;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+
+import java.io.Serializable;
+
+/**
+ * A "#title#" span that opens the activity page along with the day after its end date.
+ */
+class ActivityTimeLinkSpan extends ClickableSpan {
+
+		private final FindOtherMoreAdapter adapter;
+		private String text;
+		
+		ActivityTimeLinkSpan(FindOtherMoreAdapter adapter, String tx){
+			this.adapter = adapter;
+			this.text = tx;
+		}
+		
+		@Override  
+        public void updateDrawState(TextPaint ds) {  
+            super.updateDrawState(ds);  
+            ds.setUnderlineText(false);
+        }  
+
+		@Override
+		public void onClick(View widget) {
+			Intent detailIntent = new Intent(adapter.context,ActivityInfoWebView.class);
+			detailIntent.putExtra("title_name", text.toString().replace("#", ""));
+			detailIntent.putExtra("action_url", "");
+			
+			// activityTitles, activityIds and activityItems are read at one shared index, so the
+			// three lists must stay aligned.
+			if(adapter.activityTitles.indexOf(text.toString().replace("#", ""))!=-1){				
+				detailIntent.putExtra("activity_id", (Serializable) adapter.activityIds.get(adapter.activityTitles.indexOf(text.toString().replace("#", ""))));				
+				bean.MessageItem h = (bean.MessageItem) adapter.activityItems.get(adapter.activityTitles.indexOf(text.toString().replace("#", "")));
+				// the part after the first "-" is the end date, "." separated
+				adapter.activityTime = h.getDateRange().substring(h.getDateRange().indexOf("-")+1, h.getDateRange().length()).replace(".", "-");
+				Log.e("ActivityList","活动时间："+adapter.activityTime);
+				adapter.activityTime = adapter.activityTime.replace("-", "");
+				// With the dashes removed the end date is an 8-digit number yyyymmdd, and one is
+				// added to it as a plain integer.
+				int nextDay = Integer.valueOf(adapter.activityTime)+1;
+				adapter.activityTime = nextDay+"";
+				// The sum must still have 8 digits, or these substrings throw.
+				String year = adapter.activityTime.substring(0, 4);
+				String month = adapter.activityTime.substring(4, 6);
+				String day = adapter.activityTime.substring(6, 8);
+				adapter.activityTime = year+"-"+month+"-"+day;
+				Log.i("aaaaaaa", "本页面跳转："+adapter.activityTime);
+				detailIntent.putExtra("activitytime", adapter.activityTime);
+				adapter.context.startActivity(detailIntent);	
+			}
+
+		}  
+	};

@@ -1,0 +1,55 @@
+package com.valroto.exercisewell;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.valroto.exercisewell.view.OnRefreshListener;
+
+class FriendRefreshListener implements OnRefreshListener
+{
+  final FriendFragment fragment;
+
+  FriendRefreshListener(FriendFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Mode 1 reloads from page 0 (load type 2); mode 2 fetches the next page (load type 1); other
+   * modes only log.
+   */
+  public void onRefresh(int paramInt)
+  {
+    Log.i("TAG", "refresh to loading data");
+    Log.i("refresh", "refresh1");
+    if (fragment.app.mIsNetWork) {
+      if (paramInt == 1)
+      {
+        FriendsLoadTask task = new FriendsLoadTask(fragment, 2);
+        String[] arrayOfString = new String[1];
+        arrayOfString[0] = "0";
+        task.execute(arrayOfString);
+      }
+      else if (paramInt == 2)
+      {
+        Log.e("FriendFragment", "------------ 上拉刷新----------");
+        FriendsLoadTask task = new FriendsLoadTask(fragment, 1);
+        String[] arrayOfString = new String[1];
+        arrayOfString[0] = "0";
+        task.execute(arrayOfString);
+        Log.i("refresh", "refresh2_2");
+      }
+      else
+      {
+        Log.i("refresh", "refresh2_3");
+      }
+    }
+    else
+    {
+      // Ends the refresh animation here, since no load task will run to end it.
+      fragment.refreshView.onRefreshComplete();
+      Log.i("refresh", "refresh_NoNetwork");
+      Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), 1).show();
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.valroto.exercisewell;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valroto.exercisewell.pedometer.StepRecord;
+
+import java.util.ArrayList;
+
+/**
+ * The no-argument constructor binds this handler to the creating thread's looper.
+ */
+class HistoryHandler extends Handler {
+    final HistoryAllActivity activity;
+    
+    HistoryHandler(HistoryAllActivity historyallactivity) {
+        super();
+        activity = historyallactivity;
+    }
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			// A null list or null result skips the whole block, including dismissing the dialog
+			// and clearing isLoading.
+			if (activity.historyList != null && msg.obj != null) {
+				for (StepRecord hd : (ArrayList<StepRecord>) msg.obj) {
+					activity.historyList.add(hd);
+				}
+
+				// 0 is View.VISIBLE and 8 is View.GONE. The empty view depends on the whole
+				// accumulated list, not only the new page.
+				if (activity.historyList == null || activity.historyList.size() == 0)
+					activity.emptyView.setVisibility(0);
+				else
+					activity.emptyView.setVisibility(8);
+
+				// The adapter is created for the first page. Later pages are appended to the same
+				// list and then notified.
+				if (activity.adapter == null) {
+					activity.adapter = new HistoryAdapter(activity.historyList, activity);
+					activity.listView.setAdapter(activity.adapter);
+				} else {
+					activity.listView.requestLayout();
+					activity.adapter.refresh();
+					activity.adapter.notifyDataSetChanged();
+				}
+
+				if (activity.progressDialog.isShowing())
+					activity.progressDialog.dismiss();
+				activity.refreshLayout.finishLoading();
+				activity.isLoading = false;
+			}
+			break;
+		// what 2 ends loading without touching the list.
+		case 2:
+			activity.emptyView.setVisibility(0);
+			if (activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
+			activity.refreshLayout.finishLoading();
+			activity.isLoading = false;
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.valroto.exercisewell;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HistoryItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+    final HistoryAllActivity activity;
+    
+    HistoryItemClickListener(HistoryAllActivity historyallactivity) {
+        super();
+        activity = historyallactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i1, long l) {
+        // Clicks are ignored while a page is loading, so clickedPosition stays unchanged during a
+        // load.
+        if(!activity.isLoading)
+        {
+            activity.clickedPosition = i1;
+            HistoryAllActivity.access$2500(activity, i1);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.valroto.exercisewell;
+
+import android.util.Log;
+
+import com.valroto.exercisewell.view.OnRefreshListener;
+
+class HistoryPullListener
+    implements OnRefreshListener {
+    final HistoryAllActivity activity;
+    
+    HistoryPullListener(HistoryAllActivity historyallactivity) {
+        super();
+        activity = historyallactivity;
+    }
+
+    @Override
+    public void onPullUp(int i1) {
+        // Only state 2 starts a load. isLoading must be set before the thread starts, because the
+        // thread does nothing when it is false.
+        switch (i1) {
+            case 2:
+                Log.d("HistoryAllActivity", "****向上拉***");
+                activity.isLoading = true;
+                (new HistoryLoadThread(activity)).start();
+                break;
+        }
+      
+    }
+}

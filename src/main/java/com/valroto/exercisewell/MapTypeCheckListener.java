@@ -1,0 +1,59 @@
+package com.valroto.exercisewell;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+class MapTypeCheckListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final FoxSportsSetting setting;
+  final RadioButton buttonOn;
+  final RadioButton buttonOff;
+
+  MapTypeCheckListener(FoxSportsSetting setting, RadioButton buttonOn, RadioButton buttonOff)
+  {
+    this.setting = setting;
+    this.buttonOn = buttonOn;
+    this.buttonOff = buttonOff;
+  }
+
+  /**
+   * Both radio buttons share this listener, so the state of buttonOn alone decides the map type,
+   * whichever button fired.
+   */
+  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    if (buttonOn.isChecked())
+    {
+      buttonOn.setChecked(true);
+      buttonOff.setChecked(false);
+      setting.mapType = 1;
+      setting.app.mCurMapType = 1;
+      setting.mapTypeText.setText(2131231280);
+    }
+    else
+    {
+      buttonOn.setChecked(false);
+      buttonOff.setChecked(true);
+      setting.mapType = 0;
+      setting.app.mCurMapType = 0;
+      setting.mapTypeText.setText(2131231281);
+    }
+    Handler localHandler = setting.app.getMainHandler();
+    // The main handler may be absent, in which case only the setting, text and stored preference
+    // change.
+    if (localHandler != null)
+    {
+      Message localMessage = localHandler.obtainMessage(7, setting.mapType, 0);
+      localHandler.sendMessage(localMessage);
+    }
+    SharedPreferences.Editor localEditor = setting.preferences.edit();
+    // Stored under "map" as 1 or 0; commit writes before the dialog is closed.
+    localEditor.putInt("map", setting.mapType);
+    localEditor.commit();
+    setting.mapTypeDialog.dismiss();
+  }
+}

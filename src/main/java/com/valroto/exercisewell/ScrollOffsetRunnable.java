@@ -1,0 +1,25 @@
+package com.valroto.exercisewell;
+
+import android.graphics.Rect;
+
+class ScrollOffsetRunnable implements Runnable {
+
+	private final FragmentHandler handler;
+	private final Rect rect;
+
+	ScrollOffsetRunnable(FragmentHandler h, Rect rect) {
+		this.handler = h;
+		this.rect = rect;
+	}
+
+	@Override
+	public void run() {
+		Rect r = new Rect();
+		// 输入框的rect
+		handler.fragment.replyLayout.getGlobalVisibleRect(r);
+		// Positive when the row's bottom lies below the bar's top: a row bottom of 1500 against a
+		// bar top of 1200 passes 300.
+		int dis = rect.bottom - r.top;
+		handler.fragment.scrollListBy(dis);
+	}
+}

@@ -1,0 +1,33 @@
+package com.valroto.exercisewell;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SettingMessageHandler extends Handler
+{
+  final FoxSportsSetting setting;
+
+  SettingMessageHandler(FoxSportsSetting setting)
+  {
+    this.setting = setting;
+  }
+
+  /**
+   * Message 1 hands arg1 to the setting screen, message 9 refreshes it, and every other code is
+   * ignored.
+   */
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    default:
+      break;
+    case 1:
+      int i = paramMessage.arg1;
+      FoxSportsSetting.access$2000(setting, i);
+      break;
+    case 9:
+      setting.onUpdateMessage();
+    }
+  }
+}

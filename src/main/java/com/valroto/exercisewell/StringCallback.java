@@ -1,0 +1,13 @@
+package com.valroto.exercisewell;
+
+/**
+ * Callback that receives a single string result.
+ */
+public interface StringCallback {
+    /**
+     * 定义接口回调
+     *
+     * @param re 结果
+     */
+    void onResult(String re);
+}

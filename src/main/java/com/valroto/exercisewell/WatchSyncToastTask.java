@@ -1,0 +1,18 @@
+package com.valroto.exercisewell;
+
+import android.widget.Toast;
+
+class WatchSyncToastTask implements Runnable{
+
+	final MainFragmentActivity activity;
+	
+	WatchSyncToastTask(MainFragmentActivity mainfragment){
+		activity=mainfragment;
+	}
+	@Override
+	public void run() {
+		// Must run on the UI thread. A duration of 0 equals Toast.LENGTH_SHORT.
+		Toast.makeText(activity.context, "收到手表同步数据", 0).show();
+	}
+
+}

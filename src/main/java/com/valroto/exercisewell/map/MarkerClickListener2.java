@@ -1,0 +1,22 @@
+package com.valroto.exercisewell.map;
+
+import android.util.Log;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+
+class MarkerClickListener2 implements AMap.OnMarkerClickListener {
+    final SportingMapActivityGaode activity;
+
+    MarkerClickListener2(SportingMapActivityGaode activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        Log.v("SportingMapActivityGaode","onMarkerClick");
+        // Returning false leaves the click unconsumed, so the map's default marker behaviour still
+        // runs.
+        return false;
+    }
+}

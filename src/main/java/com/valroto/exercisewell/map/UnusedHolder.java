@@ -1,0 +1,4 @@
+package com.valroto.exercisewell.map;
+
+class UnusedHolder {
+}

@@ -1,0 +1,65 @@
+package com.valroto.exercisewell.newversion.act;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.valroto.exercisewell.api.ApiClient;
+import com.valroto.exercisewell.api.ApiException;
+import com.valroto.exercisewell.api.NetworkException;
+
+import model.FriendItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Worker thread that loads one page of friends into fragment.friendList. It reports to the handler
+ * with 114 for an empty page, 111 when items were added, and 112 for a null result.
+ */
+class FriendListLoader extends Thread {
+    final FindFriendsFragment fragment;
+
+    FriendListLoader(FindFriendsFragment f) {
+        super();
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // Starts as an empty list, so a caught ApiException or NetworkException ends up as 114,
+        // not 112. Only a null return from the fetch gives 112.
+        ArrayList list = new ArrayList();
+        try {
+            list = (ArrayList) ApiClient.fetchFriendList(fragment.user.getSessionId(), fragment.pageIndex, "" + fragment.user.getSportUser().getUserId(), true, 0);
+        } catch (ApiException apiexception) {
+            apiexception.printStackTrace();
+        } catch (NetworkException networkexception) {
+            networkexception.printStackTrace();
+        }
+        // Page 0 clears the list before appending, even when the fetch failed. Other pages only
+        // append. This runs on the worker thread.
+        if (fragment.pageIndex == 0) {
+            fragment.friendList.clear();
+        }
+        if (list != null) {
+            Log.e("FindFriendsFragment", (new StringBuilder()).append("length-------------").append(list.size()).toString());
+            if (list.size() == 0) {
+                Message.obtain(fragment.handler, 114).sendToTarget();
+            } else {
+                FriendItem friend;
+                for (Iterator iterator = list.iterator(); iterator.hasNext(); fragment.friendList.add(friend)) {
+                    friend = (FriendItem) iterator.next();
+                }
+
+                Log.e("FindFriendsFragment", (new StringBuilder()).append("mList------------").append(fragment.friendList.size()).toString());
+                Message.obtain(fragment.handler, 111).sendToTarget();
+            }
+            return;
+        }
+        if (list == null) {
+            Log.d("FindFriendsFragment", "*******\u68C0z4********");
+            Message.obtain(fragment.handler, 112).sendToTarget();
+        }
+    }
+}

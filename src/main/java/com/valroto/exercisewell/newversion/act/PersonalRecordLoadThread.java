@@ -1,0 +1,67 @@
+package com.valroto.exercisewell.newversion.act;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.valroto.exercisewell.api.ApiClient;
+import com.valroto.exercisewell.api.ApiException;
+import com.valroto.exercisewell.api.NetworkException;
+
+import java.util.ArrayList;
+
+import model.FriendItem;
+
+	/**
+	 * Loads one page (pageIndex, pageSize) into friends and replies with 114 for an empty page,
+	 * 111 when items were added, or 112 for a null result.
+	 */
+	class PersonalRecordLoadThread extends Thread {
+		private final PersonalPageMainActivity activity;
+		PersonalRecordLoadThread(PersonalPageMainActivity activity) {
+			super();
+			this.activity = activity;
+		}
+		@Override
+		public void run() {
+			super.run();
+			// This starts as an empty list, so a caught exception leads to 114, not 112. Only a
+			// null return from getFriends sends 112.
+			ArrayList<FriendItem> items = new ArrayList<FriendItem>();
+			try {
+				items = (ArrayList<FriendItem>) ApiClient.getFriends(activity.session.getSessionId(),
+						activity.pageIndex, activity.pageSize+"");
+			} catch (ApiException e) {
+				e.printStackTrace();
+				if (activity.dialog != null && activity.dialog.isShowing()) {
+					activity.dialog.dismiss();
+				}
+			} catch (NetworkException e) {
+				e.printStackTrace();
+				if (activity.dialog != null && activity.dialog.isShowing()) {
+					activity.dialog.dismiss();
+				}
+			}
+			// Page 0 clears friends so a reload replaces the list; later pages append to it.
+			if (activity.pageIndex == 0) {
+				activity.friends.clear();
+			}
+			if (items != null) {
+				Log.e(activity.tag, "length-------------" + items.size());
+				if (items.size() == 0) {
+					Message.obtain(activity.handler, 114).sendToTarget();
+				} else {
+
+					for (FriendItem recordItem : items) {
+						activity.friends.add(recordItem);
+					}
+
+					Log.i("personalzhong", "mList------------" + activity.friends.size());
+					Message.obtain(activity.handler, 111).sendToTarget();
+				}
+			} else if (items == null) {
+				
+				Log.d(activity.tag, "*******检z4********");
+				Message.obtain(activity.handler, 112).sendToTarget();
+			} 
+		}
+	}

@@ -1,0 +1,23 @@
+package com.valroto.exercisewell.newversion.newact;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+class MapLoadedNoOpListener
+    implements BaiduMap.OnMapLoadedCallback
+{
+
+    final NewYuePaoBaiDuActivity activity;
+
+    /**
+     * The map-loaded event is ignored.
+     */
+    public void onMapLoaded()
+    {
+    }
+
+    MapLoadedNoOpListener(NewYuePaoBaiDuActivity newyuepaobaiduactivity)
+    {
+        activity = newyuepaobaiduactivity;
+        
+    }
+}

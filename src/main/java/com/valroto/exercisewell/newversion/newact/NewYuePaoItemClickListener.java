@@ -1,0 +1,24 @@
+package com.valroto.exercisewell.newversion.newact;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class NewYuePaoItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final NewYuePaoBaiDuActivity activity;
+
+    /**
+     * Taps on list items do nothing.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+    }
+
+    NewYuePaoItemClickListener(NewYuePaoBaiDuActivity newyuepaobaiduactivity)
+    {
+        activity = newyuepaobaiduactivity;
+        
+    }
+}

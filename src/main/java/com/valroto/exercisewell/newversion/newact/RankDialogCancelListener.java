@@ -1,0 +1,17 @@
+package com.valroto.exercisewell.newversion.newact;
+
+import android.content.DialogInterface;
+
+class RankDialogCancelListener implements DialogInterface.OnCancelListener {
+	final NewRanksActivity activity;
+	RankDialogCancelListener(NewRanksActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onCancel(DialogInterface arg0) {
+
+		// Runs when the loading dialog is cancelled, e.g. with Back.
+		activity.loadingDialog.dismiss();
+
+	}
+}

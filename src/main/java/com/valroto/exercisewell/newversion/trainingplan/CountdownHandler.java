@@ -1,0 +1,32 @@
+package com.valroto.exercisewell.newversion.trainingplan;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.ViewGroup;
+
+// 倒计时事件处理
+class CountdownHandler extends Handler {
+    final TrainingActionActivity activity;
+
+    CountdownHandler(TrainingActionActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // arg1 is the amount posted by TickCallback. position counts down from the total set in
+        // TimerStartRunnable.
+        activity.position -= msg.arg1;
+
+        if (activity.position <= 0) {
+            ViewGroup.LayoutParams para = activity.m_surfaceView.getLayoutParams();
+            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, applied just before playback starts.
+            para.height = -2;
+            activity.m_surfaceView.setLayoutParams(para);
+            activity.m_surfaceView.setVideoPath(activity.actionName);
+            activity.m_surfaceView.start();
+        }
+    }
+}

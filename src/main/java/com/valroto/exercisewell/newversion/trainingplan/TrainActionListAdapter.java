@@ -1,0 +1,70 @@
+package com.valroto.exercisewell.newversion.trainingplan;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.util.RoundedImage;
+
+import java.util.ArrayList;
+
+/**
+ * items must hold model.PlanAction, since getView casts each one.
+ */
+public class TrainActionListAdapter extends BaseAdapter {
+    Context context;
+    final TrainPlanMainActivity activity;
+    ArrayList items;
+
+    public TrainActionListAdapter(TrainPlanMainActivity activity, Context context, ArrayList items) {
+        super();
+
+        this.activity = activity;
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A recycled view supplies its holder through the tag, so lookups run only for new views.
+        TrainActionViewHolder holder = null;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.train_plan_action_list_item, null);
+            holder = new TrainActionViewHolder(this);
+            holder.image = (RoundedImage) view.findViewById(R.id.rounded_image);
+            holder.nameText = (TextView) view.findViewById(R.id.action_name);
+            holder.detailText = (TextView) view.findViewById(R.id.action_detail);
+            holder.calorieText = (TextView) view.findViewById(R.id.kcl_text);
+            holder.durationText = (TextView) view.findViewById(R.id.duration_text);
+            view.setTag(holder);
+        } else {
+            holder = (TrainActionViewHolder) view.getTag();
+        }
+        // Fields are rebound every call because a recycled view keeps the previous row's content.
+        activity.imageLoader.display(((model.PlanAction)items.get(i)).getImageUrl(), holder.image, null);
+        holder.nameText.setText(((model.PlanAction)items.get(i)).getName());
+        holder.detailText.setText(((model.PlanAction)items.get(i)).getDetail());
+        // Example: calorie 35 shows "消耗：35cal".
+        holder.calorieText.setText("消耗："+((model.PlanAction)items.get(i)).getCalorie()+"cal");
+        return view;
+    }
+}

@@ -1,0 +1,97 @@
+package com.valroto.exercisewell.newversion.trainingplan;
+
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import cn.ingenic.indroidsync.SportsApp;
+
+import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.newversion.IdGenerator;
+
+public class TrainCompleteActivity extends Activity {
+	private Button submitButton;
+	/**
+	 * Created with the activity, so it is bound to the looper of the constructing thread, normally
+	 * the main thread.
+	 */
+	Handler handler = new TrainCompleteHandler(this);
+	int userId;
+	String sessionId;
+	int completeType;
+	int duration;
+	double calories;
+	String actionIds;
+	String actionName;
+	int heartRate;
+	String startTime;
+	String endTime;
+	int planFinished;
+	String localTrainingId;
+	int uploaded;
+    TrainPlanDbHelper dbHelper;
+    
+	/**
+	 * Every field is fixed except user, session and local id. A signed-in user is needed, since
+	 * getSportUser() is dereferenced twice.
+	 */
+	private void initData() {
+		//get userid
+		userId = SportsApp.getInstance().getSportUser().getUserId();
+		sessionId = SportsApp.getInstance().getSessionId();
+		completeType = 1;
+		duration = 600;
+		calories = 11.3;
+	    actionIds = "1,2,3";
+		actionName = "\ufffd\u0232\ufffd";
+		heartRate = 80;
+		startTime = "2016-03-31 15:05:05";
+		endTime = "2016-03-31 15:15:05";
+		planFinished = 1;
+		// The int user id is joined to the generated id as text, e.g. user 12 and id abc give
+		// 12abc.
+		localTrainingId = SportsApp.getInstance().getSportUser().getUserId() + IdGenerator.generateId();
+		uploaded = 0;
+	}
+	
+	void startTraining(final int userid,final int trainingplanid,
+			final int ti,final double cin,final String sessionid,final String actionIds,final int heartRate,final String startTime,
+			final String endTime,final int finished,final int localtrainingid) {
+		// Each call starts its own thread with the values passed in.
+		new StartTrainingThread(
+				this,
+				userid,trainingplanid,ti,cin,sessionid,actionIds,heartRate,startTime,endTime,finished,localtrainingid
+				).start();
+	}
+	
+	
+	void uploadTraining(final String sessionId,final int userId,final int completeType,
+			 final double calories,final String actionName,final String startTime,final int duration,
+			 final String endTime,final String actionIds,final int finished,
+			 final String localTrainingId) {
+		// Each call starts its own thread with the values passed in.
+		new UploadTrainingThread(
+				this,
+		     sessionId,userId,completeType,calories,actionName,startTime,duration,endTime,actionIds,finished,localTrainingId
+				).start();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		setContentView(2130903069);
+		submitButton = (Button)findViewById(R.id.sumbittask);
+		submitButton.setOnClickListener(new SubmitClickListener(this));
+		// Clicks are delivered only after onCreate returns, so the data is ready before the submit
+		// listener can run.
+		initData();
+	}
+}
