@@ -1,0 +1,14 @@
+package com.valroto.exercisewell;
+
+/**
+ * A point of a track, in degrees.
+ */
+public class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the map SDK's CoordinateConvert, which no registry serves. It turns a GPS (WGS-84)
+ * position into the map's coordinate system (GCJ-02) with the published offset formula; outside
+ * China the map uses GPS coordinates unchanged.
+ */
+package com.amap.api.location.core;
+
+public class CoordinateConvert {
+	private static final double A = 6378245.0;
+	private static final double EE = 0.00669342162296594323;
+
+	public static GeoPoint fromGpsToAMap(double lat, double lng) {
+		double outLat = lat;
+		double outLng = lng;
+		if (lng >= 72.004 && lng <= 137.8347 && lat >= 0.8293 && lat <= 55.8271) {
+			double dLat = offsetLat(lng - 105.0, lat - 35.0);
+			double dLng = offsetLng(lng - 105.0, lat - 35.0);
+			double radLat = lat / 180.0 * Math.PI;
+			double magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
+			double sqrtMagic = Math.sqrt(magic);
+			outLat = lat + (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
+			outLng = lng + (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+		}
+		return new GeoPoint((int) Math.round(outLat * 1e6), (int) Math.round(outLng * 1e6));
+	}
+
+	private static double offsetLat(double x, double y) {
+		double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+		ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+		ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
+		ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+		return ret;
+	}
+
+	private static double offsetLng(double x, double y) {
+		double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+		ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+		ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
+		ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+		return ret;
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Play services' Status of a call.
+ */
+package com.google.android.gms.common.api;
+
+public class Status {
+	private final boolean success;
+
+	public Status(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+}
