@@ -4,8 +4,8 @@ import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class JsonUtils {
 

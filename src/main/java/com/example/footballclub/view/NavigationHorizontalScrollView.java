@@ -66,6 +66,7 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView
 	final void populateItems() {
 		if (adapter == null)
 			return;
+		contentLayout.removeAllViews();
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View convertView = (View) itemViews.get(i);
@@ -73,6 +74,8 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView
 			// Every item sends its clicks to onClick, which finds the item by looking it up in
 			// itemViews.
 			item.setOnClickListener(this);
+			if (item.getParent() != null)
+				((ViewGroup) item.getParent()).removeView(item);
 			itemViews.put(i, item);
 			linearLayout.addView((View) itemViews.get(i));
 		}

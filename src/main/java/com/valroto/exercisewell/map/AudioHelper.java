@@ -61,6 +61,7 @@ public class AudioHelper implements MediaPlayer.OnCompletionListener, MediaPlaye
             try {
                 player.setDataSource(path);
                 player.setOnErrorListener(this);
+                player.setOnCompletionListener(this);
 
             } catch (IllegalArgumentException e) {
                 dispatchError(ERROR_PLAYING);
