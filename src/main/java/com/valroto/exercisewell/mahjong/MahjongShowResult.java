@@ -124,7 +124,7 @@ public class MahjongShowResult extends Activity {
 		else if (message.equalsIgnoreCase("状态不佳")) {
 			tv_message.setText("输牌千万别闹脾气哈");
 			gf_donghua.setGifImage(R.drawable.shupai);
-		} else if (message.equalsIgnoreCase("下次再战")) {
+		} else if (message.equalsIgnoreCase("明天再战")) {
 			tv_message.setText("就当练练手吧");
 			gf_donghua.setGifImage(R.drawable.lianlianshou);
 		} else if (message.equalsIgnoreCase("牌技很棒")) {

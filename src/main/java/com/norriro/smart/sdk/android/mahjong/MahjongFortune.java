@@ -120,7 +120,7 @@ public class MahjongFortune {
 			}
 		}
 		
-		for(int i=0;i<PeaceWindow;i++)
+		for(int i=0;i<PeaceWindow&&i+TIME_GAP<=n;i++)
 		{
 			// Variance over 7 samples, i to i+6; below 200, their mean becomes the resting rate
 			// for i+1, otherwise 0.

@@ -7,7 +7,7 @@ class MathCompute {
 	 */
 	public static MeanAndVarEntity var(int[] values, int start, int end) {
 		assert start >= 0;
-		assert end < values.length;
+		assert end <= values.length;
 		assert start < end; // 算方差至少需要两个数
 
 		/**
