@@ -343,6 +343,7 @@ public class CyclingRunningData extends Activity implements MessageApi.MessageLi
 		}
 		if(mGeoPoints != null)
 			mGeoPoints.clear();
+		Wearable.MessageApi.removeListener(GoogleApiWrapper.getInstance(getApplicationContext()).getGoogleApiClient(), this);
 		// 停止震动
 		vibrator.cancel();	
 		releaseWakeLock();

@@ -295,6 +295,7 @@ public class MountainRunningData extends Activity implements MessageApi.MessageL
         if (locationManager != null) {
             locationManager.removeUpdates(gpsLocationListener);
         }
+        Wearable.MessageApi.removeListener(GoogleApiWrapper.getInstance(getApplicationContext()).getGoogleApiClient(), this);
 
         vibrator.cancel();
 
