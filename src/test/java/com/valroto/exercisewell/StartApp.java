@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -23,8 +24,9 @@ import java.io.FileOutputStream;
 /**
  * The start command (see README): boots Robolectric, the Android host here, and starts the
  * manifest's launcher, or, like `am start -n`, the activity named by -Dstart.activity with the
- * string extras of -Dstart.extras (key=value,key=value). It prints the texts on the screen and
- * writes target/screen.png.
+ * string extras of -Dstart.extras (key=value,key=value). -Dstart.input (id=text,id=text) types
+ * into the views of those resource ids and -Dstart.click=id clicks one; a screen that this opens
+ * is started in turn. It prints the texts on the screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,27 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (String pair : System.getProperty("start.input", "").split(",")) {
+            if (pair.contains("=")) {
+                ((TextView) activity.findViewById(id(activity, pair.substring(0, pair.indexOf('=')))))
+                        .setText(pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        if (!System.getProperty("start.click", "").isEmpty()) {
+            activity.findViewById(id(activity, System.getProperty("start.click"))).performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null && (i < 20 || ShadowToast.getTextOfLatestToast() == null); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+            if (next != null) {
+                System.out.println("== " + intent.getComponent().getClassName() + " opened:");
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                intent = next;
+            }
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + intent.getComponent().getClassName() + (activity.isFinishing() ? " (finished)" : ""));
         print(root);
@@ -62,6 +85,10 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: target/screen.png");
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     private static void print(View view) {

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import cn.ingenic.indroidsync.SportsApp;
 
-import com.valroto.exercisewell.MainFragmentActivity;
+import com.valroto.exercisewell.DianDianSportsActivity;
 import com.valroto.exercisewell.api.ApiClient;
 import com.valroto.exercisewell.api.ApiException;
 import com.valroto.exercisewell.api.NetworkException;
@@ -75,7 +75,7 @@ class SportUserLoadTask extends AsyncTask<Integer, Void, SportUser> {
         if (!LoginActivity.hasNavigated && activity.sportsApp.isLogin()) {
           LoginActivity.hasNavigated = true;
           // When LoginOption is false, the already running screens are told through their handlers
-          // instead of starting MainFragmentActivity. Later loads start it, because LoginOption is
+          // instead of starting DianDianSportsActivity. Later loads start it, because LoginOption is
           // set true below.
           if (!activity.sportsApp.LoginOption) {
             Handler handler = activity.sportsApp.getmHandler();
@@ -92,7 +92,7 @@ class SportUserLoadTask extends AsyncTask<Integer, Void, SportUser> {
             }
           } else {
             activity.startActivity(new Intent(activity,
-                MainFragmentActivity.class));
+                DianDianSportsActivity.class));
 
           }
           activity.sportsApp.LoginOption = true;

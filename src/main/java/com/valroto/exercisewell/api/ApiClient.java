@@ -1,0 +1,111 @@
+package com.valroto.exercisewell.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import model.SportUser;
+
+/**
+ * The calls to the app's server. Each one posts its parameters as a form to the server's base
+ * address plus the call's path and reads the JSON reply. The base address is the system property
+ * "exercisewell.server", by default this machine.
+ */
+public class ApiClient {
+  static final String SERVER_PROPERTY = "exercisewell.server";
+  static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
+  static final Gson gson = new Gson();
+
+  /**
+   * Logs in with an account of the given kind ("jdy": the app's own). Its callers catch only
+   * ApiException, so an unreachable server comes as one too, with the NetworkException as cause.
+   */
+  public static ApiResponse login(String type, String account, String password, int clientType)
+      throws ApiException {
+    try {
+      return post("login", ApiResponse.class, "type", type, "account", account,
+          "password", password, "client_type", String.valueOf(clientType));
+    } catch (NetworkException e) {
+      throw new ApiException(e.getMessage(), e);
+    }
+  }
+
+  /** The user of the session. */
+  public static SportUser getSportUser(String sessionId) throws ApiException, NetworkException {
+    return post("user", SportUser.class, "session_id", sessionId);
+  }
+
+  static String baseUrl() {
+    String base = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+    return base.endsWith("/") ? base : base + "/";
+  }
+
+  /** Posts name/value pairs to a path and turns the reply into the given type. */
+  static <T> T post(String path, Type type, String... params)
+      throws ApiException, NetworkException {
+    int code;
+    String reply;
+    try {
+      StringBuilder form = new StringBuilder();
+      for (int i = 0; i + 1 < params.length; i += 2) {
+        if (form.length() > 0) {
+          form.append('&');
+        }
+        form.append(URLEncoder.encode(params[i], "UTF-8")).append('=')
+            .append(URLEncoder.encode(params[i + 1] == null ? "" : params[i + 1], "UTF-8"));
+      }
+      HttpURLConnection connection =
+          (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+      connection.setConnectTimeout(10000);
+      connection.setReadTimeout(30000);
+      connection.setDoOutput(true);
+      connection.setRequestProperty("Content-Type",
+          "application/x-www-form-urlencoded; charset=UTF-8");
+      try (OutputStream out = connection.getOutputStream()) {
+        out.write(form.toString().getBytes("UTF-8"));
+      }
+      code = connection.getResponseCode();
+      reply = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+      connection.disconnect();
+    } catch (IOException e) {
+      throw new NetworkException("server not reachable: " + e, e);
+    }
+    try {
+      if (code != HttpURLConnection.HTTP_OK) {
+        JsonObject error = gson.fromJson(reply, JsonObject.class);
+        throw new ApiException(error != null && error.has("error")
+            ? error.get("error").getAsString() : "HTTP " + code);
+      }
+      T result = gson.fromJson(reply, type);
+      if (result == null) {
+        throw new ApiException("empty reply");
+      }
+      return result;
+    } catch (JsonParseException e) {
+      throw new ApiException("not a JSON reply: " + reply, e);
+    }
+  }
+
+  private static String read(InputStream in) throws IOException {
+    if (in == null) {
+      return "";
+    }
+    try (InputStream stream = in) {
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      byte[] chunk = new byte[4096];
+      for (int n; (n = stream.read(chunk)) > 0; ) {
+        buffer.write(chunk, 0, n);
+      }
+      return buffer.toString("UTF-8");
+    }
+  }
+}

@@ -1,0 +1,185 @@
+/*
+ * Stands in for the app's own server, which is not to be had: a small HTTP server (the JDK's
+ * com.sun.net.httpserver) that answers what com.valroto.exercisewell.api.ApiClient posts. The
+ * accounts come from a JSON file handed at start; sessions and what the calls store are kept in
+ * memory. Each call is a form posted to /<path>; the reply is JSON, an error {"error": ...} with
+ * an HTTP error code.
+ *
+ * Start: java appserver.AppServer [port] [accounts.json]   (see README)
+ * accounts.json: [{"account": "...", "password": "...", "nickname": "...", "sex": "...",
+ *                  "birthday": "...", "phone": "...", "face": "...", "admin": false}, ...]
+ */
+package appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AppServer {
+  /** An account and its user, as the accounts file gives it; uid and logins are the server's. */
+  static class Account {
+    String account;
+    String password;
+    boolean admin;
+    String nickname;
+    String face;
+    String sex;
+    String birthday;
+    String phone;
+    transient int uid;
+    transient int logins;
+  }
+
+  /** A refusal: the HTTP code and the error word of the reply. */
+  static class Refused extends Exception {
+    final int code;
+
+    Refused(int code, String error) {
+      super(error);
+      this.code = code;
+    }
+  }
+
+  interface Call {
+    Object answer(Map<String, String> form) throws Refused;
+  }
+
+  final Gson gson = new Gson();
+  final Map<String, Account> accounts = new HashMap<>();
+  final Map<String, Account> sessions = new HashMap<>();
+  final SecureRandom random = new SecureRandom();
+  final HttpServer http;
+
+  public AppServer(int port, File accountsFile) throws IOException {
+    if (accountsFile != null) {
+      try (Reader reader = Files.newBufferedReader(accountsFile.toPath(), StandardCharsets.UTF_8)) {
+        List<Account> list = gson.fromJson(reader, new TypeToken<List<Account>>() {}.getType());
+        for (Account account : list == null ? new ArrayList<Account>() : list) {
+          account.uid = accounts.size() + 1;
+          accounts.put(account.account, account);
+        }
+      }
+    }
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    route("login", this::login);
+    route("user", form -> user(session(form)));
+  }
+
+  public int port() {
+    return http.getAddress().getPort();
+  }
+
+  public void start() {
+    http.start();
+  }
+
+  public void stop() {
+    http.stop(0);
+  }
+
+  /** login: type, account, password, client_type. Refused: type -1, "accountOrPwdError". */
+  Object login(Map<String, String> form) {
+    Account account = accounts.get(form.get("account"));
+    Map<String, Object> reply = new LinkedHashMap<>();
+    if (account == null || !account.password.equals(form.get("password"))) {
+      reply.put("type", -1);
+      reply.put("msg", "accountOrPwdError");
+      return reply;
+    }
+    String session = String.format("%032x", new java.math.BigInteger(128, random));
+    sessions.put(session, account);
+    reply.put("type", account.admin ? 1 : 0);
+    // The client takes the session id after a 7-character prefix.
+    reply.put("msg", "sessid:" + session);
+    reply.put("firstLoginFlag", account.logins++ == 0 ? 0 : 1);
+    return reply;
+  }
+
+  /** user: the user of the session. */
+  Object user(Account account) {
+    Map<String, Object> reply = new LinkedHashMap<>();
+    reply.put("uid", account.uid);
+    reply.put("nickname", account.nickname);
+    reply.put("face", account.face);
+    reply.put("sex", account.sex);
+    reply.put("birthday", account.birthday);
+    reply.put("phone", account.phone);
+    return reply;
+  }
+
+  Account session(Map<String, String> form) throws Refused {
+    Account account = sessions.get(form.get("session_id"));
+    if (account == null) {
+      throw new Refused(401, "sessionInvalid");
+    }
+    return account;
+  }
+
+  void route(String path, Call call) {
+    http.createContext("/" + path, exchange -> {
+      int code = 200;
+      Object reply;
+      try {
+        reply = call.answer(form(exchange));
+      } catch (Refused refused) {
+        code = refused.code;
+        reply = java.util.Collections.singletonMap("error", refused.getMessage());
+      } catch (RuntimeException e) {
+        code = 500;
+        reply = java.util.Collections.singletonMap("error", String.valueOf(e));
+      }
+      byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+      exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+      exchange.sendResponseHeaders(code, body.length);
+      try (OutputStream out = exchange.getResponseBody()) {
+        out.write(body);
+      }
+    });
+  }
+
+  static Map<String, String> form(HttpExchange exchange) throws IOException {
+    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    try (InputStream in = exchange.getRequestBody()) {
+      byte[] chunk = new byte[4096];
+      for (int n; (n = in.read(chunk)) > 0; ) {
+        buffer.write(chunk, 0, n);
+      }
+    }
+    Map<String, String> form = new HashMap<>();
+    for (String pair : buffer.toString("UTF-8").split("&")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+      }
+    }
+    return form;
+  }
+
+  public static void main(String[] args) throws IOException {
+    int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+    AppServer server = new AppServer(port, args.length > 1 ? new File(args[1]) : null);
+    server.start();
+    System.out.println("App server on http://127.0.0.1:" + server.port() + "/ with "
+        + server.accounts.size() + " account(s)");
+  }
+}
