@@ -258,6 +258,7 @@ public class RunningRunningData extends Activity implements SensorEventListener{
 		    		Toast toast = Toast.makeText(this, "sensor not support", Toast.LENGTH_SHORT);
 		    		toast.show();
 		    		finish();
+		    		return;
 		    	}else{
 			    	sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 
 			    			                 SensorManager.SENSOR_DELAY_NORMAL); 
@@ -328,6 +329,7 @@ public class RunningRunningData extends Activity implements SensorEventListener{
 	private void startRunning(){
 		dis = 0.0;
 		pauseTimeSeconds = 0;
+		timeLen = 0;
 		mTroughAppear = false; // 有无波谷
 		timeRunningFlag = TIMER_RUNNING;
 		startTimeSeconds = System.currentTimeMillis();
@@ -423,11 +425,10 @@ public class RunningRunningData extends Activity implements SensorEventListener{
         	// each detected step adds a fixed distance in km
         	dis = dis + 0.0006;
         	RunningUtils.last_distance = dis;
-        	RunningUtils.total_distance = RunningUtils.total_distance + 0.0006;
         	tv_distance_value.setText(RunningUtils.getDoubleNumber(dis));
-        	if(dis > 0)
+        	if(timeLen > 0)
         		tv_speed_value.setText(RunningUtils.getDoubleNumber(dis*3600/timeLen));
-        	RunningUtils.last_speed = dis * 3600 / timeLen;
+        	RunningUtils.last_speed = timeLen > 0 ? dis * 3600 / timeLen : 0;
         	tv_calories_value.setText(Integer.toString((int)RunningUtils.getCalories(dis)));
         	RunningUtils.last_calories = (int)RunningUtils.getCalories(dis);
             mTroughAppear = false;  
