@@ -45,10 +45,11 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A run from the launcher's running row to the saved row, the message to the phone and the totals.
- * The running screens are instrumented so that their clock is the test's clock.
+ * The running screens (and the upload, to share one sandbox with the sync test) are instrumented
+ * so that their clock is the test's clock.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.valroto.exercisewell.running")
+@Config(instrumentedPackages = {"com.valroto.exercisewell.running", "com.valroto.exercisewell.upload"})
 public class RunningRunTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Screens screens = new Screens();
