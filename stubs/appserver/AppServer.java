@@ -82,6 +82,7 @@ public class AppServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     route("login", this::login);
     route("user", form -> user(session(form)));
+    sleepRoutes();
   }
 
   public int port() {
@@ -181,5 +182,49 @@ public class AppServer {
     server.start();
     System.out.println("App server on http://127.0.0.1:" + server.port() + "/ with "
         + server.accounts.size() + " account(s)");
+  }
+
+  // Issue 10 (sleep): each account's nights by key, and when its running night began and last synced.
+  final Map<Account, Map<String, Map<String, Object>>> sleepRecords = new HashMap<>();
+  final Map<Account, String> sleepStarts = new HashMap<>();
+  final Map<Account, Long> sleepSyncs = new HashMap<>();
+
+  void sleepRoutes() {
+    route("sleep_data", form -> {
+      sleepStarts.put(session(form), form.get("start_time"));
+      return sleepDone();
+    });
+    route("sleep_sync", form -> {
+      sleepSyncs.put(session(form), System.currentTimeMillis());
+      return sleepDone();
+    });
+    route("sleep_upload", form -> {
+      Map<String, Object> record = gson.fromJson(form.get("record"),
+          new TypeToken<Map<String, Object>>() {}.getType());
+      if (record == null || record.get("sessionKey") == null) {
+        throw new Refused(400, "recordMissing");
+      }
+      sleepRecords(session(form)).put((String) record.get("sessionKey"), record);
+      return sleepDone();
+    });
+    route("sleep_history", form -> {
+      List<Map<String, Object>> nights = new ArrayList<>(sleepRecords(session(form)).values());
+      nights.sort((a, b) -> String.valueOf(b.get("startTime"))
+          .compareTo(String.valueOf(a.get("startTime"))));
+      int from = Math.min(nights.size(), 20 * Integer.parseInt(form.getOrDefault("page", "0")));
+      return nights.subList(from, Math.min(nights.size(), from + 20));
+    });
+  }
+
+  synchronized Map<String, Map<String, Object>> sleepRecords(Account account) {
+    return sleepRecords.computeIfAbsent(account, a -> new LinkedHashMap<>());
+  }
+
+  static Map<String, Object> sleepDone() {
+    Map<String, Object> reply = new LinkedHashMap<>();
+    reply.put("type", 0);
+    reply.put("code", 0);
+    reply.put("msg", "ok");
+    return reply;
   }
 }

@@ -69,4 +69,13 @@ public class SportsApp extends Application {
     NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
     return info != null && info.isConnected();
   }
+
+  // Issue 10 (sleep): the screen width and dip conversion the sleep screen uses.
+  public static int ScreenWidth = android.content.res.Resources.getSystem().getDisplayMetrics()
+      .widthPixels;
+
+  public static int dip2px(int dip) {
+    return (int) (dip * android.content.res.Resources.getSystem().getDisplayMetrics().density
+        + 0.5f);
+  }
 }

@@ -108,4 +108,32 @@ public class ApiClient {
       return buffer.toString("UTF-8");
     }
   }
+
+  // Issue 10 (sleep): a night's start, its record and the sleep history.
+  /** Tells the server a night of the given type began at startTime. */
+  public static ApiResponse getSleepData(String sessionId, int type, String startTime)
+      throws ApiException, NetworkException {
+    return post("sleep_data", ApiResponse.class, "session_id", sessionId,
+        "type", String.valueOf(type), "start_time", startTime);
+  }
+
+  /** Stores a night's record on the server (again under the same key: replaced). */
+  public static ApiResponse uploadSleepRecord(String sessionId, model.HeartRateRecord record,
+      boolean finished) throws ApiException, NetworkException {
+    return post("sleep_upload", ApiResponse.class, "session_id", sessionId,
+        "record", gson.toJson(record), "finished", String.valueOf(finished));
+  }
+
+  /** The user's finished nights, twenty a page from page 0, the latest first. */
+  public static java.util.List<model.HeartRateRecord> getSleepHistory(String sessionId, int page,
+      boolean finished) throws ApiException {
+    try {
+      return post("sleep_history",
+          new com.google.gson.reflect.TypeToken<java.util.List<model.HeartRateRecord>>() {}
+              .getType(), "session_id", sessionId, "page", String.valueOf(page),
+          "finished", String.valueOf(finished));
+    } catch (NetworkException e) {
+      throw new ApiException(e.getMessage(), e);
+    }
+  }
 }

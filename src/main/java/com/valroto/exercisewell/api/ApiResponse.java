@@ -18,4 +18,11 @@ public class ApiResponse {
   public int getFirstLoginFlag() {
     return firstLoginFlag;
   }
+
+  // Issue 10 (sleep): the result code of the calls that store something, 0 when done.
+  private int code = -1;
+
+  public int getCode() {
+    return code;
+  }
 }

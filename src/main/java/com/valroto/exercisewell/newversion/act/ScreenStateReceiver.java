@@ -14,12 +14,12 @@ class ScreenStateReceiver extends BroadcastReceiver{
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Log.d(activity.tag, "onReceive");
+		Log.d(activity.TAG, "onReceive");
 		String action = intent.getAction();
 		// Screen on opens a segment. Screen off closes it, clears paused, and adds its length in
 		// whole seconds to totalSeconds; for example, 90,500 ms adds 90.
 		if (Intent.ACTION_SCREEN_ON.equals(action)) {
-			Log.d(activity.tag, "screen on");
+			Log.d(activity.TAG, "screen on");
 			activity.recording = true;
 			activity.segmentStartMillis = System.currentTimeMillis();
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
@@ -29,11 +29,11 @@ class ScreenStateReceiver extends BroadcastReceiver{
 			activity.totalSeconds +=
 
 			(activity.segmentEndMillis - activity.segmentStartMillis) / 1000;
-			Log.d(activity.tag, "screen off");
+			Log.d(activity.TAG, "screen off");
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-			Log.d(activity.tag, "screen unlock");
+			Log.d(activity.TAG, "screen unlock");
 		} else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
-			Log.i(activity.tag, " receive Intent.ACTION_CLOSE_SYSTEM_DIALOGS");
+			Log.i(activity.TAG, " receive Intent.ACTION_CLOSE_SYSTEM_DIALOGS");
 		}
 	}
 }

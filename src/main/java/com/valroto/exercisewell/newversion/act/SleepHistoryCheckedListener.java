@@ -30,7 +30,7 @@ class SleepHistoryCheckedListener implements
 				// The score string is scaled by 100 and truncated; for example, "0.856" gives 85,
 				// which falls in the 80–89 band. Non-numeric text throws NumberFormatException.
 				int afterScore = (int) (Double.valueOf(activity.secondRecord
-						.getScore()) * 100);
+						.getQuality()) * 100);
 				// Bands are ≥90, 80–89, 60–79 and the rest. A negative score is shown as 0 in the
 				// lowest band.
 				if (afterScore >= 90) {
@@ -65,7 +65,7 @@ class SleepHistoryCheckedListener implements
 			} else {
 				// Same scaling and bands as above, applied to firstRecord.
 				int beforeScore = (int) (Double.valueOf(activity.firstRecord
-						.getScore()) * 100);
+						.getQuality()) * 100);
 				if (beforeScore >= 90) {
 					activity.scoreView.setScore(
 							beforeScore,

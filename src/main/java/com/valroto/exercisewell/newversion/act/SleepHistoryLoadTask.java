@@ -52,7 +52,7 @@ class SleepHistoryLoadTask extends AsyncTask<Void, Void, List<HeartRateRecord>> 
 				// Each record is saved in order with false as the first argument, before the
 				// history screen opens.
 				for(int i=0;i<records.size();i++){
-					activity.recordStore.save(false,records.get(i));	
+					activity.recordStore.putRecord(false,records.get(i));	
 				}
 				if (activity.loadingDialog != null
 						&& activity.loadingDialog.isShowing()) {

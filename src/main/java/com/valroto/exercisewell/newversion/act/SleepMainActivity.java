@@ -47,7 +47,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 
 	public SleepMainActivity() {
 		sampleTimer = new Timer();
-		uiHandler = new SleepTaskHandler(this);
+		uiHandler = new SleepSaveResultHandler(this);
 		timeLabels = new String[30];
 		motionHistory = new ArrayList();
 	}
@@ -69,7 +69,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 	private long lastSampleMillis = 0;
 	private int stepCount = 0;
 	private int restCount;
-	private String startTimeText;
+	String startTimeText;
 	private String endTimeText;
 	long startMillis;
 	private long endMillis;
@@ -191,7 +191,6 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		// The receiver must already have been registered by startSleep. Unregistering one that is
 		// not registered throws IllegalArgumentException.
 		unregisterReceiver(screenReceiver);
-		paused = false;
 		recording = false;
 		segmentEndMillis = System.currentTimeMillis();
 		// Adds the segment just closed to the total before calcQuality reads it.
@@ -231,7 +230,6 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		startTimeText = "";
 		endTimeText = "";
 		paused = false;
-		currentRecord = null;
 		startMillis = 0l;
 		endMillis = 0l;
 		segmentEndMillis = 0l;
@@ -272,7 +270,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				values.put("uid", sportsApp.getSportUser().getUserId());
 				values.put("times", dateKey);
 				values.put("indexs", 0);
-				recordStore.putEntry(values, false);
+				recordStore.putEntry(values, sportsApp.getSportUser().getUserId());
 				stageText.setText(stageLabels[0]);
 			} else {
 				if (!dateKey.equals(entry.getTimes())) {

@@ -8,7 +8,7 @@ import com.valroto.exercisewell.api.ApiResponse;
 import model.HeartRateRecord;
 
 /**
- * Posts 10001 with the response when its code is 1. Otherwise, or on any exception, it posts
+ * Posts 10001 with the response when its code is 0. Otherwise, or on any exception, it posts
  * 10002, whose obj may then be null.
  */
 class SleepRecordSaveThread extends Thread {
@@ -31,7 +31,7 @@ class SleepRecordSaveThread extends Thread {
 			reponse = ApiClient.uploadSleepRecord(
 					activity.sportsApp.getSessionId(), record, true);
 
-			if (reponse != null && reponse.getCode() == 1) {
+			if (reponse != null && reponse.getCode() == 0) {
 				msg.what = 10001;
 				msg.obj = reponse;
 				activity.uiHandler.sendMessage(msg);
