@@ -93,7 +93,7 @@ public class BadmintonRunningData extends Activity implements SensorEventListene
             	
             	// "onFling" only shows the stored last-session figures. No sensor or timer is
             	// started.
-            	if(getIntent().getStringExtra("FROM").equalsIgnoreCase("onFling")){
+            	if("onFling".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
             		tv_times_value.setText(Integer.toString(BadmintonUtils.last_badmintons));
             		tv_time_value.setText(showTimeCount(BadmintonUtils.last_time));
             		tv_calories_value.setText(Integer.toString((int)BadmintonUtils.last_calories));
@@ -101,7 +101,7 @@ public class BadmintonRunningData extends Activity implements SensorEventListene
             }
         });
         // Only "BeforeRunningTips" starts a new session.
-        if(getIntent().getStringExtra("FROM").equalsIgnoreCase("BeforeRunningTips")){
+        if("BeforeRunningTips".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE); 
 			Sensor ss = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
 			// Without a linear acceleration sensor, the screen closes with a toast and no session

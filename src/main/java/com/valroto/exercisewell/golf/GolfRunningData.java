@@ -122,7 +122,7 @@ public class GolfRunningData extends Activity implements SensorEventListener {
 				tv_calories_value = (TextView) stub.findViewById(R.id.tv_calories_value);
 				 
 				String requestFrom = getIntent().getStringExtra("FROM");
-				if(requestFrom.equalsIgnoreCase("onFling")){
+				if("onFling".equalsIgnoreCase(requestFrom)){
 					tv_times_value.setText(Integer.toString(GolfUtils.last_golfs));
 					tv_time_value.setText(showTimeCount(GolfUtils.last_time));
 					tv_calories_value.setText(Integer.toString((int)GolfUtils.last_calories));
@@ -133,7 +133,7 @@ public class GolfRunningData extends Activity implements SensorEventListener {
 		String requestFrom = getIntent().getStringExtra("FROM");
 		// Only an entry from the tips screen starts a new session. An entry from a fling only
 		// redisplays the last session's values.
-		if (requestFrom.equalsIgnoreCase("BeforeRunningTips")) {
+		if ("BeforeRunningTips".equalsIgnoreCase(requestFrom)) {
 			// register accelerometer sensor listener
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
