@@ -15,8 +15,8 @@ import java.util.Map;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import gson.JsonIOException;
-import gson.JsonSyntaxException;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Turns every non-successful response into a ServiceException; successful responses pass through

@@ -1,6 +1,6 @@
 package norriro.client;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.valroto.exercisewell.map;
 import android.view.View;
 
 import database.SportDataManager;
-import statistics.EventStatistics;
+import stats.EventStatistics;
 
 class GaodeDiscardClickListener implements View.OnClickListener {
 

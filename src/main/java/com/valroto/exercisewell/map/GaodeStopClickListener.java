@@ -9,7 +9,7 @@ import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.util.SportUtils;
 
 import database.SportDataManager;
-import statistics.EventStatistics;
+import stats.EventStatistics;
 import tracking.TimeTracker;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.api.ApiResponse;
 
-import an.EventStatistics;
+import stats.EventStatistics;
 
 /**
  * Handles the result codes posted by the upload, delete and notify threads, on the thread whose

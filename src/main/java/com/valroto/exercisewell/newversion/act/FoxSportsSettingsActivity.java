@@ -47,7 +47,7 @@ import com.valroto.exercisewell.pedometer.StepRecord;
 import com.valroto.exercisewell.util.DurationFormatter;
 import com.norriro.agent.sdk.android.YDAgent;
 
-import analytics.EventStatistics;
+import stats.EventStatistics;
 import data.SportDataManager;
 import timing.TimeTracker;
 

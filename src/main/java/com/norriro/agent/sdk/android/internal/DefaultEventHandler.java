@@ -234,6 +234,9 @@ public class DefaultEventHandler implements EventHandler {
 				// the entity is removed.
 				writeAppSessionEvent(sessionEntity);
 				sessionStore.remove();
+				sessionId = UUID.randomUUID().toString();
+				sessionStore.save(new SessionEntity().setSessionId(sessionId)
+						.setStartTime(System.currentTimeMillis()));
 				writeAppSetupEvent();
 			} else {
 				Log.d(TAG, "Session continue");

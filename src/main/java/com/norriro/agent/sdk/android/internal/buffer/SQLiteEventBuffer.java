@@ -8,8 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.norriro.agent.sdk.android.internal.manager.Event;
-import com.norriro.agent.sdk.android.internal.manager.Event$Builder;
-import com.norriro.agent.sdk.android.internal.manager.Event$Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,8 +120,8 @@ public class SQLiteEventBuffer extends SQLiteOpenHelper implements EventBuffer {
         int count = 0;
         try {
             while (cursor.moveToNext()) {
-                events[count] = new Event$Builder()
-                        .setType(Event$Type.valueOf(cursor.getString(cursor.getColumnIndex(TYPE))))
+                events[count] = new Event.Builder()
+                        .setType(Event.Type.valueOf(cursor.getString(cursor.getColumnIndex(TYPE))))
                         .setAt(cursor.getLong(cursor.getColumnIndex(AT)))
                         .setSerial(cursor.getString(cursor.getColumnIndex(SERIAL)))
                         .setSessionId(cursor.getString(cursor.getColumnIndex(SESSION_ID)))

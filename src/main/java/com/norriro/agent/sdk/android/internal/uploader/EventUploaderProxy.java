@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import client.ClientConfig;
+import core.ClientConfig;
 
 import com.norriro.agent.sdk.android.internal.buffer.EventBuffer;
 import com.norriro.agent.sdk.android.internal.manager.Event;

@@ -2,7 +2,7 @@ package com.norriro.agent.sdk.android.internal.uploader;
 
 import android.util.Log;
 
-import client.ClientConfig;
+import core.ClientConfig;
 
 import norriro.client.ClientFactory;
 import norriro.util.Preconditions;

@@ -2,8 +2,8 @@ package com.norriro.agent.sdk.android.internal.uploader;
 
 import android.util.Log;
 
-import client.ClientException;
-import client.ServiceException;
+import core.ClientException;
+import core.ServiceException;
 
 import http.HttpClient;
 

@@ -1,0 +1,5 @@
+package http;
+
+public interface RequestInterceptor {
+	void onRequest(HttpRequest request);
+}
