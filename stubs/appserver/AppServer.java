@@ -3,7 +3,7 @@
  * com.sun.net.httpserver) that answers what com.valroto.exercisewell.api.ApiClient posts. The
  * accounts come from a JSON file handed at start; sessions and what the calls store are kept in
  * memory. Each call is a form posted to /<path>; the reply is JSON, an error {"error": ...} with
- * an HTTP error code.
+ * an HTTP error code. The analytics agent (YDAgent) posts its events to /products/{id}/events.
  *
  * Start: java appserver.AppServer [port] [accounts.json]   (see README)
  * accounts.json: [{"account": "...", "password": "...", "nickname": "...", "sex": "...",
@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
@@ -33,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 public class AppServer {
   /** An account and its user, as the accounts file gives it; uid and logins are the server's. */
@@ -66,6 +68,8 @@ public class AppServer {
   final Gson gson = new Gson();
   final Map<String, Account> accounts = new HashMap<>();
   final Map<String, Account> sessions = new HashMap<>();
+  /** The analytics agent's events, per product id, in the order they came. */
+  final Map<String, List<Map<String, Object>>> events = new HashMap<>();
   final SecureRandom random = new SecureRandom();
   final HttpServer http;
 
@@ -82,6 +86,7 @@ public class AppServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     route("login", this::login);
     route("user", form -> user(session(form)));
+    http.createContext("/products/", this::events);
   }
 
   public int port() {
@@ -124,6 +129,54 @@ public class AppServer {
     reply.put("birthday", account.birthday);
     reply.put("phone", account.phone);
     return reply;
+  }
+
+  /**
+   * POST products/{productId}/events: a JSON array of events, gzipped when Content-Encoding says
+   * so, kept for the product. Replies {"count": n}; a body that is no such array gets 400.
+   */
+  void events(HttpExchange exchange) throws IOException {
+    String[] path = exchange.getRequestURI().getPath().split("/");
+    int code = 200;
+    Object reply;
+    if (path.length != 4 || !"events".equals(path[3]) || !"POST".equals(exchange.getRequestMethod())) {
+      code = 404;
+      reply = java.util.Collections.singletonMap("error", "notFound");
+    } else {
+      InputStream in = exchange.getRequestBody();
+      if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+        in = new GZIPInputStream(in);
+      }
+      List<Map<String, Object>> list = null;
+      try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        list = gson.fromJson(reader, new TypeToken<List<Map<String, Object>>>() {}.getType());
+      } catch (RuntimeException | IOException e) {
+        // Left null: the reply says the body was bad.
+      }
+      if (list == null) {
+        code = 400;
+        reply = java.util.Collections.singletonMap("error", "badEvents");
+      } else {
+        synchronized (events) {
+          events.computeIfAbsent(path[2], product -> new ArrayList<>()).addAll(list);
+        }
+        System.out.println("events: " + list.size() + " for product " + path[2]);
+        reply = java.util.Collections.singletonMap("count", list.size());
+      }
+    }
+    byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+    exchange.sendResponseHeaders(code, body.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(body);
+    }
+  }
+
+  /** The events kept for a product. */
+  public List<Map<String, Object>> events(String productId) {
+    synchronized (events) {
+      return new ArrayList<>(events.getOrDefault(productId, new ArrayList<>()));
+    }
   }
 
   Account session(Map<String, String> form) throws Refused {

@@ -16,12 +16,15 @@ import com.norriro.agent.sdk.android.internal.store.SessionStore;
 import com.norriro.agent.sdk.android.internal.uploader.EventUploaderProxy;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * The app's entry to the analytics agent. The first call that brings an activity creates the
  * agent's parts and starts it: events go to a memory buffer, the upload thread moves them to
- * SQLite and sends them in batches. Calls made before that are not recorded.
+ * SQLite and sends them in batches. Calls made before that are not recorded, except page starts,
+ * which are handed on when the agent starts (a screen starts its page before it resumes).
  * <p>
  * The endpoint is the app's server, the system property "exercisewell.server" (by default this
  * machine); the product id is the system property "exercisewell.agent.product", by default the
@@ -42,6 +45,7 @@ public class YDAgent {
 	private EventHandler handler;
 	private EventBuffer memBuffer;
 	private EventBuffer sqliteBuffer;
+	private final List<String> pagesBeforeStart = new ArrayList<String>();
 
 	public static synchronized YDAgent appAgent() {
 		if (appAgent == null) {
@@ -69,6 +73,10 @@ public class YDAgent {
 					memBuffer, new SessionStore(preferences),
 					new EventUploaderProxy(context, productId, endpoint, sqliteBuffer));
 			handler.init();
+			for (String pageName : pagesBeforeStart) {
+				handler.onPageStart(pageName);
+			}
+			pagesBeforeStart.clear();
 		}
 		return handler;
 	}
@@ -84,6 +92,8 @@ public class YDAgent {
 	public void onPageStart(String pageName) {
 		if (handler != null) {
 			handler.onPageStart(pageName);
+		} else {
+			pagesBeforeStart.add(pageName);
 		}
 	}
 
