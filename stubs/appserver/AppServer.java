@@ -7,7 +7,8 @@
  *
  * Start: java appserver.AppServer [port] [accounts.json]   (see README)
  * accounts.json: [{"account": "...", "password": "...", "nickname": "...", "sex": "...",
- *                  "birthday": "...", "phone": "...", "face": "...", "admin": false}, ...]
+ *                  "birthday": "...", "phone": "...", "face": "...", "admin": false,
+ *                  "friends": ["other account", ...]}, ...]
  */
 package appserver;
 
@@ -45,6 +46,7 @@ public class AppServer {
     String sex;
     String birthday;
     String phone;
+    List<String> friends;
     transient int uid;
     transient int logins;
   }
@@ -82,6 +84,9 @@ public class AppServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     route("login", this::login);
     route("user", form -> user(session(form)));
+    route("friends", form -> friends(session(form), Integer.parseInt(form.get("page"))));
+    route("user_by_id", form -> userById(session(form), Integer.parseInt(form.get("uid"))));
+    route("pay_order", form -> payOrder(session(form), form.get("access_token")));
   }
 
   public int port() {
@@ -181,5 +186,58 @@ public class AppServer {
     server.start();
     System.out.println("App server on http://127.0.0.1:" + server.port() + "/ with "
         + server.accounts.size() + " account(s)");
+  }
+
+  // Issues 14 and 16: friends, another user, WeChat pay orders.
+  /** Friends a page holds. */
+  public int friendsPageSize = 12;
+  /** Pay orders by access token; each is [id, status, uid]: status 1 unpaid, 2 paid. */
+  final Map<String, int[]> payOrders = new HashMap<>();
+
+  /** friends: page (from 0) of the session user's friends, as listed in the accounts file. */
+  Object friends(Account account, int page) {
+    List<Object> reply = new ArrayList<>();
+    List<String> names = account.friends == null ? new ArrayList<String>() : account.friends;
+    for (int i = page * friendsPageSize; i < names.size() && i < (page + 1) * friendsPageSize; i++) {
+      Account friend = accounts.get(names.get(i));
+      Map<String, Object> item = new LinkedHashMap<>();
+      item.put("id", friend.uid);
+      item.put("nickname", friend.nickname);
+      item.put("face", friend.face);
+      reply.add(item);
+    }
+    return reply;
+  }
+
+  /** user_by_id: the user with the uid. */
+  Object userById(Account account, int uid) throws Refused {
+    for (Account other : accounts.values()) {
+      if (other.uid == uid) {
+        return user(other);
+      }
+    }
+    throw new Refused(404, "noSuchUser");
+  }
+
+  /** pay_order: the session user's order of the access token. */
+  Object payOrder(Account account, String accessToken) throws Refused {
+    int[] order = payOrders.get(accessToken);
+    if (order == null || order[2] != account.uid) {
+      throw new Refused(404, "noSuchOrder");
+    }
+    Map<String, Object> reply = new LinkedHashMap<>();
+    reply.put("id", order[0]);
+    reply.put("status", order[1]);
+    return reply;
+  }
+
+  /** Makes an unpaid order for the account; WeChat's callback names it by the access token. */
+  public synchronized void newPayOrder(String account, String accessToken) {
+    payOrders.put(accessToken, new int[] {payOrders.size() + 1, 1, accounts.get(account).uid});
+  }
+
+  /** Marks an order paid, as WeChat's notice to the server would. */
+  public synchronized void markPaid(String accessToken) {
+    payOrders.get(accessToken)[1] = 2;
   }
 }

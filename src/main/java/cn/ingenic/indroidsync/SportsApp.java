@@ -69,4 +69,48 @@ public class SportsApp extends Application {
     NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
     return info != null && info.isConnected();
   }
+
+  // Issues 14 and 16: the fragments' and the pay screen's members.
+  /** The screen width in pixels; dialogs size themselves by it. */
+  public static int ScreenWidth;
+  /** Whether the network was up when the app started. */
+  public boolean mIsNetWork;
+  private static SportsApp instance;
+  private Handler myHandler;
+  private Handler mYePaoHandler;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    instance = this;
+    ScreenWidth = getResources().getDisplayMetrics().widthPixels;
+    mIsNetWork = isOpenNetwork();
+  }
+
+  public static SportsApp getInstance() {
+    return instance;
+  }
+
+  /** Loads pictures for a screen, scaled to about width x height. */
+  public storage.ImageWorker getImageWorker(Context context, int width, int height) {
+    return new storage.ImageWorker(context, width, height);
+  }
+
+  /** The screen that shows the app message the host program sends (MessageFragment). */
+  public void setmyHandler(Handler handler) {
+    myHandler = handler;
+  }
+
+  public Handler getmyHandler() {
+    return myHandler;
+  }
+
+  /** The night-run page that hears how a WeChat payment went. */
+  public void setmYePaoHandler(Handler handler) {
+    mYePaoHandler = handler;
+  }
+
+  public Handler getmYePaoHandler() {
+    return mYePaoHandler;
+  }
 }

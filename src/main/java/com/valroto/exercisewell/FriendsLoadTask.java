@@ -44,8 +44,6 @@ class FriendsLoadTask extends AsyncTask
             if (str != null){
                 if (loadType == 1)
                 {
-                    // pageIndex changes before the request, so it stays advanced even if the
-                    // request then fails.
                     fragment.pageIndex = (1 + fragment.pageIndex);
                     Log.e("FriendFragment", "------------ 下拉刷新--refresh--------times=" + fragment.pageIndex);
                 }
@@ -70,6 +68,8 @@ class FriendsLoadTask extends AsyncTask
                     localNetworkException.printStackTrace();
                     Message.obtain(fragment.handler, 1).sendToTarget();
                 }
+                // A next page that failed or came back empty is asked for again next time.
+                if (loadType == 1 && (localList == null || localList.isEmpty())) fragment.pageIndex--;
                 Log.i("refresh", "refresh5");
             }
         }

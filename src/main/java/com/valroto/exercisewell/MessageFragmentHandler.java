@@ -22,7 +22,7 @@ class MessageFragmentHandler extends Handler{
 		fragment.titleView.setText(fragment.notice.getTitle());
 		fragment.subtitleView.setText(fragment.notice.getSubtitle());
 		fragment.imageLoader.setSampleSize(4);
-		fragment.imageLoader.displayImage(fragment.notice.getSubtitle(), fragment.avatarView, null);
+		fragment.imageLoader.displayImage(fragment.notice.getAvatarUrl(), fragment.avatarView, null);
 		// The loading dialog closes only after the content is set.
 		fragment.dismissLoadingDialog();
 	}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.ingenic.indroidsync.SportsApp;
 
-import com.valroto.exercisewell.model.FriendItem;
+import model.FriendItem;
 import com.valroto.exercisewell.newversion.act.PersonalPageMainActivity;
 
 class PersonalPageClickListener2

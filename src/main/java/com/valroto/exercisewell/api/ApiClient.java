@@ -108,4 +108,26 @@ public class ApiClient {
       return buffer.toString("UTF-8");
     }
   }
+
+  // Issues 14 and 16: friends, another user, the WeChat pay order.
+  /** One page (from 0) of the session user's friends; type is handed on as the server's "type". */
+  public static java.util.List<model.FriendItem> getFriends(int type, int page, String sessionId)
+      throws ApiException, NetworkException {
+    return post("friends", new com.google.gson.reflect.TypeToken<java.util.List<model.FriendItem>>() {}
+        .getType(), "type", String.valueOf(type), "page", String.valueOf(page),
+        "session_id", sessionId);
+  }
+
+  /** The user with the given id. */
+  public static SportUser getSportUserById(String sessionId, int uid)
+      throws ApiException, NetworkException {
+    return post("user_by_id", SportUser.class, "session_id", sessionId, "uid", String.valueOf(uid));
+  }
+
+  /** The pay order of the pay session's access token. */
+  public static model.PayOrder getPayOrder(String sessionId, String accessToken)
+      throws ApiException, NetworkException {
+    return post("pay_order", model.PayOrder.class, "session_id", sessionId,
+        "access_token", accessToken);
+  }
 }
