@@ -66,7 +66,7 @@ public class FriendFragmentTest {
     System.clearProperty("exercisewell.server");
   }
 
-  static void login(String account) throws InterruptedException {
+  public static void login(String account) throws InterruptedException {
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
     ((EditText) login.findViewById(R.id.login_account)).setText(account);
     ((EditText) login.findViewById(R.id.login_password)).setText("pw");
@@ -74,7 +74,7 @@ public class FriendFragmentTest {
     await(login::isFinishing);
   }
 
-  static FragmentActivity host(Fragment fragment) {
+  public static FragmentActivity host(Fragment fragment) {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     activity.getSupportFragmentManager().beginTransaction()
         .add(android.R.id.content, fragment).commit();
@@ -82,7 +82,7 @@ public class FriendFragmentTest {
     return activity;
   }
 
-  static void await(BooleanSupplier done) throws InterruptedException {
+  public static void await(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
       Thread.sleep(50);
       ShadowLooper.idleMainLooper();

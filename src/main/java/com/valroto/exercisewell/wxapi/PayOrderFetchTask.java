@@ -19,8 +19,10 @@ class PayOrderFetchTask implements Runnable {
             activity.resultHandler.sendEmptyMessage(200);
         } catch (ApiException e) {
             e.printStackTrace();
+            activity.resultHandler.sendEmptyMessage(0);
         } catch (NetworkException e) {
             e.printStackTrace();
+            activity.resultHandler.sendEmptyMessage(0);
         }
     }
 }

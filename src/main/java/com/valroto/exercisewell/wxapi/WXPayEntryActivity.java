@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
-import com.valroto.exercisewell.MainFragmentActivity;
+import com.valroto.exercisewell.DianDianSportsActivity;
 import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.newversion.newact.NightRunWebViewActivity;
-import com.tencent.mm.sdk.constants.ConstantsAPI;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import model.PayOrder;
 
@@ -87,10 +87,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 
-		wxApi.handleIntent(getIntent(), this);
-
 		sessionId = NightRunWebViewActivity.sessionId;
 		accessToken = NightRunWebViewActivity.accessToken;
+
+		wxApi.handleIntent(getIntent(), this);
 
 		app = (SportsApp) getApplication();
 
@@ -107,7 +107,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(this, MainFragmentActivity.class);
+			Intent intent = new Intent(this, DianDianSportsActivity.class);
 			startActivity(intent);
 		}  
 		return super.onKeyDown(keyCode, event);
