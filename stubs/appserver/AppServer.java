@@ -82,6 +82,7 @@ public class AppServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     route("login", this::login);
     route("user", form -> user(session(form)));
+    settingsRoutes();
   }
 
   public int port() {
@@ -181,5 +182,82 @@ public class AppServer {
     server.start();
     System.out.println("App server on http://127.0.0.1:" + server.port() + "/ with "
         + server.accounts.size() + " account(s)");
+  }
+
+  // Issue 11 (settings) and 15 (likes list): logout, a user's sport history, a record's likes
+  static final int PAGE_SIZE = 10;
+  /** Sport records per uid, newest first; likes per record id, as accounts in the order given. */
+  final Map<Integer, List<Map<String, Object>>> history = new HashMap<>();
+  final Map<Integer, List<Account>> likes = new HashMap<>();
+
+  void settingsRoutes() {
+    coinsRoute();
+    route("logout", form -> {
+      session(form);
+      sessions.remove(form.get("session_id"));
+      Map<String, Object> reply = new LinkedHashMap<>();
+      reply.put("type", 0);
+      reply.put("msg", "ok");
+      return reply;
+    });
+    route("history", form -> {
+      session(form);
+      List<Map<String, Object>> list = history.getOrDefault(
+          Integer.parseInt(form.get("uid")), new ArrayList<Map<String, Object>>());
+      return page(list, Integer.parseInt(form.get("page")));
+    });
+    route("zanList", form -> {
+      session(form);
+      List<Object> users = new ArrayList<>();
+      for (Account account : likes.getOrDefault(Integer.parseInt(form.get("find_id")),
+          new ArrayList<Account>())) {
+        users.add(user(account));
+      }
+      return page(users, Integer.parseInt(form.get("page")));
+    });
+  }
+
+  /** Coins per uid: the coins request adds the amount to the user's (uid -1: the session's). */
+  final Map<Integer, Integer> coins = new HashMap<>();
+
+  void coinsRoute() {
+    route("coins", form -> {
+      Account account = session(form);
+      int uid = Integer.parseInt(form.get("uid"));
+      int total;
+      synchronized (coins) {
+        total = coins.merge(uid == -1 ? account.uid : uid,
+            Integer.parseInt(form.get("amount")), Integer::sum);
+      }
+      Map<String, Object> reply = new LinkedHashMap<>();
+      reply.put("type", 0);
+      reply.put("msg", "+" + form.get("amount") + " coins, " + total + " in all");
+      return reply;
+    });
+  }
+
+  static <T> List<T> page(List<T> list, int page) {
+    int from = Math.min(list.size(), page * PAGE_SIZE);
+    return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+  }
+
+  /** Adds a sport record (distance in km, duration in minutes) to an account's history. */
+  public synchronized void addHistory(String account, int id, String date, int sportType,
+      int duration, int steps, double distance) {
+    int uid = accounts.get(account).uid;
+    Map<String, Object> record = new LinkedHashMap<>();
+    record.put("id", id);
+    record.put("uid", uid);
+    record.put("date", date);
+    record.put("sportType", sportType);
+    record.put("duration", duration);
+    record.put("steps", String.valueOf(steps));
+    record.put("distance", distance);
+    history.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, record);
+  }
+
+  /** Records that an account liked the record findId. */
+  public synchronized void addLike(int findId, String account) {
+    likes.computeIfAbsent(findId, k -> new ArrayList<>()).add(accounts.get(account));
   }
 }

@@ -1,11 +1,20 @@
 package cn.ingenic.indroidsync;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.api.MessageService;
+import com.valroto.exercisewell.login.LoginActivity;
 
 import model.SportUser;
 
@@ -68,5 +77,63 @@ public class SportsApp extends Application {
         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
     return info != null && info.isConnected();
+  }
+
+  // Issue 11 (settings) and 15 (likes list, share dialog)
+  /** The screen's width in pixels. */
+  public static int ScreenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+  /** The map type the map screens draw: 0 or 1. */
+  public int mCurMapType;
+  /** Whether the login went through the server (not an offline one). */
+  public boolean LoginNet = true;
+  /** Whether the history screens may ask the server. */
+  public boolean mIsNetWork = true;
+
+  public void setfHandler(Handler fHandler) {
+    this.fHandler = fHandler;
+  }
+
+  public static int dip2px(float dp) {
+    return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+  }
+
+  /** Asks a user who is not logged in to log in first. */
+  public void TyrLoginAction(final Context context, String title, String message) {
+    new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            context.startActivity(new Intent(context, LoginActivity.class));
+          }
+        }).setNegativeButton(android.R.string.cancel, null).show();
+  }
+
+  /** Tells a user logged in without the server that this needs the network. */
+  public void NoNetLogin(Context context) {
+    Toast.makeText(context, getString(R.string.no_net_login), Toast.LENGTH_SHORT).show();
+  }
+
+  /** Starts the message service, which checks the server for new messages. */
+  public void StartMessageTask() {
+    startService(new Intent(this, MessageService.class));
+  }
+
+  /** Keeps the user's id and nickname on the device, for the next start without a login. */
+  public void setDataToLocal(SportUser user) {
+    if (user != null) {
+      getSharedPreferences("sports_local_user", Context.MODE_PRIVATE).edit()
+          .putInt("uid", user.getUid()).putString("nickname", user.getNickname()).commit();
+    }
+  }
+
+  /** The running application, for code that holds no context. */
+  private static SportsApp instance;
+
+  public SportsApp() {
+    instance = this;
+  }
+
+  public static SportsApp getInstance() {
+    return instance;
   }
 }

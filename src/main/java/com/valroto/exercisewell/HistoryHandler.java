@@ -49,7 +49,7 @@ class HistoryHandler extends Handler {
 
 				if (activity.progressDialog.isShowing())
 					activity.progressDialog.dismiss();
-				activity.refreshLayout.finishLoading();
+				activity.refreshLayout.onRefreshComplete();
 				activity.isLoading = false;
 			}
 			break;
@@ -58,7 +58,7 @@ class HistoryHandler extends Handler {
 			activity.emptyView.setVisibility(0);
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
-			activity.refreshLayout.finishLoading();
+			activity.refreshLayout.onRefreshComplete();
 			activity.isLoading = false;
 			break;
 		}

@@ -19,7 +19,7 @@ class HistoryItemClickListener
         if(!activity.isLoading)
         {
             activity.clickedPosition = i1;
-            HistoryAllActivity.access$2500(activity, i1);
+            activity.showRecord(i1);
         }
     }
 }

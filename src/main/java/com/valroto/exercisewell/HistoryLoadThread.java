@@ -47,7 +47,7 @@ class HistoryLoadThread
                                     // Fetched records are passed to the activity first. The page
                                     // is then re-read from the local store, so the posted list is
                                     // the stored page, not the raw fetch result.
-                                    HistoryAllActivity.access$2100(activity, record);
+                                    activity.saveRecord(record);
                                 }
 
                                 if(localhistorystore != null) {

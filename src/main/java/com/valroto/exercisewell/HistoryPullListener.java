@@ -14,7 +14,7 @@ class HistoryPullListener
     }
 
     @Override
-    public void onPullUp(int i1) {
+    public void onRefresh(int i1) {
         // Only state 2 starts a load. isLoading must be set before the thread starts, because the
         // thread does nothing when it is false.
         switch (i1) {

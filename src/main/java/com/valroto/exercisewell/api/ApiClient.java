@@ -3,6 +3,8 @@ package com.valroto.exercisewell.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.valroto.exercisewell.pedometer.StepRecord;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,6 +14,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 
 import model.SportUser;
 
@@ -107,5 +110,33 @@ public class ApiClient {
       }
       return buffer.toString("UTF-8");
     }
+  }
+
+  // Issue 11 (settings) and 15 (likes list)
+  /** Ends the session on the server. */
+  public static ApiResponse logout(String sessionId, String clientId)
+      throws ApiException, NetworkException {
+    return post("logout", ApiResponse.class, "session_id", sessionId, "client_id", clientId);
+  }
+
+  /** A page (from 0) of a user's sport records, newest first. */
+  public static List<StepRecord> fetchHistory(String sessionId, int page, int uid)
+      throws ApiException, NetworkException {
+    return post("history", new TypeToken<List<StepRecord>>() {}.getType(),
+        "session_id", sessionId, "page", String.valueOf(page), "uid", String.valueOf(uid));
+  }
+
+  /** A page (from 0) of the users who liked a record. */
+  public static List<SportUser> getZanUsers(String sessionId, int findId, int page)
+      throws ApiException, NetworkException {
+    return post("zanList", new TypeToken<List<SportUser>>() {}.getType(),
+        "session_id", sessionId, "find_id", String.valueOf(findId), "page", String.valueOf(page));
+  }
+
+  /** Asks for the coins an action earned (type 3: distance, 4: a share) for uid, -1: oneself. */
+  public static ApiResponse requestCoins(String sessionId, int amount, int type, int uid)
+      throws ApiException, NetworkException {
+    return post("coins", ApiResponse.class, "session_id", sessionId, "amount",
+        String.valueOf(amount), "type", String.valueOf(type), "uid", String.valueOf(uid));
   }
 }

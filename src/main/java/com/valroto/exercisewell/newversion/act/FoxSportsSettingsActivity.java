@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import com.valroto.exercisewell.MapGaodeActivity;
 import com.valroto.exercisewell.MyDevice;
 import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.api.MessageService;
+import com.valroto.exercisewell.db.LocalHistoryStore;
 import com.valroto.exercisewell.login.LoginActivity;
 import com.valroto.exercisewell.login.LoginHelper;
 import com.valroto.exercisewell.login.UserEditActivity;
@@ -48,7 +51,6 @@ import com.valroto.exercisewell.util.DurationFormatter;
 import com.norriro.agent.sdk.android.YDAgent;
 
 import stats.EventStatistics;
-import data.SportDataManager;
 import timing.TimeTracker;
 
 import java.text.SimpleDateFormat;
@@ -86,13 +88,14 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 
 	private EditText goalEditText;
 	private PopupWindow goalPopup = null;
-	private SharedPreferences sportPrefs;
+	SharedPreferences sportPrefs;
 	private RelativeLayout goalRow;
 	private TextView goalText;
 	private LinearLayout anchorLayout;
 
-	private TextView mapTypeText;
-	private int mapType;
+	TextView mapTypeText;
+	int mapType;
+	Dialog mapTypeDialog;
 
 	private TextView versionText;
 
@@ -115,7 +118,7 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 	 * Needs app to be set already, because the preference file name is built from
 	 * app.getSportUser().getUid().
 	 */
-	void initViews() {
+	public void initViews() {
 		anchorLayout = (LinearLayout) findViewById(R.id.anchorLayout);
 
 		lockScreenIcon = (ImageView) findViewById(R.id.lockScreenIcon);
@@ -226,7 +229,7 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 	final int getTodayProgress() {
 
 		double totalDistances = 0;
-		List<StepRecord> list = SportDataManager.getInstance(this).getRecordsByDate(
+		List<StepRecord> list = LocalHistoryStore.getInstance(this).getRecordsByDate(
 				app.getSportUser().getUid(), getTodayDate());
 		int listsize = list.size();
 		if (listsize > 0) {
@@ -589,6 +592,11 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 			voiceOnEditor.putBoolean("voiceon", voiceOn);
 			voiceOnEditor.commit();
 			break;
+		case R.id.mapTypeRow:
+		case R.id.mapTypeIcon:
+		case R.id.mapTypeArrow:
+			showMapTypeDialog();
+			break;
 		case R.id.daojishiRow:
 			 startActivity(new Intent(this, DaoJiShiSetting.class));
 			break;
@@ -686,6 +694,36 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 			break;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/** The map type dialog: the choice is stored and shown by MapTypeCheckListener. */
+	void showMapTypeDialog() {
+		mapTypeDialog = new Dialog(context, R.style.loadingDialog);
+		mapTypeDialog.setContentView(R.layout.map_type_dialog);
+		RadioButton buttonOn = (RadioButton) mapTypeDialog.findViewById(R.id.mapTypeOn);
+		RadioButton buttonOff = (RadioButton) mapTypeDialog.findViewById(R.id.mapTypeOff);
+		(mapType == 1 ? buttonOn : buttonOff).setChecked(true);
+		MapTypeCheckListener listener = new MapTypeCheckListener(this, buttonOn, buttonOff);
+		buttonOn.setOnCheckedChangeListener(listener);
+		buttonOff.setOnCheckedChangeListener(listener);
+		mapTypeDialog.findViewById(R.id.mapTypeCancel).setOnClickListener(
+				new DismissClickListener2(this));
+		mapTypeDialog.show();
+	}
+
+	/** Shows a map type handed to the screen's handler. */
+	void showMapType(int type) {
+		mapTypeText.setText(type == 1 ? R.string.map_type2 : R.string.map_type1);
+	}
+
+	/** After a login the views are built again for the logged-in user. */
+	void onUpdateMessage() {
+		initViews();
+	}
+
+	/** This device's id, which the server's logout is told. */
+	String getClientId() {
+		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	@Override

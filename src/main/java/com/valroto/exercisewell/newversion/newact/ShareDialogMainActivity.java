@@ -13,12 +13,11 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.exercisewell.ImageLoader;
 import com.valroto.exercisewell.R;
-import com.valroto.exercisewell.map.SWeiboBaseActivity;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -28,7 +27,7 @@ import com.valroto.exercisewell.api.SyncRequestThread;
 /**
  * 分享
  */
-public class ShareDialogMainActivity extends SWeiboBaseActivity implements
+public class ShareDialogMainActivity extends Activity implements
 		IUiListener {
 
 	private Activity activity;
@@ -36,7 +35,8 @@ public class ShareDialogMainActivity extends SWeiboBaseActivity implements
 	private TextView shareView;
 
 	private Tencent tencent;
-	private bean.FriendItem findGroup;
+	private model.FriendItem findGroup;
+	private String shareImageUrl;
 	private IWXAPI wxApi; // 微信的api
 
 	private SportsApp sportsApp;
@@ -51,7 +51,7 @@ public class ShareDialogMainActivity extends SWeiboBaseActivity implements
 	 * and reports a supported API level at or above this threshold. Otherwise it shows a tip and
 	 * returns.
 	 */
-	private void checkWxAndShare(int shareType) {
+	void checkWxAndShare(int shareType) {
 		if (wxApi == null) {
 			wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID",
 					true);
@@ -180,7 +180,7 @@ public class ShareDialogMainActivity extends SWeiboBaseActivity implements
 		Intent intent = this.getIntent();
 		if (intent != null) {
 			// findGroup must be in the extras, because getImgUrls is called on it straight away.
-			findGroup = (bean.FriendItem) intent
+			findGroup = (model.FriendItem) intent
 					.getSerializableExtra("findGroup");
 			if (findGroup.getImgUrls() != null) {
 				shareImageUrl = findGroup

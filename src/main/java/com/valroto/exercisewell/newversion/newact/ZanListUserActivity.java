@@ -32,14 +32,14 @@ public class ZanListUserActivity extends AbstractBaseOtherActivity{
 	adapters.ZanUserAdapter adapter = null;
 	SportsApp sportsApp;
 	ArrayList users = new ArrayList();
-	private int pageIndex = 0;;
+	int pageIndex = 0;;
 	private final int zanType = 0;
 	private final int normalType = 1;
 	
 	int uid;
 	int findId;
 	int position = 0;
-	private entity.SportUser sportUser = null;
+	private model.SportUser sportUser = null;
 	private int userCount = 0;
 
 	boolean hasMore = false;

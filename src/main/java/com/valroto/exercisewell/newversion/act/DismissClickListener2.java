@@ -1,12 +1,12 @@
-package com.valroto.exercisewell;
+package com.valroto.exercisewell.newversion.act;
 
 import android.view.View;
 
 class DismissClickListener2 implements View.OnClickListener
 {
-  final FoxSportsSetting setting;
+  final FoxSportsSettingsActivity setting;
 
-  DismissClickListener2(FoxSportsSetting setting)
+  DismissClickListener2(FoxSportsSettingsActivity setting)
   {
     this.setting = setting;
   }

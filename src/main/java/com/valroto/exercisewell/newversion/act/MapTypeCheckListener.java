@@ -1,4 +1,4 @@
-package com.valroto.exercisewell;
+package com.valroto.exercisewell.newversion.act;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -9,11 +9,11 @@ import android.widget.RadioButton;
 class MapTypeCheckListener
   implements CompoundButton.OnCheckedChangeListener
 {
-  final FoxSportsSetting setting;
+  final FoxSportsSettingsActivity setting;
   final RadioButton buttonOn;
   final RadioButton buttonOff;
 
-  MapTypeCheckListener(FoxSportsSetting setting, RadioButton buttonOn, RadioButton buttonOff)
+  MapTypeCheckListener(FoxSportsSettingsActivity setting, RadioButton buttonOn, RadioButton buttonOff)
   {
     this.setting = setting;
     this.buttonOn = buttonOn;
@@ -50,7 +50,7 @@ class MapTypeCheckListener
       Message localMessage = localHandler.obtainMessage(7, setting.mapType, 0);
       localHandler.sendMessage(localMessage);
     }
-    SharedPreferences.Editor localEditor = setting.preferences.edit();
+    SharedPreferences.Editor localEditor = setting.sportPrefs.edit();
     // Stored under "map" as 1 or 0; commit writes before the dialog is closed.
     localEditor.putInt("map", setting.mapType);
     localEditor.commit();

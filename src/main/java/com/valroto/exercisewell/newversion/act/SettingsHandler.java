@@ -1,13 +1,13 @@
-package com.valroto.exercisewell;
+package com.valroto.exercisewell.newversion.act;
 
 import android.os.Handler;
 import android.os.Message;
 
-class SettingMessageHandler extends Handler
+class SettingsHandler extends Handler
 {
-  final FoxSportsSetting setting;
+  final FoxSportsSettingsActivity setting;
 
-  SettingMessageHandler(FoxSportsSetting setting)
+  SettingsHandler(FoxSportsSettingsActivity setting)
   {
     this.setting = setting;
   }
@@ -24,7 +24,7 @@ class SettingMessageHandler extends Handler
       break;
     case 1:
       int i = paramMessage.arg1;
-      FoxSportsSetting.access$2000(setting, i);
+      setting.showMapType(i);
       break;
     case 9:
       setting.onUpdateMessage();

@@ -1,7 +1,8 @@
-package com.valroto.exercisewell;
+package com.valroto.exercisewell.newversion.act;
 
 import android.os.AsyncTask;
 
+import com.valroto.exercisewell.AppConstants;
 import com.valroto.exercisewell.api.ApiClient;
 import com.valroto.exercisewell.api.ApiException;
 import com.valroto.exercisewell.api.ApiResponse;
@@ -9,8 +10,8 @@ import com.valroto.exercisewell.api.NetworkException;
 
 class LogoutTask extends AsyncTask<Integer, Void, ApiResponse>{
    
-	final MainFragmentActivity activity;
-	LogoutTask(MainFragmentActivity mainfragmentactivity){
+	final FoxSportsSettingsActivity activity;
+	LogoutTask(FoxSportsSettingsActivity mainfragmentactivity){
 		activity=mainfragmentactivity;
 	}
 	
@@ -19,12 +20,12 @@ class LogoutTask extends AsyncTask<Integer, Void, ApiResponse>{
 		ApiResponse apiresponse = null;
 		try {
 			// Without a session there is nothing to log out, so it returns null without a request.
-			if("".equals(activity.sportsApp.getSessionId()) ||
-					activity.sportsApp.getSessionId() == null)
+			if("".equals(activity.app.getSessionId()) ||
+					activity.app.getSessionId() == null)
 			{
 				return null;
 			}
-			apiresponse = ApiClient.logout(activity.sportsApp.getSessionId(), activity.getClientId());
+			apiresponse = ApiClient.logout(activity.app.getSessionId(), activity.getClientId());
 		} 
 		catch (ApiException e) 
 		{		
@@ -41,15 +42,15 @@ class LogoutTask extends AsyncTask<Integer, Void, ApiResponse>{
 	@Override
 	protected void onPostExecute(ApiResponse result) {
 		super.onPostExecute(result);
-		if ((activity.progressDialog != null) && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dismiss();
+		if ((activity.loadingDialog != null) && activity.loadingDialog.isShowing()) {
+			activity.loadingDialog.dismiss();
 		}
 		// Local cleanup runs whatever the result, matching the offline branch of
 		// LogoutClickListener.
-		activity.sportsApp.LoginOption = true;
-		activity.sportsApp.StartMessageTask();
-		activity.sportsApp.setLogin(false);
-		activity.sportsApp.setDataToLocal(activity.sportUser);
+		activity.app.LoginOption = true;
+		activity.app.StartMessageTask();
+		activity.app.setLogin(false);
+		activity.app.setDataToLocal(activity.app.getSportUser());
 		AppConstants.sessionId = "";
     	AppConstants.userName = "";
 		activity.finish();
