@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -80,8 +79,6 @@ public class SportsApp extends Application {
   }
 
   // Issue 11 (settings) and 15 (likes list, share dialog)
-  /** The screen's width in pixels. */
-  public static int ScreenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
   /** The map type the map screens draw: 0 or 1. */
   public int mCurMapType;
   /** Whether the login went through the server (not an offline one). */
@@ -91,10 +88,6 @@ public class SportsApp extends Application {
 
   public void setfHandler(Handler fHandler) {
     this.fHandler = fHandler;
-  }
-
-  public static int dip2px(float dp) {
-    return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
   }
 
   /** Asks a user who is not logged in to log in first. */
@@ -135,5 +128,14 @@ public class SportsApp extends Application {
 
   public static SportsApp getInstance() {
     return instance;
+  }
+
+  // Issue 10 (sleep): the screen width and dip conversion the sleep screen uses.
+  public static int ScreenWidth = android.content.res.Resources.getSystem().getDisplayMetrics()
+      .widthPixels;
+
+  public static int dip2px(int dip) {
+    return (int) (dip * android.content.res.Resources.getSystem().getDisplayMetrics().density
+        + 0.5f);
   }
 }
