@@ -44,7 +44,7 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 	private LinearLayout popupView;
 	private RelativeLayout dimLayout;
 
-	private void initViews() {
+	private void initSettingViews() {
 		dimLayout = (RelativeLayout) this.findViewById(R.id.dim_mask);
 		anchorLayout = (RelativeLayout) findViewById(R.id.us_rl_mark);
 		anchorLayout.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 		setContentLayout(R.layout.activity_usermain);
 		// This must come before initViews(), which reads sportsApp.LoginOption.
 		sportsApp = (SportsApp) getApplication();
-		initViews();
+		initSettingViews();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 
 			LoginHelper helper = new LoginHelper(this);
 			try {
-				helper.execute(false);
+				helper.start(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

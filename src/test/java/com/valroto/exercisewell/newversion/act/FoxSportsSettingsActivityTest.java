@@ -195,6 +195,7 @@ public class FoxSportsSettingsActivityTest {
   @Test
   public void logoutOnlineEndsTheSessionOnTheServer() throws Exception {
     String session = app.getSessionId();
+    app.getSharedPreferences("user_login_info", 0).edit().putString("account", "user1").commit();
     click(R.id.logoutIcon);
     assertEquals(MessageService.class.getName(),
         shadowOf(app).getNextStoppedService().getComponent().getClassName());
