@@ -53,7 +53,7 @@ public class ImageWorker {
   }
 
   /** The cached file of url, fetched first if it is not there; null if it can't be had. */
-  File fetch(String url) {
+  public File fetch(String url) {
     File dir = StorageUtils.getDiskCacheDir(context);
     File file = new File(dir, "img" + Integer.toHexString(url.hashCode()));
     if (file.length() > 0) {
@@ -73,7 +73,7 @@ public class ImageWorker {
     }
   }
 
-  Bitmap decode(File file) {
+  public Bitmap decode(File file) {
     if (file == null) {
       return null;
     }

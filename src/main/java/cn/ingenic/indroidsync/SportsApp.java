@@ -1,11 +1,19 @@
 package cn.ingenic.indroidsync;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.api.MessageService;
+import com.valroto.exercisewell.login.LoginActivity;
 
 import model.SportUser;
 
@@ -68,6 +76,45 @@ public class SportsApp extends Application {
         (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
     return info != null && info.isConnected();
+  }
+
+  // Issue 11 (settings) and 15 (likes list, share dialog)
+  /** The map type the map screens draw: 0 or 1. */
+  public int mCurMapType;
+  /** Whether the login went through the server (not an offline one). */
+  public boolean LoginNet = true;
+
+  public void setfHandler(Handler fHandler) {
+    this.fHandler = fHandler;
+  }
+
+  /** Asks a user who is not logged in to log in first. */
+  public void TyrLoginAction(final Context context, String title, String message) {
+    new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            context.startActivity(new Intent(context, LoginActivity.class));
+          }
+        }).setNegativeButton(android.R.string.cancel, null).show();
+  }
+
+  /** Tells a user logged in without the server that this needs the network. */
+  public void NoNetLogin(Context context) {
+    Toast.makeText(context, getString(R.string.no_net_login), Toast.LENGTH_SHORT).show();
+  }
+
+  /** Starts the message service, which checks the server for new messages. */
+  public void StartMessageTask() {
+    startService(new Intent(this, MessageService.class));
+  }
+
+  /** Keeps the user's id and nickname on the device, for the next start without a login. */
+  public void setDataToLocal(SportUser user) {
+    if (user != null) {
+      getSharedPreferences("sports_local_user", Context.MODE_PRIVATE).edit()
+          .putInt("uid", user.getUid()).putString("nickname", user.getNickname()).commit();
+    }
   }
 
   // Issue 10 (sleep): the dip conversion the sleep screen uses.

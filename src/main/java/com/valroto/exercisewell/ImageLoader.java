@@ -1,6 +1,7 @@
 package com.valroto.exercisewell;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -25,5 +26,10 @@ public class ImageLoader {
       imageView.setImageDrawable(defaultImage);
     }
     worker.load(url, imageView);
+  }
+
+  /** The picture at url, or null when it cannot be read. */
+  public Bitmap loadBitmap(String url) {
+    return url == null ? null : worker.decode(worker.fetch(url));
   }
 }

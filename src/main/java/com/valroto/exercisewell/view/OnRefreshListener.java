@@ -1,7 +1,7 @@
 package com.valroto.exercisewell.view;
 
-/** Hears a pull on a PullToRefreshGridView. */
+/** Told by a pull-to-refresh view: 1 pulled down at the top (reload from the first page), 2 pulled
+ * up at the bottom (load the next). */
 public interface OnRefreshListener {
-  /** mode 1: pulled down at the top; mode 2: pulled up at the bottom. */
   void onRefresh(int mode);
 }
