@@ -78,4 +78,19 @@ public class SportsApp extends Application {
     return (int) (dip * android.content.res.Resources.getSystem().getDisplayMetrics().density
         + 0.5f);
   }
+
+  // Issue 12 (training): the running application, for code that holds no context.
+  private static SportsApp instance;
+
+  public SportsApp() {
+    instance = this;
+  }
+
+  public static SportsApp getInstance() {
+    return instance;
+  }
+
+  public static Context getContext() {
+    return instance;
+  }
 }

@@ -136,4 +136,22 @@ public class ApiClient {
       throw new ApiException(e.getMessage(), e);
     }
   }
+
+  // Issue 12 (training): a finished training's record.
+  /** Stores a training record; the result's data says whether the server kept it. */
+  public static ApiResult<Boolean> uploadTrainRecord(String sessionId, int planId, int duration,
+      double calories, String actionName, String position, int completion, String startTime,
+      String endTime, int isTotal, String uploadTime) {
+    try {
+      return post("train_record_upload",
+          new com.google.gson.reflect.TypeToken<ApiResult<Boolean>>() {}.getType(),
+          "session_id", sessionId, "plan_id", String.valueOf(planId),
+          "duration", String.valueOf(duration), "calories", String.valueOf(calories),
+          "action_name", actionName, "position", position,
+          "completion", String.valueOf(completion), "start_time", startTime,
+          "end_time", endTime, "is_total", String.valueOf(isTotal), "upload_time", uploadTime);
+    } catch (ApiException | NetworkException e) {
+      return new ApiResult<Boolean>(e.getMessage(), false);
+    }
+  }
 }

@@ -21,12 +21,12 @@ class CountdownHandler extends Handler {
         activity.position -= msg.arg1;
 
         if (activity.position <= 0) {
-            ViewGroup.LayoutParams para = activity.m_surfaceView.getLayoutParams();
+            ViewGroup.LayoutParams para = activity.videoView.getLayoutParams();
             // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, applied just before playback starts.
             para.height = -2;
-            activity.m_surfaceView.setLayoutParams(para);
-            activity.m_surfaceView.setVideoPath(activity.actionName);
-            activity.m_surfaceView.start();
+            activity.videoView.setLayoutParams(para);
+            activity.videoView.setVideoPath(activity.downloadDir + activity.videoName);
+            activity.videoView.start();
         }
     }
 }

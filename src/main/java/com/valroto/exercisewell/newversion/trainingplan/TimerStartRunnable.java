@@ -12,9 +12,9 @@ class TimerStartRunnable implements Runnable{
     @Override
     public void run()
     {
-        CountdownTimer timer = new CountdownTimer(this.starter.activity.videoUrl);
+        CountdownTimer timer = new CountdownTimer(this.starter.videoUrl);
         // Set before start() so the first progress message counts down from the full total.
         this.starter.activity.position = timer.getTotal();
-        timer.start(this.starter.activity.videoDir, this.starter.activity.videoFileName, new TickCallback(this, timer));
+        timer.start(this.starter.activity.downloadDir, this.starter.activity.videoName, new TickCallback(this, timer));
     }
 }

@@ -1,6 +1,7 @@
 package com.valroto.exercisewell.newversion.trainingplan;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,12 +75,30 @@ public class TrainCompleteActivity extends Activity {
 			 final String endTime,final String actionIds,final int finished,
 			 final String localTrainingId) {
 		// Each call starts its own thread with the values passed in.
-		new UploadTrainingThread(
+		new TrainRecordUploadThread(
 				this,
-		     sessionId,userId,completeType,calories,actionName,startTime,duration,endTime,actionIds,finished,localTrainingId
+		     sessionId,userId,duration,calories,actionName,actionIds,finished,startTime,endTime,completeType,localTrainingId
 				).start();
 	}
 	
+	/** Keeps the training in train_plan.db and posts message 2 with the new row's id (-1 if not kept). */
+	void saveTrainPlanTask(int uid, String trainId, int duration, double calories, String actionName,
+			String position, int completion, String startTime, String endTime, int isTotal, int uploaded) {
+		ContentValues values = new ContentValues();
+		values.put("uid", uid);
+		values.put("train_id", trainId);
+		values.put("traintime", duration);
+		values.put("train_calorie", calories);
+		values.put("train_action", actionName);
+		values.put("train_position", position);
+		values.put("train_completion", completion);
+		values.put("train_starttime", startTime);
+		values.put("train_endtime", endTime);
+		values.put("is_total", isTotal);
+		values.put("is_upload", uploaded);
+		handler.obtainMessage(2, TrainPlanDbHelper.getInstance(this).insertTask(values)).sendToTarget();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -26,18 +26,18 @@ class TrainCompleteHandler extends Handler {
             case 1: // Training record upload result
                 // obj must be a non-null Boolean; the cast unboxes it.
                 if ((boolean) msg.obj) {
-                    // uploadFlag stores 1 if the server accepted the record, otherwise 0, and is
+                    // uploaded stores 1 if the server accepted the record, otherwise 0, and is
                     // saved with the local row.
-                    activity.uploadFlag = 1;
+                    activity.uploaded = 1;
                     Toast.makeText(activity, "\ufffd\ufffd\ufffd\u7c63\ufffd\ufffd\u0279\ufffd", Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.uploadFlag = 0;
+                    activity.uploaded = 0;
                     Toast.makeText(activity, "\ufffd\ufffd\ufffd\u7c63\ufffd\ufffd\u02a7\ufffd\ufffd", Toast.LENGTH_SHORT).show();
                 }
                 // The local save runs whatever the upload outcome, so the record is kept even when
                 // uploading fails.
-                activity.saveTrainPlanTask(activity.trainId, activity.planId, activity.duration, activity.calories, activity.actionName,
-                        activity.position, activity.completion, activity.startTime, activity.endTime, activity.isTotal, activity.uploadFlag);
+                activity.saveTrainPlanTask(activity.userId, activity.localTrainingId, activity.duration, activity.calories, activity.actionName,
+                        activity.actionIds, activity.planFinished, activity.startTime, activity.endTime, activity.completeType, activity.uploaded);
                 break;
             case 2:
                 int row = (int) msg.obj;

@@ -20,8 +20,8 @@ class TrainTaskPageListener implements OnRefreshListener {
             // Each type-2 call advances page and starts another PageLoadTask, so repeated calls
             // move several pages ahead; other types do nothing.
             case 2: // Load the next page
-                activity.page++;
-                Log.e("develop_debug", "page : "+activity.page);
+                activity.pageIndex++;
+                Log.e("develop_debug", "page : "+activity.pageIndex);
                 new PageLoadTask(activity).execute();
                 break;
             default:

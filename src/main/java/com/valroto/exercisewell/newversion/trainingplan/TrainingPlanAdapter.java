@@ -94,7 +94,7 @@ public class TrainingPlanAdapter extends BaseAdapter{
             // Integer.valueOf drops leading zeros, so "03" at positions 5-6 and "07" at positions
             // 8-9 show as "3月7日".
             date.setText(Integer.valueOf(items.get(position).getTime().substring(5, 7)) + "月" + Integer.valueOf(items.get(position).getTime().substring(8, 10)) + "日");
-            duration.setText(totalDuration / 10 + "分");
+            duration.setText(totalDuration / 60 + "分");
             calorie.setText((int)totalCalorie + "cal");
             dateLayout.setVisibility(View.VISIBLE);
         }
@@ -121,7 +121,7 @@ public class TrainingPlanAdapter extends BaseAdapter{
                     }
                 }
                 date.setText(Integer.valueOf(items.get(position).getTime().substring(5, 7)) + "月" + Integer.valueOf(items.get(position).getTime().substring(8, 10)) + "日");
-                duration.setText(totalDuration / 10 + "分");
+                duration.setText(totalDuration / 60 + "分");
                 calorie.setText((int)totalCalorie + "cal");
                 dateLayout.setVisibility(View.VISIBLE);
             }

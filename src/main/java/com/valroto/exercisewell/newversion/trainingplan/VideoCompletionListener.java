@@ -17,7 +17,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // 设置循环播放
-        activity.m_surfaceView.setVideoPath(activity.actionName);
-        activity.m_surfaceView.start();
+        activity.videoView.setVideoPath(activity.downloadDir + activity.videoName);
+        activity.videoView.start();
     }
 }

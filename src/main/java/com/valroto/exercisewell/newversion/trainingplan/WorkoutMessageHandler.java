@@ -92,14 +92,14 @@ class WorkoutMessageHandler extends Handler{
                 for(int i = 0; i <= activity.currentIndex; i++){
                     keyPointSec = keyPointSec + (Float)activity.segmentDurations.get(i);
                 }
-                if((int)(activity.elapsedSec + activity.progressBonus) <= keyPointSec){
-                    activity.progressView.setProgress(activity.elapsedSec + activity.progressBonus);
+                if((int)(activity.elapsedSec + activity.progressOffset) <= keyPointSec){
+                    activity.progressView.setProgress(activity.elapsedSec + activity.progressOffset);
                 }else{
-                    // Past that end, lowering progressBonus by one each tick keeps elapsedSec +
-                    // progressBonus constant, so the bar holds at the boundary.
-                    activity.progressBonus = activity.progressBonus - 1;
+                    // Past that end, lowering progressOffset by one each tick keeps elapsedSec +
+                    // progressOffset constant, so the bar holds at the boundary.
+                    activity.progressOffset = activity.progressOffset - 1;
                 }
-                activity.hintView.setText(DurationFormatter.formatSeconds((long)activity.elapsedSec));
+                activity.hintView.setText(DurationFormatter.format((long)activity.elapsedSec));
                 ++activity.clickCount;
 
                 // The tick at which the countdown cue starts, e.g. a 30 s segment with the two
