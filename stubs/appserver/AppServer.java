@@ -83,6 +83,7 @@ public class AppServer {
     route("login", this::login);
     route("user", form -> user(session(form)));
     sleepRoutes();
+    trainRoutes();
   }
 
   public int port() {
@@ -226,5 +227,22 @@ public class AppServer {
     reply.put("code", 0);
     reply.put("msg", "ok");
     return reply;
+  }
+
+  // Issue 12 (training): each account's uploaded training records, as the form gave them.
+  public final Map<Account, List<Map<String, String>>> trainRecords = new HashMap<>();
+
+  void trainRoutes() {
+    route("train_record_upload", form -> {
+      Account account = session(form);
+      form.remove("session_id");
+      synchronized (trainRecords) {
+        trainRecords.computeIfAbsent(account, a -> new ArrayList<>()).add(form);
+      }
+      Map<String, Object> reply = new LinkedHashMap<>();
+      reply.put("message", "ok");
+      reply.put("data", true);
+      return reply;
+    });
   }
 }
