@@ -94,6 +94,7 @@ public class AppServer {
     route("friends", form -> friends(session(form), Integer.parseInt(form.get("page"))));
     route("user_by_id", form -> userById(session(form), Integer.parseInt(form.get("uid"))));
     route("pay_order", form -> payOrder(session(form), form.get("access_token")));
+    trainRoutes();
   }
 
   public int port() {
@@ -414,5 +415,22 @@ public class AppServer {
   /** Marks an order paid, as WeChat's notice to the server would. */
   public synchronized void markPaid(String accessToken) {
     payOrders.get(accessToken)[1] = 2;
+  }
+
+  // Issue 12 (training): each account's uploaded training records, as the form gave them.
+  public final Map<Account, List<Map<String, String>>> trainRecords = new HashMap<>();
+
+  void trainRoutes() {
+    route("train_record_upload", form -> {
+      Account account = session(form);
+      form.remove("session_id");
+      synchronized (trainRecords) {
+        trainRecords.computeIfAbsent(account, a -> new ArrayList<>()).add(form);
+      }
+      Map<String, Object> reply = new LinkedHashMap<>();
+      reply.put("message", "ok");
+      reply.put("data", true);
+      return reply;
+    });
   }
 }

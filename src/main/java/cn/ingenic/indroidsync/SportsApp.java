@@ -166,4 +166,9 @@ public class SportsApp extends Application {
   public Handler getmYePaoHandler() {
     return mYePaoHandler;
   }
+
+  // Issue 12 (training): the application as a context, for code that holds none.
+  public static Context getContext() {
+    return instance;
+  }
 }
