@@ -88,6 +88,7 @@ public class AppServer {
     route("user", form -> user(session(form)));
     sleepRoutes();
     http.createContext("/products/", this::events);
+    heartRateRoutes();
   }
 
   public int port() {
@@ -279,5 +280,43 @@ public class AppServer {
     reply.put("code", 0);
     reply.put("msg", "ok");
     return reply;
+  }
+
+  // Issue 13 (heart-rate test): each account's test records by record id, and its last test start.
+  final Map<Account, Map<String, Map<String, Object>>> heartRates = new HashMap<>();
+  final Map<Account, String> heartRateStarts = new HashMap<>();
+
+  void heartRateRoutes() {
+    route("xinlv_start", form -> {
+      heartRateStarts.put(session(form), form.get("start_time"));
+      return sleepDone();
+    });
+    route("xinlv_upload", form -> {
+      Map<String, Object> record = gson.fromJson(form.get("record"),
+          new TypeToken<Map<String, Object>>() {}.getType());
+      if (record == null || record.get("recordId") == null) {
+        throw new Refused(400, "recordMissing");
+      }
+      heartRates(session(form)).put((String) record.get("recordId"), record);
+      return sleepDone();
+    });
+    route("xinlv_records", form -> {
+      List<Map<String, Object>> records = new ArrayList<>(heartRates(session(form)).values());
+      records.sort((a, b) -> String.valueOf(b.get("startTime"))
+          .compareTo(String.valueOf(a.get("startTime"))));
+      int from = Math.min(records.size(),
+          20 * (Integer.parseInt(form.getOrDefault("page", "1")) - 1));
+      return records.subList(from, Math.min(records.size(), from + 20));
+    });
+    route("xinlv_delete", form -> {
+      if (heartRates(session(form)).remove(form.get("record_id")) == null) {
+        throw new Refused(404, "recordNotFound");
+      }
+      return sleepDone();
+    });
+  }
+
+  synchronized Map<String, Map<String, Object>> heartRates(Account account) {
+    return heartRates.computeIfAbsent(account, a -> new LinkedHashMap<>());
   }
 }

@@ -2,7 +2,10 @@ package model;
 
 import java.io.Serializable;
 
-/** A night of sleep tracking: its user, key, times, quality score, awake seconds and rests. */
+/**
+ * A night of sleep tracking (its user, key, times, quality score, awake seconds and rests), or a
+ * heart-rate test (its user, record id, times and rate).
+ */
 public class HeartRateRecord implements Serializable {
   private static final long serialVersionUID = 1L;
 
@@ -69,5 +72,25 @@ public class HeartRateRecord implements Serializable {
 
   public void setRestCount(String restCount) {
     this.restCount = restCount;
+  }
+
+  // Issue 13 (heart-rate test): the measured rate and the test's record id.
+  private String rate;
+  private String recordId;
+
+  public String getRate() {
+    return rate;
+  }
+
+  public void setRate(String rate) {
+    this.rate = rate;
+  }
+
+  public String getRecordId() {
+    return recordId;
+  }
+
+  public void setRecordId(String recordId) {
+    this.recordId = recordId;
   }
 }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 
+import model.HeartRateRecord;
+
 /**
  * Click handler that ends a heart-rate test. It clears stored records, frees the shared camera and
  * averages the collected readings. It then either restarts the test or saves, uploads and shows
@@ -78,19 +80,19 @@ class FinishTestClickListener implements View. OnClickListener {
 				// runs, so the fields below are still read and written on this activity.
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				// Stops the activity's countdown so it cannot fire after a result has been taken.
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				// Ids and the rate go into the record as text; a user id of 1024 becomes "1024".
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -130,17 +132,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -172,17 +174,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -214,17 +216,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -256,17 +258,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -297,17 +299,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -338,17 +340,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -380,17 +382,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -422,17 +424,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -463,17 +465,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -504,17 +506,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -544,17 +546,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -584,17 +586,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -623,17 +625,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -663,17 +665,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -702,17 +704,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 
@@ -742,17 +744,17 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.finish();
 				activity.endMillis = System.currentTimeMillis();
 
-				Date date = new Date(activity.startMillis);
+				Date date = new Date(activity.endMillis);
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				activity.endTimeText = sdf.format(date);
 
 				activity.countdownTimer.cancel();
-				HeartRateData.HeartRateRecord uploadBean = new HeartRateData.HeartRateRecord();
+				HeartRateRecord uploadBean = new HeartRateRecord();
 
 				uploadBean.setUserId( activity.app.getSportUser().getUserId() + "");
 				uploadBean.setRecordId(activity.recordId);
-				uploadBean.setHeartRate( activity.finalRate + "");
+				uploadBean.setRate( activity.finalRate + "");
 				uploadBean.setEndTime(activity.endTimeText);
 				uploadBean.setStartTime(activity.startTimeText);
 

@@ -45,6 +45,7 @@ class HeartRateHandler extends Handler {
 			if (owner.activity.finalRate < 50 || owner.activity.finalRate > 130) {
 				Toast.makeText(owner.activity, "测试失败，请按要求重新测试", Toast.LENGTH_SHORT)
 						.show();
+				owner.activity.finish();
 				owner.activity.startActivity(new Intent(owner.activity,
 						XinlvActivity.class));
 			} else {

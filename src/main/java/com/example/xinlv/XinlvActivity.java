@@ -221,7 +221,7 @@ public class XinlvActivity extends Activity {
 
 	private List cachedList;
 	HeartRateDb dbHelper;
-	List rateList;
+	List<Integer> rateList;
 	Timer tickTimer;
 	TimerTask tickTask;
 	Handler tickHandler;
@@ -262,7 +262,7 @@ public class XinlvActivity extends Activity {
 		dbHelper = HeartRateDb.getInstance(this);
 		eventListener = new ListHost(this);
 		cachedList = new ArrayList();
-		rateList = new ArrayList();
+		rateList = new ArrayList<Integer>();
 		this.tvStatus1 = ((TextView) findViewById(R.id.tv_status1));
 		tvStatus2 = ((TextView) findViewById(R.id.tv_status2));
 		tvStatus3 = ((TextView) findViewById(R.id.tv_status3));
@@ -293,6 +293,9 @@ public class XinlvActivity extends Activity {
 	public void onDestroy() {
 		// A cancelled Timer cannot schedule tasks again.
 		this.countdownTimer.cancel();
+		if (tickTimer != null) {
+			tickTimer.cancel();
+		}
 		super.onDestroy();
 	}
 

@@ -136,4 +136,34 @@ public class ApiClient {
       throw new ApiException(e.getMessage(), e);
     }
   }
+
+  // Issue 13 (heart-rate test): a test's start, its record, the user's records and a deletion.
+  /** Tells the server a heart-rate test began at startTime. */
+  public static ApiResponse startHeartRateTest(String sessionId, String startTime)
+      throws ApiException, NetworkException {
+    return post("xinlv_start", ApiResponse.class, "session_id", sessionId,
+        "start_time", startTime);
+  }
+
+  /** Stores a test's record on the server (again under the same record id: replaced). */
+  public static ApiResponse uploadHeartRate(String sessionId, model.HeartRateRecord record)
+      throws ApiException, NetworkException {
+    return post("xinlv_upload", ApiResponse.class, "session_id", sessionId,
+        "record", gson.toJson(record));
+  }
+
+  /** The user's records, twenty a page from page 1, the latest first. */
+  public static java.util.List<model.HeartRateRecord> getHeartRateRecords(String sessionId,
+      int page) throws ApiException, NetworkException {
+    return post("xinlv_records",
+        new com.google.gson.reflect.TypeToken<java.util.List<model.HeartRateRecord>>() {}
+            .getType(), "session_id", sessionId, "page", String.valueOf(page));
+  }
+
+  /** Deletes the user's record of the given id on the server. */
+  public static ApiResponse deleteHeartRate(String sessionId, String recordId)
+      throws ApiException, NetworkException {
+    return post("xinlv_delete", ApiResponse.class, "session_id", sessionId,
+        "record_id", recordId);
+  }
 }
