@@ -37,9 +37,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 					|| red < 2 * Math.max(XinlvActivity.rgbSums[1], XinlvActivity.rgbSums[2])) {
 				// No finger: the trace hears of it and the count starts again.
 				XinlvActivity.gainFactor = 0;
-				XinlvActivity.frameCounter = 0;
-				XinlvActivity.lineColor = ChartColor.GREEN;
-				restart();
+				reset();
 				return;
 			}
 			long now = SystemClock.elapsedRealtime();
@@ -59,9 +57,11 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 		}
 	}
 
-	/** startTime is the last beat's time, sampleTotal the beats since the count began. */
+	/** The time of the last beat (elapsed real time); sampleTotal counts the beats since then. */
+	private static long lastBeat;
+
 	private static void beat(long now, double red) {
-		long interval = now - XinlvActivity.startTime;
+		long interval = now - lastBeat;
 		if (XinlvActivity.sampleTotal > 0 && interval < MIN_INTERVAL) {
 			return;
 		}
@@ -73,7 +73,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 					% XinlvActivity.rateSamples.length] = (int) interval;
 		}
 		XinlvActivity.sampleTotal++;
-		XinlvActivity.startTime = now;
+		lastBeat = now;
 		// Below 1.0: the trace plays one pulse.
 		XinlvActivity.gainFactor = red / XinlvActivity.averageValue;
 		int intervals = Math.min(XinlvActivity.sampleTotal - 1, XinlvActivity.rateSamples.length);
@@ -84,6 +84,13 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 			}
 			XinlvActivity.tvHeartRate.setText(String.valueOf(Math.round(60000.0 * intervals / sum)));
 		}
+	}
+
+	/** A new preview, or no finger: the running mean settles again and the count starts again. */
+	static void reset() {
+		XinlvActivity.frameCounter = 0;
+		XinlvActivity.lineColor = ChartColor.GREEN;
+		restart();
 	}
 
 	private static void restart() {

@@ -7,9 +7,9 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * Joins the camera to the preview surface: once it exists the frames go to the preview callback;
- * when its size is known the smallest preview size that fits is taken and the parameters kept for
- * the test's start.
+ * Joins the camera to the preview surface: once it exists the frames go to the preview callback,
+ * which counts afresh; when its size is known the smallest preview size that fits is taken and the
+ * parameters kept for the test's start.
  */
 class SurfaceHolderCallback implements SurfaceHolder.Callback {
 
@@ -21,6 +21,7 @@ class SurfaceHolderCallback implements SurfaceHolder.Callback {
 		try {
 			XinlvActivity.camera.setPreviewDisplay(holder);
 			XinlvActivity.camera.setPreviewCallback(XinlvActivity.previewCallback);
+			PreviewFrameCallback.reset();
 		} catch (IOException e) {
 			Log.e("XinlvActivity", "preview display", e);
 		}
