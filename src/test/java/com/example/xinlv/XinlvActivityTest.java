@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -202,5 +203,108 @@ public class XinlvActivityTest {
       assertEquals(rate, find(((RecordAdapter) list.getAdapter()).records, activity.recordId)
           .getRate());
     }
+  }
+
+  @Test
+  public void pulseOutside50To130IsRefusedAndTheTestStartsAgain() throws Exception {
+    XinlvActivity activity = startTest();
+    measure(activity, 150, 20);
+    assertEquals("测试失败，请按要求重新测试", ShadowToast.getTextOfLatestToast());
+    assertTrue(activity.isFinishing());
+    assertEquals(XinlvActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(HeartRateDb.getInstance(app).queryRecords(uid()).isEmpty());
+    assertTrue(ApiClient.getHeartRateRecords(app.getSessionId(), 1).isEmpty());
+  }
+
+  /** Finishes a test of the given readings; returns the saved record, or null when refused. */
+  private HeartRateRecord finish(Integer... readings) {
+    XinlvActivity activity = startTest();
+    // The test began a minute ago.
+    activity.startMillis -= 60000;
+    activity.rateList.addAll(Arrays.asList(readings));
+    activity.findViewById(R.id.btn_toggle).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(activity.isFinishing());
+    String next = shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    HeartRateRecord record = find(HeartRateDb.getInstance(app).queryRecords(uid()),
+        activity.recordId);
+    assertEquals(record == null ? XinlvActivity.class.getName() : Xinlvcount.class.getName(),
+        next);
+    if (record != null) {
+      assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(activity.endMillis),
+          record.getEndTime());
+    }
+    return record;
+  }
+
+  @Test
+  public void finishAveragesTheLaterReadingsOfEachCountAndKeeps50To130() throws Exception {
+    // The first two readings come before the rate is known.
+    for (int count = 3; count <= 19; count++) {
+      Integer[] readings = new Integer[count];
+      Arrays.fill(readings, 72);
+      readings[0] = 0;
+      readings[1] = 0;
+      assertEquals("readings: " + count, "72", finish(readings).getRate());
+    }
+    assertEquals("50", finish(0, 0, 50).getRate());
+    assertEquals("130", finish(0, 0, 130).getRate());
+    assertNull(finish(0, 0, 49));
+    assertNull(finish(0, 0, 131));
+  }
+
+  private static HeartRateRecord record(String id, String start, String rate) {
+    HeartRateRecord record = new HeartRateRecord();
+    record.setRecordId(id);
+    record.setStartTime(start);
+    record.setEndTime(start);
+    record.setRate(rate);
+    return record;
+  }
+
+  /** Opens the history and deletes the record of the given id through its row and dialog. */
+  private Xinlvcount deleteInHistory(String recordId) throws Exception {
+    Xinlvcount count = Robolectric.buildActivity(Xinlvcount.class,
+        new Intent(app, Xinlvcount.class)).setup().get();
+    ListView list = (ListView) count.findViewById(R.id.recordList);
+    await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    RecordAdapter adapter = (RecordAdapter) list.getAdapter();
+    int position = adapter.records.indexOf(find(adapter.records, recordId));
+    adapter.getView(position, null, list).findViewById(R.id.btn_record_delete).performClick();
+    count.deleteDialog.findViewById(R.id.btn_delete_confirm).performClick();
+    assertEquals(1, adapter.getCount());
+    assertFalse(count.deleteDialog.isShowing());
+    return count;
+  }
+
+  @Test
+  public void historyIsLocalOfflineAndFromTheServerOnlineAndDeletesInBoth() throws Exception {
+    HeartRateDb db = HeartRateDb.getInstance(app);
+    for (HeartRateRecord record : new HeartRateRecord[] {
+        record("1a", "2026-01-01 08:00:00", "70"), record("1b", "2026-01-02 08:00:00", "80")}) {
+      record.setUserId(uid());
+      db.saveRecord(false, record);
+      ApiClient.uploadHeartRate(app.getSessionId(), record);
+    }
+    ConnectivityManager manager =
+        (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    android.net.NetworkInfo network = manager.getActiveNetworkInfo();
+
+    shadowOf(manager).setActiveNetworkInfo(null);
+    deleteInHistory("1a");
+    assertEquals("网络未连接，本地删除成功服务器删除失败！", ShadowToast.getTextOfLatestToast());
+    assertNull(find(db.queryRecords(uid()), "1a"));
+    assertEquals(2, ApiClient.getHeartRateRecords(app.getSessionId(), 1).size());
+
+    shadowOf(manager).setActiveNetworkInfo(network);
+    Xinlvcount count = deleteInHistory("1b");
+    await(() -> ApiClient.getHeartRateRecords(app.getSessionId(), 1).size() == 1);
+    await(() -> app.getString(R.string.xinlv_delete_done)
+        .equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(db.queryRecords(uid()).isEmpty());
+    count.findViewById(R.id.rightBtn).performClick();
+    await(() -> ((RecordAdapter) ((ListView) count.findViewById(R.id.recordList)).getAdapter())
+        .records.size() == 1 && find(count.records, "1a") != null);
   }
 }
