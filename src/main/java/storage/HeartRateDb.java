@@ -17,9 +17,9 @@ import model.HeartRateRecord;
  */
 public class HeartRateDb extends SQLiteOpenHelper {
   /** The record's states: on the server, to be uploaded, to be deleted on the server. */
-  public static final int SYNCED = 0;
-  public static final int TO_UPLOAD = 1;
-  public static final int TO_DELETE = 2;
+  static final int SYNCED = 0;
+  static final int TO_UPLOAD = 1;
+  static final int TO_DELETE = 2;
 
   private static HeartRateDb mInstance;
 
@@ -79,18 +79,9 @@ public class HeartRateDb extends SQLiteOpenHelper {
 
   /** The user's records not deleted, the latest first. */
   public List<HeartRateRecord> queryRecords(String userId) {
-    return query("user_id = ? AND state != " + TO_DELETE, userId);
-  }
-
-  /** The user's records whose upload (state TO_UPLOAD) or deletion (TO_DELETE) the server lacks. */
-  public List<HeartRateRecord> queryPending(String userId, int state) {
-    return query("user_id = ? AND state = " + state, userId);
-  }
-
-  private List<HeartRateRecord> query(String where, String userId) {
     List<HeartRateRecord> records = new ArrayList<HeartRateRecord>();
-    Cursor cursor = getReadableDatabase().query("heart_rate", null, where,
-        new String[] {userId}, null, null, "start_time DESC");
+    Cursor cursor = getReadableDatabase().query("heart_rate", null, "user_id = ? AND state != ?",
+        new String[] {userId, String.valueOf(TO_DELETE)}, null, null, "start_time DESC");
     try {
       while (cursor.moveToNext()) {
         HeartRateRecord record = new HeartRateRecord();
