@@ -22,7 +22,7 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.norriro.agent.sdk.android.YDAgent;
 import com.valroto.exercisewell.api.ApiClient;
-import com.valroto.exercisewell.login.LoginActivity;
+import com.valroto.exercisewell.ServerLogin;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -81,23 +81,9 @@ public class XinlvActivityTest {
     XinlvActivity.lineColor = ChartColor.GREEN;
     Arrays.fill(XinlvActivity.rateSamples, 0);
 
-    File accounts = File.createTempFile("accounts", ".json");
-    accounts.deleteOnExit();
-    Files.write(accounts.toPath(), ("[{\"account\":\"runner\",\"password\":\"secret1\","
-        + "\"nickname\":\"Runner\"}]").getBytes(StandardCharsets.UTF_8));
-    server = new AppServer(0, accounts);
-    server.start();
-    System.setProperty("exercisewell.server", "http://127.0.0.1:" + server.port() + "/");
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    ((EditText) login.findViewById(com.valroto.exercisewell.R.id.login_account)).setText("runner");
-    ((EditText) login.findViewById(com.valroto.exercisewell.R.id.login_password))
-        .setText("secret1");
-    login.findViewById(com.valroto.exercisewell.R.id.login_button).performClick();
+    server = ServerLogin.start(1);
+    ServerLogin.login();
     app = (SportsApp) RuntimeEnvironment.getApplication();
-    await(() -> app.getSportUser() != null && login.isFinishing());
-    // What the login opened is not the test's.
-    while (shadowOf(login).getNextStartedActivity() != null) {
-    }
   }
 
   @After

@@ -64,7 +64,7 @@ public class GpsSportsTest {
         assertEquals("0.334", text(ride, R.id.tv_distance_value));
         assertEquals("10", text(ride, R.id.tv_calories_value));
 
-        fling(ride, 20, 300);
+        Screens.fling(ride, null, false);
         Activity pause = open(next());
         pause.findViewById(R.id.b_pause_stop).performClick();
         Intent back = next();
@@ -80,7 +80,7 @@ public class GpsSportsTest {
         assertEquals(6, row.getSportType());
         assertEquals(0.334, row.getSportDistance(), 0.001);
 
-        fling(ride, 300, 20);
+        Screens.fling(ride, null, true);
         Activity total = open(next());
         assertEquals("0.334", text(total, R.id.tv_totaldistance_value));
         assertEquals("10", text(total, R.id.tv_totalcalories_value));
@@ -106,7 +106,7 @@ public class GpsSportsTest {
         assertEquals("0.189", text(climb, R.id.tv_distance_value));
         assertEquals("25", text(climb, R.id.tv_calories_value));
 
-        fling(climb, 20, 300);
+        Screens.fling(climb, null, false);
         open(next()).findViewById(R.id.b_pause_pause).performClick();
         Activity cont = open(next());
         fix(30.0030, 110.0, 0, 560);     // paused: ignored
@@ -135,7 +135,7 @@ public class GpsSportsTest {
         assertEquals("01:02:05", text(mirror, R.id.tv_time_value));
         Wearable.MessageApi.deliver("/message", "mountainstop".getBytes());
 
-        fling(mirror, 300, 20);
+        Screens.fling(mirror, null, true);
         Activity total = open(next());
         assertEquals("1.250", text(total, R.id.tv_totaldistance_value));
         assertEquals("273", text(total, R.id.tv_totalcalories_value));
@@ -151,7 +151,7 @@ public class GpsSportsTest {
         Wearable.MessageApi.deliver("/message", "1.0|1830|null|50|60".getBytes());
         Wearable.MessageApi.deliver("/message", "1.0|null|20.0|50".getBytes());
         assertEquals(View.VISIBLE, left.get().findViewById(R.id.rl_tips).getVisibility());
-        fling(left.get(), 20, 300);
+        Screens.fling(left.get(), null, false);
         assertTrue(left.get().isFinishing());
         left.destroy();
 
@@ -168,7 +168,7 @@ public class GpsSportsTest {
     @Test
     public void tipsScreenOpensTheRideOnALeftFling() throws Exception {
         Activity tips = Robolectric.buildActivity(CyclingTipsBeforeRunning.class).setup().get();
-        fling(tips, 300, 20);
+        Screens.fling(tips, null, true);
         Intent ride = next();
         assertEquals("BeforeRunningTips", ride.getStringExtra("FROM"));
         assertTrue(tips.isFinishing());
@@ -203,13 +203,6 @@ public class GpsSportsTest {
         fix.setElapsedRealtimeNanos(fixTime * 1000000L);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void fling(Activity activity, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
     private static String text(Activity activity, int id) {

@@ -118,7 +118,7 @@ public class SwingSportsTest {
         assertEquals("00:00:15", text(run, R.id.tv_time_value));
         assertEquals("1", text(run, R.id.tv_calories_value));
 
-        fling(run, 50, 250);
+        Screens.fling(run, null, false);
         Activity pause = next(run).get();
         pause.findViewById(R.id.b_pause_pause).performClick();
         Activity cont = next(pause).get();
@@ -141,13 +141,13 @@ public class SwingSportsTest {
         assertEquals(1, file.getInt("total_times", 0));
         assertEquals(kcal, Double.parseDouble(file.getString("total_calories", "")), 1e-9);
 
-        fling(run, 250, 50);
+        Screens.fling(run, null, true);
         Activity total = next(run).get();
         assertEquals("2", text(total, R.id.tv_totaldistance_value));
         assertEquals("1", text(total, R.id.tv_totalcalories_value));
         assertEquals("1", text(total, R.id.tv_totaltimes_value));
 
-        fling(total, 50, 250);                    // back to the session screen, then Back to the launcher,
+        Screens.fling(total, null, false);                    // back to the session screen, then Back to the launcher,
         started.remove(data);                     // which comes back to the sport without the FROM extra
         data.pause().stop().destroy();
         home.pause().stop().restart().resume();
@@ -218,13 +218,13 @@ public class SwingSportsTest {
         addSensor();
         for (Object[] sport : new Object[][] {SPORTS[0], SPORTS[2]}) {
             Activity more = open(new Intent(app, type(sport, "RunningMore"))).get();
-            fling(more, 250, 50);
+            Screens.fling(more, null, true);
             assertNull(shadowOf(more).getNextStartedActivity());
             startSession(sport);
-            fling(more, 250, 50);
+            Screens.fling(more, null, true);
             assertEquals(type(sport, "PauseRunning").getName(),
                     shadowOf(more).getNextStartedActivity().getComponent().getClassName());
-            fling(more, 50, 250);
+            Screens.fling(more, null, false);
             assertTrue(more.isFinishing());
         }
     }
@@ -282,13 +282,6 @@ public class SwingSportsTest {
     private void advance(long ms) {
         at += ms;
         ShadowSystemClock.advanceBy(at - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS);
-    }
-
-    private static void fling(Activity activity, float fromX, float toX) {
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
     private static String text(Activity activity, int id) {

@@ -15,6 +15,7 @@ import appserver.AppServer;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.ServerLogin;
 import com.valroto.exercisewell.api.ApiClient;
 import com.valroto.exercisewell.login.LoginActivity;
 
@@ -58,27 +59,9 @@ public class SleepMainActivityTest {
     Field store = RecordStore.class.getDeclaredField("mInstance");
     store.setAccessible(true);
     store.set(null, null);
-    for (String flag : new String[] {"hasNavigated", "isFirstLogin"}) {
-      Field field = LoginActivity.class.getDeclaredField(flag);
-      field.setAccessible(true);
-      field.setBoolean(null, false);
-    }
-    File accounts = File.createTempFile("accounts", ".json");
-    accounts.deleteOnExit();
-    Files.write(accounts.toPath(), "[{\"account\":\"sleeper\",\"password\":\"pw\"}]"
-        .getBytes(StandardCharsets.UTF_8));
-    server = new AppServer(0, accounts);
-    server.start();
-    System.setProperty("exercisewell.server", "http://127.0.0.1:" + server.port() + "/");
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    ((EditText) login.findViewById(R.id.login_account)).setText("sleeper");
-    ((EditText) login.findViewById(R.id.login_password)).setText("pw");
-    login.findViewById(R.id.login_button).performClick();
-    await(login::isFinishing);
+    server = ServerLogin.start(1);
+    ServerLogin.login();
     app = (SportsApp) RuntimeEnvironment.getApplication();
-    while (shadowOf(app).getNextStartedActivity() != null) {
-      // The profile screen the first login opens.
-    }
     accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
   }
@@ -87,13 +70,6 @@ public class SleepMainActivityTest {
   public void stopServer() {
     server.stop();
     System.clearProperty("exercisewell.server");
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper();
-    }
   }
 
   private SleepMainActivity open() {

@@ -21,6 +21,7 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.sun.net.httpserver.HttpServer;
 
 import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.ServerLogin;
 import com.valroto.exercisewell.login.LoginActivity;
 import com.valroto.exercisewell.view.PullToRefreshListView;
 
@@ -55,40 +56,15 @@ public class TrainingTest {
     Field helper = TrainPlanDbHelper.class.getDeclaredField("instance");
     helper.setAccessible(true);
     helper.set(null, null);
-    for (String flag : new String[] {"hasNavigated", "isFirstLogin"}) {
-      Field field = LoginActivity.class.getDeclaredField(flag);
-      field.setAccessible(true);
-      field.setBoolean(null, false);
-    }
-    File accounts = File.createTempFile("accounts", ".json");
-    accounts.deleteOnExit();
-    Files.write(accounts.toPath(), "[{\"account\":\"trainer\",\"password\":\"pw\"}]"
-        .getBytes(StandardCharsets.UTF_8));
-    server = new AppServer(0, accounts);
-    server.start();
-    System.setProperty("exercisewell.server", "http://127.0.0.1:" + server.port() + "/");
-    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    ((EditText) login.findViewById(R.id.login_account)).setText("trainer");
-    ((EditText) login.findViewById(R.id.login_password)).setText("pw");
-    login.findViewById(R.id.login_button).performClick();
-    await(login::isFinishing);
+    server = ServerLogin.start(1);
+    ServerLogin.login();
     app = (SportsApp) RuntimeEnvironment.getApplication();
-    while (shadowOf(app).getNextStartedActivity() != null) {
-      // The profile screen the first login opens.
-    }
   }
 
   @After
   public void stopServer() {
     server.stop();
     System.clearProperty("exercisewell.server");
-  }
-
-  private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper();
-    }
   }
 
   private static String text(View root, int id) {
@@ -118,7 +94,7 @@ public class TrainingTest {
       TrainingActionActivity activity =
           Robolectric.buildActivity(TrainingActionActivity.class, intent).setup().get();
       VideoView videoView = activity.findViewById(R.id.videoview_training);
-      await(() -> shadowOf(videoView).getVideoPath() != null);
+      ServerLogin.await(() -> shadowOf(videoView).getVideoPath() != null);
 
       String path = activity.downloadDir + "squat.mp4";
       assertEquals(path, shadowOf(videoView).getVideoPath());
@@ -159,7 +135,7 @@ public class TrainingTest {
     saveRecord("2016-03-31 18:00:00", 300, 5.2);
     TrainTaskListActivity activity =
         Robolectric.buildActivity(TrainTaskListActivity.class).setup().get();
-    await(() -> activity.adapter != null);
+    ServerLogin.await(() -> activity.adapter != null);
     ListView list = activity.listView;
     ViewGroup parent = new android.widget.FrameLayout(activity);
 
@@ -179,7 +155,7 @@ public class TrainingTest {
 
     PullToRefreshListView pull = activity.findViewById(R.id.traininglist);
     pull.getChildAt(pull.getChildCount() - 1).performClick();
-    await(() -> list.getAdapter().getCount() == 11);
+    ServerLogin.await(() -> list.getAdapter().getCount() == 11);
     assertEquals(1, activity.pageIndex);
     assertEquals("9分", text(list.getAdapter().getView(2, null, parent),
         R.id.train_record_duration));
@@ -224,8 +200,8 @@ public class TrainingTest {
     assertEquals(View.VISIBLE, screen.findViewById(R.id.region_action_layout).getVisibility());
     ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     assertTrue(activity.isFinished);
-    await(() -> "1s".equals(text(screen, R.id.region_action_info_text)));
-    await(() -> screen.findViewById(R.id.region_action_layout).getVisibility() == View.GONE);
+    ServerLogin.await(() -> "1s".equals(text(screen, R.id.region_action_info_text)));
+    ServerLogin.await(() -> screen.findViewById(R.id.region_action_layout).getVisibility() == View.GONE);
     assertEquals("2s", text(screen, R.id.region_action_info_text));
     assertEquals(dir + "/b.mp4", shadowOf(videoView).getVideoPath());
     assertEquals("1/1", text(screen, R.id.training_action_counter));
@@ -242,7 +218,7 @@ public class TrainingTest {
     TrainCompleteActivity done =
         Robolectric.buildActivity(TrainCompleteActivity.class, complete).setup().get();
     done.findViewById(R.id.sumbittask).performClick();
-    await(done::isFinishing);
+    ServerLogin.await(done::isFinishing);
     assertEquals("600", server.trainRecords.values().iterator().next().get(0).get("duration"));
     Cursor row = TrainPlanDbHelper.getInstance(app).getReadableDatabase().rawQuery(
         "select uid, train_position, is_upload from train_plan_task", null);
@@ -254,7 +230,7 @@ public class TrainingTest {
 
     TrainTaskListActivity list =
         Robolectric.buildActivity(TrainTaskListActivity.class).setup().get();
-    await(() -> list.adapter != null);
+    ServerLogin.await(() -> list.adapter != null);
     View item = list.listView.getAdapter().getView(0, null, new android.widget.FrameLayout(list));
     assertEquals("3月31日", text(item, R.id.train_record_date));
     assertEquals("10分", text(item, R.id.train_record_duration));
@@ -265,7 +241,7 @@ public class TrainingTest {
     server.stop();
     TrainCompleteActivity done = Robolectric.buildActivity(TrainCompleteActivity.class).setup().get();
     done.findViewById(R.id.sumbittask).performClick();
-    await(done::isFinishing);
+    ServerLogin.await(done::isFinishing);
     Cursor row = TrainPlanDbHelper.getInstance(app).getReadableDatabase().rawQuery(
         "select is_upload from train_plan_task", null);
     assertTrue(row.moveToFirst());
