@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.wearable.Wearable;
 import com.valroto.exercisewell.cycling.CyclingTipsBeforeRunning;
+import com.valroto.exercisewell.cycling.CyclingUtils;
 import com.valroto.exercisewell.google.GoogleApiWrapper;
+import com.valroto.exercisewell.mountain.MountainUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,10 @@ public class GpsSportsTest {
         assertEquals("10", text(total, R.id.tv_totalcalories_value));
         assertEquals("1", text(total, R.id.tv_totaltimes_value));
         assertEquals("1", String.valueOf(app.getSharedPreferences("cycling_running_data.xml", 0).getInt("total_times", 0)));
+
+        Screens.fling(total, null, false);
+        assertEquals(ride.getClass(), reopenedByLauncher().getClass());
+        assertEquals(1, CyclingUtils.total_times);
     }
 
     @Test
@@ -120,6 +126,8 @@ public class GpsSportsTest {
         assertEquals(25, row.getSportCalories());
         assertEquals("0.18924", app.getSharedPreferences("mountain_running_data.xml", 0)
                 .getString("total_distance", "").substring(0, 7));
+        assertEquals(climb.getClass(), reopenedByLauncher().getClass());
+        assertEquals(1, MountainUtils.total_times);
     }
 
     @Test
@@ -180,6 +188,12 @@ public class GpsSportsTest {
         ListView list = launcher.findViewById(android.R.id.list);
         list.performItemClick(list, position, position);
         return next();
+    }
+
+    /** After Back on a session screen, the launcher comes back and reopens it without the FROM extra. */
+    private Activity reopenedByLauncher() throws Exception {
+        Robolectric.buildActivity(DianDianSportsActivity.class).setup().pause().stop().restart().resume();
+        return open(next());
     }
 
     private Intent next() {

@@ -241,9 +241,9 @@ public class CyclingRunningData extends Activity implements MessageApi.MessageLi
             		rl_tips.setVisibility(View.VISIBLE);
             		rl_running.setVisibility(View.GONE);
             	}
-            	// In sportsVersion mode, the launching Intent must carry a "FROM" extra. "onFling"
+            	// In sportsVersion mode, a "FROM" extra of "onFling"
             	// means returning to a ride, so the last values are shown again.
-            	if(DianDianSportsActivity.sportsVersion && getIntent().getStringExtra("FROM").equalsIgnoreCase("onFling") ){
+            	if(DianDianSportsActivity.sportsVersion && "onFling".equalsIgnoreCase(getIntent().getStringExtra("FROM")) ){
             		tv_speed_value.setText(CyclingUtils.getDoubleNumber(CyclingUtils.last_speed));
 					tv_distance_value.setText(CyclingUtils.getDoubleNumber(CyclingUtils.last_distance));
 					tv_time_value.setText(showTimeCount(CyclingUtils.last_time));
@@ -261,7 +261,7 @@ public class CyclingRunningData extends Activity implements MessageApi.MessageLi
         
         // "onClick" starts a new ride: the ride counter goes up, the last values are reset, and
         // the GPS anchor is cleared to the (0,0) "no fix yet" value.
-        if(DianDianSportsActivity.sportsVersion && getIntent().getStringExtra("FROM").equalsIgnoreCase("onClick") ){
+        if(DianDianSportsActivity.sportsVersion && "onClick".equalsIgnoreCase(getIntent().getStringExtra("FROM")) ){
         	timeRunningFlag = TIMER_STOP;
         	CyclingUtils.total_times ++;
         	CyclingUtils.last_speed = 0;

@@ -162,7 +162,7 @@ public class MountainRunningData extends Activity implements MessageApi.MessageL
 
                 // Saved last_* values are shown only when the screen is entered with FROM
                 // "onFling". Any other entry leaves the fields as the layout sets them.
-                if(DianDianSportsActivity.sportsVersion&&getIntent().getStringExtra("FROM").equalsIgnoreCase("onFling")){
+                if(DianDianSportsActivity.sportsVersion&&"onFling".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
                     tv_haiba_value.setText(MountainUtils.getDoubleNumber2(MountainUtils.last_haiba));
                     tv_distance_value.setText(MountainUtils.getDoubleNumber(MountainUtils.last_distance));
                     tv_time_value.setText(showTimeCount(MountainUtils.last_time));
@@ -176,7 +176,7 @@ public class MountainRunningData extends Activity implements MessageApi.MessageL
         if(!DianDianSportsActivity.sportsVersion){
             timeRunningFlag=TIMER_ENTER;
             Wearable.MessageApi.addListener(GoogleApiWrapper.getInstance(getApplicationContext()).getGoogleApiClient(), this);
-        }else if(getIntent().getStringExtra("FROM").equalsIgnoreCase("onClick")){
+        }else if("onClick".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
             timeRunningFlag=TIMER_STOP;
 
             MountainUtils.total_times=MountainUtils.total_times+1;

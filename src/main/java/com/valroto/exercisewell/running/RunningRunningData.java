@@ -237,7 +237,7 @@ public class RunningRunningData extends Activity implements SensorEventListener{
           	tv_calories_value = (TextView) stub.findViewById(R.id.tv_calories_value);
 
           	// Coming back by a fling shows the last values again. No new run starts.
-          	if(getIntent().getStringExtra("FROM").equalsIgnoreCase("onFling")){
+          	if("onFling".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
         		tv_speed_value.setText(RunningUtils.getDoubleNumber(RunningUtils.last_speed));
         		tv_distance_value.setText(RunningUtils.getDoubleNumber(RunningUtils.last_distance));
         		tv_time_value.setText(RunningUtils.showTimeCount(RunningUtils.last_time));
@@ -248,7 +248,7 @@ public class RunningRunningData extends Activity implements SensorEventListener{
 
 		// Only a launch with FROM "onClick" starts a new run. It picks the distance source, resets
 		// the per-run values and starts the timer.
-		if(getIntent().getStringExtra("FROM").equalsIgnoreCase("onClick")){
+		if("onClick".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
 			if(!DianDianSportsActivity.sportsVersion){
 				//get sensor service
 		    	sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);

@@ -119,6 +119,15 @@ public class RunningRunTest {
         assertEquals("0.20", text(totals, R.id.tv_totaldistance_value));
         assertEquals("14", text(totals, R.id.tv_totalcalories_value));
         assertEquals("1", text(totals, R.id.tv_totaltimes_value));
+
+        Screens.fling(totals, null, false);            // back to the run screen, then Back to the launcher,
+        run.onBackPressed();                           // which reopens the run screen without the FROM extra
+        screens.controller(RunningRunningData.class).pause().stop().destroy();
+        screens.controller(DianDianSportsActivity.class).pause().stop().restart().resume();
+        Activity again = screens.next();
+        assertEquals(RunningRunningData.class, again.getClass());
+        assertEquals(RunningRunningData.TIMER_STOP, RunningRunningData.getRunningFlag());
+        assertEquals(1, RunningUtils.total_times);
     }
 
     @Test
