@@ -85,6 +85,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
   public void onClick(View v) {
     AppState.jdyUserName = accountEdit.getText().toString().trim();
     AppState.jdyPassword = passwordEdit.getText().toString();
+    hasNavigated = false;
     if (sportsApp.isOpenNetwork()) {
       new JdyLoginTask(this).execute();
     } else {

@@ -16,6 +16,7 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.exercisewell.DianDianSportsActivity;
 import com.valroto.exercisewell.R;
+import com.valroto.exercisewell.newversion.act.FoxSportsSettingsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +77,7 @@ public class LoginActivityTest {
   }
 
   @Test
-  public void firstLoginOpensProfileThenLaterLoginsOpenMainScreen() throws Exception {
+  public void firstLoginOpensProfileThenLaterLoginsOpenMainScreenAlsoAfterALogout() throws Exception {
     LoginActivity first = login("runner", "secret1");
     await(first::isFinishing);
     SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
@@ -95,6 +96,17 @@ public class LoginActivityTest {
     assertFalse(firstSession.equals(app.getSessionId()));
     assertEquals(DianDianSportsActivity.class.getName(),
         shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+    FoxSportsSettingsActivity settings =
+        Robolectric.buildActivity(FoxSportsSettingsActivity.class).setup().get();
+    settings.findViewById(R.id.logoutIcon).performClick();
+    shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.logoutText).performClick();
+    await(settings::isFinishing);
+    assertFalse(app.isLogin());
+    LoginActivity afterLogout = login("runner", "secret1");
+    await(afterLogout::isFinishing);
+    assertEquals(DianDianSportsActivity.class.getName(),
+        shadowOf(afterLogout).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
