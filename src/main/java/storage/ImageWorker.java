@@ -10,12 +10,16 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * Loads pictures from the network into image views off the UI thread, scaled down to about the
- * given size, and keeps each fetched file in the disk cache (StorageUtils.getDiskCacheDir).
+ * given size, one at a time, and keeps each fetched file in the disk cache
+ * (StorageUtils.getDiskCacheDir).
  */
 public class ImageWorker {
+  private static final Executor LOADER = Executors.newSingleThreadExecutor();
   private final Context context;
   private final int width;
   private final int height;
@@ -38,7 +42,7 @@ public class ImageWorker {
     if (url == null || url.length() == 0) {
       return;
     }
-    new Thread(new Runnable() {
+    LOADER.execute(new Runnable() {
       public void run() {
         final Bitmap bitmap = decode(fetch(url));
         imageView.post(new Runnable() {
@@ -49,7 +53,7 @@ public class ImageWorker {
           }
         });
       }
-    }).start();
+    });
   }
 
   /** The cached file of url, fetched first if it is not there; null if it can't be had. */

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -26,13 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 
 /** FriendFragment and MessageFragment hosted in a FragmentActivity, as their host program would. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +54,13 @@ public class FriendFragmentTest {
     StringBuilder json = new StringBuilder("[{\"account\":\"runner\",\"password\":\"pw\","
         + "\"nickname\":\"Runner\",\"friends\":[\"a\",\"b\",\"c\",\"d\",\"e\"]},"
         + "{\"account\":\"loner\",\"password\":\"pw\",\"nickname\":\"Loner\"}");
+    File face = File.createTempFile("face", ".png");
+    face.deleteOnExit();
+    ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", face);
     for (String name : new String[] {"a", "b", "c", "d", "e"}) {
       json.append(",{\"account\":\"" + name + "\",\"password\":\"pw\",\"nickname\":\"Friend "
-          + name + "\",\"sex\":\"女\",\"birthday\":\"1992-03-04\"}");
+          + name + "\",\"sex\":\"女\",\"birthday\":\"1992-03-04\",\"face\":\""
+          + face.toURI() + "\"}");
     }
     Files.write(accounts.toPath(), (json + "]").getBytes(StandardCharsets.UTF_8));
     server = new AppServer(0, accounts);
@@ -99,6 +108,7 @@ public class FriendFragmentTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)    // pictures decoded as on a device
   public void friendsComePageByPageReloadAndOpenPersonalPage() throws Exception {
     login("runner");
     FriendFragment fragment = new FriendFragment();
@@ -124,6 +134,9 @@ public class FriendFragmentTest {
     assertEquals(2, shown(fragment));
     assertEquals(0, fragment.pageIndex);
 
+    ImageView face = (ImageView) fragment.gridView.getChildAt(0).findViewById(R.id.friends_item_face);
+    await(() -> face.getDrawable() instanceof BitmapDrawable);
+    assertEquals(40, ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth());
     View first = fragment.gridView.getAdapter().getView(0, null, fragment.gridView);
     assertEquals("Friend a", ((TextView) first.findViewById(R.id.friends_item_name)).getText());
     first.performClick();
