@@ -42,6 +42,7 @@ public class TrainTaskListActivity extends AbstractBaseActivity {
 		// Paging restarts from the first page whenever the views are built.
 		pageIndex = 0;
 		refreshListView = (PullToRefreshListView) findViewById(R.id.traininglist);
+		refreshListView.setPullDownEnabled(false);
 		// 设置下拉刷新回调接口
 		refreshListView.setOnRefreshListener(new TrainTaskPageListener(this));
 		// The list inside the pull-to-refresh view is used directly. Its dividers are hidden by

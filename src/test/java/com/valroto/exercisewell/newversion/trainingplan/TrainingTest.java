@@ -127,9 +127,12 @@ public class TrainingTest {
   }
 
   @Test
-  public void taskListHeadsEachDayWithItsTotalsAndLoadsTheNextPageOnPullUp() throws Exception {
+  public void taskListHeadsEachDayWithItsTotalsAndLoadsTheNextPagesOnPullUp() throws Exception {
     for (int i = 0; i < 9; i++) {
       saveRecord("2016-03-30 0" + i + ":00:00", 60, 1.0);
+    }
+    for (int i = 10; i < 24; i++) {
+      saveRecord("2016-03-29 " + i + ":00:00", 60, 1.0);
     }
     saveRecord("2016-03-31 08:00:00", 600, 11.3);
     saveRecord("2016-03-31 18:00:00", 300, 5.2);
@@ -153,12 +156,17 @@ public class TrainingTest {
     // Eight of the day's nine minutes are on this page.
     assertEquals("8分", text(third, R.id.train_record_duration));
 
+    // The list only pages forward: it offers no reload.
     PullToRefreshListView pull = activity.findViewById(R.id.traininglist);
+    assertEquals(View.GONE, pull.getChildAt(0).getVisibility());
     pull.getChildAt(pull.getChildCount() - 1).performClick();
-    ServerLogin.await(() -> list.getAdapter().getCount() == 11);
+    ServerLogin.await(() -> list.getAdapter().getCount() == 20);
     assertEquals(1, activity.pageIndex);
     assertEquals("9分", text(list.getAdapter().getView(2, null, parent),
         R.id.train_record_duration));
+    pull.getChildAt(pull.getChildCount() - 1).performClick();
+    ServerLogin.await(() -> list.getAdapter().getCount() == 25);
+    assertEquals(25, list.getAdapter().getCount());
   }
 
   @Test
