@@ -46,9 +46,6 @@ public class FriendFragmentTest {
 
   @Before
   public void startServer() throws Exception {
-    java.lang.reflect.Field navigated = LoginActivity.class.getDeclaredField("hasNavigated");
-    navigated.setAccessible(true);
-    navigated.setBoolean(null, false);
     File accounts = File.createTempFile("accounts", ".json");
     accounts.deleteOnExit();
     StringBuilder json = new StringBuilder("[{\"account\":\"runner\",\"password\":\"pw\","

@@ -37,11 +37,9 @@ public class ServerLogin {
 
   /** Logs user1 in through the login screen. */
   public static void login() throws Exception {
-    for (String name : new String[] {"hasNavigated", "isFirstLogin"}) {
-      Field field = LoginActivity.class.getDeclaredField(name);
-      field.setAccessible(true);
-      field.setBoolean(null, false);
-    }
+    Field firstLogin = LoginActivity.class.getDeclaredField("isFirstLogin");
+    firstLogin.setAccessible(true);
+    firstLogin.setBoolean(null, false);
     LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     ((EditText) activity.findViewById(R.id.login_account)).setText("user1");
     ((EditText) activity.findViewById(R.id.login_password)).setText("secret1");

@@ -39,7 +39,6 @@ public class LoginActivityTest {
 
   @Before
   public void startServer() throws Exception {
-    LoginActivity.hasNavigated = false;
     LoginActivity.isFirstLogin = false;
     File accounts = File.createTempFile("accounts", ".json");
     accounts.deleteOnExit();

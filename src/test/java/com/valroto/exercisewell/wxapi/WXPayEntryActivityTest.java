@@ -43,10 +43,6 @@ public class WXPayEntryActivityTest {
 
   @Before
   public void startServer() throws Exception {
-    java.lang.reflect.Field navigated = com.valroto.exercisewell.login.LoginActivity.class
-        .getDeclaredField("hasNavigated");
-    navigated.setAccessible(true);
-    navigated.setBoolean(null, false);
     File accounts = File.createTempFile("accounts", ".json");
     accounts.deleteOnExit();
     Files.write(accounts.toPath(), "[{\"account\":\"runner\",\"password\":\"pw\",\"nickname\":\"R\"}]"
