@@ -184,8 +184,15 @@ class FriendsLoadTask extends AsyncTask
             Log.i("refresh", "refresh6");
             super.onPostExecute(paramList);
         }
-        else if (fragment.refreshView != null) {
-            fragment.refreshView.setVisibility(View.VISIBLE);
+        else {
+            // No page came (error, no network or no session): the loading state ends all the same.
+            if ((fragment.getActivity() != null) && (fragment.loadingDialog.isShowing())){
+                fragment.loadingDialog.dismiss();
+            }
+            if (fragment.refreshView != null) {
+                fragment.refreshView.setVisibility(View.VISIBLE);
+                fragment.refreshView.onRefreshComplete();
+            }
         }
     }
 

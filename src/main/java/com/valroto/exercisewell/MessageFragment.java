@@ -62,7 +62,8 @@ public class MessageFragment extends Fragment{
 		// onDestroy clears it.
 		SportsApp.getInstance().setmyHandler(handler);
 		imageLoader = new ImageLoader(getActivity());
-		// The loading dialog stays up until the handler has filled the views.
+		// The loading dialog stays up until the handler has filled the views or the fragment is
+		// destroyed.
 		showLoadingDialog();
 	}
 	
@@ -83,6 +84,8 @@ public class MessageFragment extends Fragment{
 		super.onDestroy();
 		// Unregistering stops messages from reaching a destroyed fragment.
 		SportsApp.getInstance().setmyHandler(null);
+		// A message that never came leaves the dialog up; it goes with the screen.
+		dismissLoadingDialog();
 	}
 	
 	@Override

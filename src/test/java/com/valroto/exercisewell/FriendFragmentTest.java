@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -165,6 +166,27 @@ public class FriendFragmentTest {
     pull(offline, 100, 400);
     assertEquals(toasts + 1, ShadowToast.shownToastCount());
     assertEquals(-1, shown(offline));
+  }
+
+  @Test
+  public void friendsThatDoNotComeCloseTheLoadingDialog() throws Exception {
+    login("runner");
+    System.setProperty("exercisewell.server", "http://127.0.0.1:1/");    // the server is gone
+    FriendFragment fragment = new FriendFragment();
+    host(fragment);
+    await(() -> !fragment.loadingDialog.isShowing());
+    assertFalse(fragment.loadingDialog.isShowing());
+  }
+
+  @Test
+  public void messageFragmentLeftBeforeItsMessageClosesTheDialog() {
+    MessageFragment fragment = new MessageFragment();
+    ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+    screen.get().getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, fragment).commit();
+    screen.get().getSupportFragmentManager().executePendingTransactions();
+    screen.pause().stop().destroy();
+    assertFalse(fragment.loadingDialog.isShowing());
   }
 
   @Test
