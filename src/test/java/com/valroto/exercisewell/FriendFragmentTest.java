@@ -190,15 +190,21 @@ public class FriendFragmentTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void messageFragmentShowsTheMessageTheHostSends() throws Exception {
+    File picture = File.createTempFile("message", ".png");
+    picture.deleteOnExit();
+    ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
     MessageFragment fragment = new MessageFragment();
     host(fragment);
     assertEquals(true, fragment.loadingDialog.isShowing());
-    SportsApp.getInstance().getmyHandler()
-        .obtainMessage(0, new MessageInfo("运动会", "周六上午九点", null, "2026-12-15")).sendToTarget();
+    SportsApp.getInstance().getmyHandler().obtainMessage(0,
+        new MessageInfo("运动会", "周六上午九点", picture.toURI().toString(), "2026-12-15")).sendToTarget();
     ShadowLooper.idleMainLooper();
     assertEquals("运动会", fragment.titleView.getText().toString());
     assertEquals("周六上午九点", fragment.subtitleView.getText().toString());
     assertFalse(fragment.loadingDialog.isShowing());
+    await(() -> fragment.avatarView.getDrawable() instanceof BitmapDrawable);
+    assertEquals(16, ((BitmapDrawable) fragment.avatarView.getDrawable()).getBitmap().getWidth());
   }
 }
