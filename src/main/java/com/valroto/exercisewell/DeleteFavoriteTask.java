@@ -38,7 +38,7 @@ class DeleteFavoriteTask extends AsyncTask<Void,Void,ApiResponse>{
 				// and the failure path.
 				p4.owner.progressDialog.dismiss();
 				SportItem item=(SportItem) p4.owner.dataList.get(p4.position);
-				p4.owner.dataList.remove(p4.count);
+				p4.owner.dataList.remove(p4.position);
 				p4.owner.notifyDataSetChanged();
 				Toast.makeText(p4.owner.context, p4.owner.context.getResources().getString(R.string.myshare_delete_favorite_success), Toast.LENGTH_SHORT).show();
 				

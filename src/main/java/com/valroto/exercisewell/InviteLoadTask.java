@@ -26,12 +26,12 @@ class InviteLoadTask implements Runnable{
 	@Override
 	public void run() {
 		ArrayList userList = new ArrayList();
+		final boolean refresh = activity.isRefresh;
         try
         {
 	        if(activity.isRefresh)
 	        {
-	        	 // A refresh empties the list and restarts at page 0 before fetching.
-	        	 activity.inviteList.clear();
+	        	 // A refresh restarts at page 0; the list is emptied below, even if the fetch fails.
 	        	 activity.pageIndex = 0;
 	        	 userList = (ArrayList) ApiClient.getInviteUsers(activity.sportsApp.getSessionId(), activity.pageIndex);
 	        
@@ -45,10 +45,6 @@ class InviteLoadTask implements Runnable{
 	        // Reached only after a successful fetch, so after a failure the next load asks for the
 	        // same page again.
 	        activity.pageIndex ++;
-	        for(Object obj : userList)
-	        {
-	        	activity.inviteList.add((InviteUserInfo) obj);
-	        }
         }
         catch(ApiException e)
         {
@@ -65,6 +61,22 @@ class InviteLoadTask implements Runnable{
     		SportsApp.eMsg.sendToTarget();
     		activity.startActivity(new Intent(activity.context, LoginActivity.class));
         }
+        // The list view reads inviteList, so it changes on the UI thread, just before what 1
+        // notifies the adapter.
+        final ArrayList page = userList;
+        activity.listHandler.post(new Runnable() {
+        	@Override
+        	public void run() {
+        		if(refresh)
+        		{
+        			activity.inviteList.clear();
+        		}
+        		for(Object obj : page)
+        		{
+        			activity.inviteList.add((InviteUserInfo) obj);
+        		}
+        	}
+        });
         // Sent even after an error so the list handler always ends the loading state.
         Message msg = Message.obtain(activity.listHandler, 1);
         msg.sendToTarget();

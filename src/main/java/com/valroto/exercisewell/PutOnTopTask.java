@@ -54,13 +54,15 @@ class PutOnTopTask extends AsyncTask<Void, Void, ApiResponse> {
                 SportItem item = listener.adapter.items.get(listener.position);
                 // Reference comparison: nothing moves when the item is already first.
                 if (listener.adapter.items.get(0) != item) {
+                    listener.adapter.items.remove(listener.position);
                     listener.adapter.items.add(0, item);
                     listener.adapter.notifyDataSetChanged();
                 }
             } else {
                 SportItem item = listener.adapter.items.get(listener.position);
                 if (listener.adapter.items.get(0) != item) {
-                    listener.adapter.items.set(0, item);
+                    listener.adapter.items.remove(listener.position);
+                    listener.adapter.items.add(0, item);
                     listener.adapter.notifyDataSetChanged();
                 }
             }

@@ -34,11 +34,14 @@ class VoicePlaybackThread extends Thread {
 			parent.activity.playingIcon = parent.iconView;
 			parent.activity.isStart = false;
 
-			// Without a pending pause, a new player is created for this path. A paused player is
-			// reused.
+			// Without a pending pause, the old player is released and a new one is created for
+			// this path. A paused player is reused.
 			if (!parent.activity.isPause) {
 				Log.e("CommentsDetailActivity", "录音播放---2");
 				Log.d("CommentsDetailActivity", "if (!isPause)");
+				if (parent.activity.mPlayer != null) {
+					parent.activity.mPlayer.release();
+				}
 				parent.activity.mPlayer = parent.activity.audioHelper
 						.createPlayer(parent.activity.context, parent.voicePath);
 			}
@@ -50,6 +53,14 @@ class VoicePlaybackThread extends Thread {
 						.createPlayer(parent.activity.context, parent.voicePath);
 				parent.activity.handler.sendMessage(parent.activity.handler
 						.obtainMessage(6, parent.iconView));
+			}
+			// The voice cannot be opened: back to the start state, as after a failed start.
+			if (parent.activity.mPlayer == null) {
+				parent.activity.isStart = true;
+				parent.activity.resumeCount = 0;
+				parent.activity.handler.sendMessage(parent.activity.handler
+						.obtainMessage(9, parent.iconView));
+				return;
 			}
 
 			parent.activity.mPlayer.setOnErrorListener(new PlaybackErrorListener(
