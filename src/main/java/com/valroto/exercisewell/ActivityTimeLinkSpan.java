@@ -7,6 +7,9 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * A "#title#" span that opens the activity page along with the day after its end date.
@@ -42,11 +45,11 @@ class ActivityTimeLinkSpan extends ClickableSpan {
 				adapter.activityTime = h.getDateRange().substring(h.getDateRange().indexOf("-")+1, h.getDateRange().length()).replace(".", "-");
 				Log.e("ActivityList","活动时间："+adapter.activityTime);
 				adapter.activityTime = adapter.activityTime.replace("-", "");
-				// With the dashes removed the end date is an 8-digit number yyyymmdd, and one is
-				// added to it as a plain integer.
-				int nextDay = Integer.valueOf(adapter.activityTime)+1;
-				adapter.activityTime = nextDay+"";
-				// The sum must still have 8 digits, or these substrings throw.
+				// With the dashes removed the end date is an 8-digit number yyyymmdd. The calendar
+				// rolls its day + 1 over into the next month or year, e.g. 20151231 gives 20160101.
+				int endDay = Integer.valueOf(adapter.activityTime);
+				adapter.activityTime = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new GregorianCalendar(
+						endDay / 10000, endDay / 100 % 100 - 1, endDay % 100 + 1).getTime());
 				String year = adapter.activityTime.substring(0, 4);
 				String month = adapter.activityTime.substring(4, 6);
 				String day = adapter.activityTime.substring(6, 8);

@@ -24,8 +24,7 @@ class FindFragmentClickListener implements View.OnClickListener {
             		share_prefs.mCurrentPage = 0;
             		//首先查看网络是否连通
             		if(share_prefs.app.isOpenNetwork()== true){
-            			// Without a session id nothing is loaded, and the refresh view is not
-            			// completed on this path.
+            			// Without a session id nothing is loaded, and the refresh ends here.
             			if(share_prefs.app.getSessionId() != null && !share_prefs.app.getSessionId().equals("")){
          	        		FindListLoadThread listThread = new FindListLoadThread(share_prefs);
          	        		FindTopListLoadThread listThread_top = new FindTopListLoadThread(share_prefs);
@@ -33,6 +32,11 @@ class FindFragmentClickListener implements View.OnClickListener {
          	        		// own. Their order of arrival is not fixed.
          	        		listThread.start();
          	        		listThread_top.start();
+         				} else {
+         					share_prefs.refreshView.onRefreshComplete();
+         					if(share_prefs.loadingDialog != null && share_prefs.loadingDialog.isShowing()){
+         						share_prefs.loadingDialog.dismiss();
+         					}
          				}
             		} else {
             			Toast.makeText(share_prefs.getActivity(), share_prefs.getResources().getString(R.string.network_connection_fail), Toast.LENGTH_SHORT).show();

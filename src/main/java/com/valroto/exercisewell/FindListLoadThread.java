@@ -28,19 +28,19 @@ class FindListLoadThread extends Thread{
 			}
 		public void run(){
 			super.run();
-			ArrayList<SportItem> list = new ArrayList<SportItem>();
+			ArrayList<SportItem> list = null;
 			try {
-				// An ApiException or NetworkException leaves the empty list from above, so a
-				// failed call reports 114 like an empty page. Only a null return from the client
-				// reaches 112.
+				// An ApiException or NetworkException leaves list null, so a failed call reports
+				// 112, as does a null return from the client.
 				list = (ArrayList<SportItem>) ApiClient.getFindList(fragment.app.getSessionId(), fragment.mCurrentPage,fragment.app.getSportUser().getUserId()+"",false, 0);
 			}  catch (ApiException e) {
 				e.printStackTrace();
 			} catch (NetworkException e) {
 				e.printStackTrace();
 			}
-			// Page 0 means a refresh, so the old items are dropped before this page is appended.
-			if(fragment.mCurrentPage==0){
+			// Page 0 means a refresh, so the old items are dropped before this page is appended;
+			// a failed call keeps them.
+			if(fragment.mCurrentPage==0 && list!=null){
 				fragment.mList.clear();
 			}
 			

@@ -47,7 +47,7 @@ class FragmentHandler extends Handler {
 		case 111:
 
 			// imgTimes 0 marks a first-page load, so the adapter is rebuilt from scratch. Later
-			// pages only notify the existing adapter.
+			// pages notify the existing adapter, or set one up if none exists yet.
 			if (fragment.imgTimes == 0) {
 				Log.d(FindFragment.class.getSimpleName(), "handleMessage mImgTimes == 0");
 				fragment.listView.setAdapter(null);
@@ -72,6 +72,7 @@ class FragmentHandler extends Handler {
 				if (fragment.adapter == null) {
 					fragment.adapter = new FindOtherMoreAdapter(fragment.getActivity(), fragment.messageList, fragment.friendList, fragment.app,
 							FindFragment.handler, 1);
+					fragment.listView.setAdapter(fragment.adapter);
 					fragment.adapter.setSelectionCallback(new ViewportChangeCallbackSwapped(this));
 				}
 				fragment.adapter.notifyDataSetChanged();

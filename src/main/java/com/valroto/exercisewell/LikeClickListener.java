@@ -61,7 +61,7 @@ class LikeClickListener implements View.OnClickListener {
                 // this value.
                 int likeCount = adapter.items.get(position).getPraiseCount();
                 // Shows the +1/-1 label. PraiseRefreshRunnable hides it again one second after
-                // success.
+                // success; offline it is hidden at once.
                 view.setVisibility(View.VISIBLE);
                 // The view given to the constructor must be a TextView here, or the cast throws.
                 TextView v2 = (TextView) view;
@@ -69,6 +69,7 @@ class LikeClickListener implements View.OnClickListener {
                 if (adapter.sessionManager.isOpenNetwork()) {
                     new PraiseTask(this, v2, likeCount).execute();
                 } else {
+                    view.setVisibility(View.GONE);
                     Toast.makeText(adapter.context,
                             adapter.context.getResources().getString(R.string.network_exception_msg),
                             Toast.LENGTH_SHORT).show();

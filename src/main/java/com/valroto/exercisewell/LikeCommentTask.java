@@ -46,13 +46,13 @@ class LikeCommentTask extends AsyncTask<Void, Void, ApiResponse> {
 		if (apiResponse != null && apiResponse.getCode() == 0) {
 			if (activity.comment.isLiked()) {
 				activity.comment.setLiked(false);
-				int likeCount = position - 1;
+				int likeCount = activity.comment.getLikeCount() - 1;
 				activity.comment.setLikeCount(likeCount);
 				Toast.makeText(activity.context,
                         this.activity.context.getResources().getString(R.string.comment_like_canceled), Toast.LENGTH_SHORT).show();
 			} else {
 				activity.comment.setLiked(true);
-				int likeCount = position + 1;
+				int likeCount = activity.comment.getLikeCount() + 1;
 				activity.comment.setLikeCount(likeCount);
 				Toast.makeText(activity.context,
                         this.activity.context.getResources().getString(R.string.comment_like_success), Toast.LENGTH_SHORT).show();

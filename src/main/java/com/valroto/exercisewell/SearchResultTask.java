@@ -123,6 +123,7 @@ class SearchResultTask extends AsyncTask
       if (this.fragment.getActivity() != null)
         Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(2131230921), 0).show();
       fragment.updateEmptyState();
+      fragment.refreshView.onRefreshComplete();
     }
     fragment.searchInput.requestFocus();
     // searching is cleared only here, after results or the error are shown.

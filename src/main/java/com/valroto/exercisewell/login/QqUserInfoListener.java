@@ -31,7 +31,7 @@ class QqUserInfoListener implements IUiListener {
   public void onComplete(Object response) {
     try {
       // When ret is 100030, a toast is shown and QQ login restarts on the UI thread through
-      // QqReauthRunnable.
+      // QqReauthRunnable; the new login's profile reply goes on from there.
       if (((JSONObject) response).getInt("ret") == 100030) {
         Toast.makeText(
             parent.activity.getApplicationContext(),
@@ -40,6 +40,7 @@ class QqUserInfoListener implements IUiListener {
             .show();
         QqReauthRunnable runnable = new QqReauthRunnable(this);
         parent.activity.runOnUiThread(runnable);
+        return;
       } else {
         Toast.makeText(
             parent.activity.getApplicationContext(),
@@ -52,8 +53,6 @@ class QqUserInfoListener implements IUiListener {
     } catch (JSONException jsonException) {
       jsonException.printStackTrace();
     }
-    // On the ret 100030 path the nickname is not updated here, so this check uses whatever
-    // AppState already holds.
     if (AppState.qqNickname != null && !"".equals(AppState.qqNickname)
         && AppState.qqOpenId != null && !"".equals(AppState.qqOpenId)) {
       // loginWay is 2 only when both the nickname and the open id are non-empty; otherwise it is
