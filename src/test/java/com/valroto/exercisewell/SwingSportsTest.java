@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -203,6 +205,31 @@ public class SwingSportsTest {
         }
     }
 
+    /** Paused at 10 s; while paused the pause screen is opened again and Pause pressed; 5 s after Continue. */
+    @Test
+    public void aSecondPauseWhilePausedAddsNoTime() throws Exception {
+        addSensor();
+        for (Object[] sport : SPORTS) {
+            ActivityController<? extends Activity> data = startSession(sport);
+            Activity run = data.get();
+            tick(run, 10000);
+            Activity cont = null;
+            for (int i = 0; i < 2; i++) {
+                Screens.fling(run, null, false);
+                Activity pause = next(run).get();
+                pause.findViewById(R.id.b_pause_pause).performClick();
+                cont = next(pause).get();
+                tick(run, 30000);
+            }
+            cont.findViewById(R.id.b_continue_continue).performClick();
+            data.newIntent(shadowOf(cont).getNextStartedActivity());
+            tick(run, 5000);
+            assertEquals(sport[1].toString(), "00:00:15", text(run, R.id.tv_time_value));
+            started.remove(data);
+            data.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void withoutTheSensorTheScreenSaysSoAndCloses() throws Exception {
         for (Object[] sport : SPORTS) {
@@ -276,6 +303,12 @@ public class SwingSportsTest {
         advance(rise);
         sample(peak, 0, 0);
         sample(0, 0, 0);
+    }
+
+    /** The clock moves ms on and the screen's one-second tick comes. */
+    private void tick(Activity run, long ms) {
+        advance(ms);
+        ((Handler) ReflectionHelpers.getField(run, "handler")).handleMessage(Message.obtain(null, 0));
     }
 
     /** Moves the clock ms on from the last step (a shown text also moves it a little). */

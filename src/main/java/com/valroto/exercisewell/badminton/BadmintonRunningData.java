@@ -239,9 +239,9 @@ public class BadmintonRunningData extends Activity implements SensorEventListene
 			switch (msg.what) {
 			case UPDATE_STEP:
 				// Example: 90 banked seconds, resumed 25.4 s ago, gives 90 + 25 = 115. Integer
-				// division truncates. The display and last_time change only while running.
-				timeLen = pauseTimeSeconds + (System.currentTimeMillis() - startTimeSeconds)/1000;
+				// division truncates. timeLen, the display and last_time change only while running.
 				if(timeRunningFlag == TIMER_RUNNING){
+					timeLen = pauseTimeSeconds + (System.currentTimeMillis() - startTimeSeconds)/1000;
 					tv_time_value.setText(showTimeCount(timeLen));
 					BadmintonUtils.last_time = timeLen;
 				}

@@ -362,10 +362,10 @@ public class CyclingRunningData extends Activity implements MessageApi.MessageLi
 			switch (msg.what) {	
 			case CyclingRunningData.UPDATE_STEP:
 				// Paused at 90 s and resumed 30.5 s ago gives 90 + 30 = 120. Integer division
-				// drops the partial second. The value is worked out while paused too, but shown
-				// only while running.
-				timeLen = (pauseTimeSeconds + ((System.currentTimeMillis()-startTimeSeconds)/1000) );
+				// drops the partial second. The value is worked out and shown only while
+				// running.
 				if (timeRunningFlag == TIMER_RUNNING) {
+					timeLen = (pauseTimeSeconds + ((System.currentTimeMillis()-startTimeSeconds)/1000) );
 					tv_time_value.setText(showTimeCount(timeLen));
 					CyclingUtils.last_time = timeLen;
 				}

@@ -83,9 +83,9 @@ public class GolfRunningData extends Activity implements SensorEventListener {
 			case UPDATE_STEP:
 				// Elapsed seconds are the time carried over from earlier running spans plus the
 				// span since the last resume. For example, pausing at 90 s and resuming 30 s ago
-				// gives 120.
-				timeLen = pauseTimeSeconds+ (System.currentTimeMillis() - startTimeSeconds) / 1000;
+				// gives 120. Worked out only while running, so a pause banks the running time.
 				if (timeRunningFlag ==  TIMER_RUNNING) {
+					timeLen = pauseTimeSeconds+ (System.currentTimeMillis() - startTimeSeconds) / 1000;
 					tv_time_value.setText(showTimeCount(timeLen));
 					GolfUtils.last_time = timeLen;
 				}

@@ -232,9 +232,9 @@ public class MountainRunningData extends Activity implements MessageApi.MessageL
                 case UPDATE_STEP: {
                     // Elapsed time is the seconds kept at pause plus whole seconds since the last
                     // start. Paused at 90 s and resumed 30.5 s ago gives 90 + 30 = 120. It is
-                    // computed on every tick but shown only while running.
-                    timeLen = pauseTimeSeconds + (System.currentTimeMillis() - startTimeSeconds) / 1000;
+                    // computed and shown only while running.
                     if (timeRunningFlag == TIMER_RUNNING) {
+                        timeLen = pauseTimeSeconds + (System.currentTimeMillis() - startTimeSeconds) / 1000;
                         tv_time_value.setText(showTimeCount(timeLen));
                         MountainUtils.last_time=timeLen;
                     }

@@ -199,10 +199,10 @@ public class RunningRunningData extends Activity implements SensorEventListener{
                 case UPDATE_STEP:
                 	// Elapsed seconds are the seconds banked at the last pause plus the seconds
                 	// since the last start or resume. Paused at 120 s and resumed 30 s ago gives
-                	// 150. timeLen is refreshed even while paused, because setRunningFlag reads it
-                	// on pause.
-                	timeLen = pauseTimeSeconds + (System.currentTimeMillis() - startTimeSeconds)/1000;
+                	// 150. timeLen is refreshed only while running, so setRunningFlag banks the
+                	// running time on pause.
                     if(timeRunningFlag == TIMER_RUNNING){
+                    	timeLen = pauseTimeSeconds + (System.currentTimeMillis() - startTimeSeconds)/1000;
             	    	tv_time_value.setText(RunningUtils.showTimeCount(timeLen));
             	    	RunningUtils.last_time = timeLen;
                     }

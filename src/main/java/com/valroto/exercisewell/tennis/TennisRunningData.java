@@ -272,10 +272,10 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 			switch (msg.what) {
 			case UPDATE_STEP:
 				// Integer division drops partial seconds. For example, 2999 ms since the start
-				// gives 2.
-				timeLen = pauseTimeSeconds
-						+ (System.currentTimeMillis() - startTimeSeconds) / 1000;
+				// gives 2. Worked out only while running, so a pause banks the running time.
 				if (timeRunningFlag == TIMER_RUNNING) {
+					timeLen = pauseTimeSeconds
+							+ (System.currentTimeMillis() - startTimeSeconds) / 1000;
 					tv_time_value.setText(showTimeCount(timeLen));
 					TennisUtils.last_time = timeLen;
 				}
