@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -81,6 +82,19 @@ public class DianDianSyncTest {
 
         sync.findViewById(R.id.btn_sync).performClick();
         assertEquals("未发现需要同步的数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLateCheckPastTheWaitStillReports() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("sport_is_upload", 0);
+        values.put("sport_start_time", "2026-03-01 08:00:00");
+        DianDianSportsDB.getInstance(app).insert(values);
+        launcher.getListView().performItemClick(null, 8, 0);
+        screens.next().findViewById(R.id.btn_sync).performClick();
+        Wearable.MessageApi.deliver("/dbAck", sent(1).get(0).getBytes());
+        ShadowSystemClock.advanceBy(3, TimeUnit.SECONDS);   // one record is checked at 2 s; the first check comes at 3 s
+        report(0, "全部同步成功");
     }
 
     @Test

@@ -38,10 +38,12 @@ public class DianDianUpload {
                     // field's name.
                     timeLen = (System.currentTimeMillis() - startTimeSeconds) / 1000;
                     // Allows two seconds per sent record before reporting: 5 records are checked
-                    // at 10 s.
-                    if (timeLen == uploadCount * 2)
+                    // at 10 s, or at the first tick after it when a tick comes late.
+                    if (timeLen >= uploadCount * 2)
                     {
                         timer.cancel();
+                        // ticks already queued behind this one would report again
+                        removeMessages(UPDATE_STEP);
                         // receiveNum counts confirmations, so the difference is the number of
                         // failed records.
                         if (uploadCount == GoogleApiWrapper.getInstance(null).receiveNum)
