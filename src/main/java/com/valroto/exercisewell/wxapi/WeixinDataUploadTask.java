@@ -38,6 +38,9 @@ class WeixinDataUploadTask extends AsyncTask<Void, Void, ApiResponse> {
 
     protected void clearPendingData(ApiResponse result) {
         super.onPostExecute(result);
+        // a failed upload (no response) keeps the pending count
+        if (result == null)
+            return;
         SharedPreferences.Editor editor = preferences
                 .edit();
         editor.putString(
