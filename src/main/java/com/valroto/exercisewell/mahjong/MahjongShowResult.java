@@ -170,10 +170,10 @@ public class MahjongShowResult extends Activity {
 		    public void handleMessage(Message msg) {  
 		        switch (msg.what) {  
 		        case UPDATE_STEP: 
-		        	// Whole seconds elapsed, truncated. A tick near 4000 ms gives 4, and only a
-		        	// value of exactly 4 cancels the timer and swaps the views.
+		        	// Whole seconds elapsed, truncated. A tick near 4000 ms gives 4, and the first
+		        	// value of 4 or more (a late tick) cancels the timer and swaps the views.
 		        	timeLen = (System.currentTimeMillis() - startTimeSeconds) / 1000;
-		        	if (timeLen == 4) {
+		        	if (timeLen >= 4) {
 		        		timer.cancel();
 		        		animationDrawable.stop();
 	        			xinlv.setVisibility(View.GONE);

@@ -98,6 +98,20 @@ public class MahjongMainActivityTest {
     }
 
     @Test
+    public void aLateTickStillShowsTheFortune() throws Exception {
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), MahjongShowResult.class)
+                .putExtra("xinlv", 60).putExtra("message", "明天再战").putExtra("lucky_judge", "4");
+        MahjongShowResult result = Robolectric.buildActivity(MahjongShowResult.class, shown).setup().get();
+        TextView message = result.findViewById(R.id.message);
+        // The UI thread was busy: the first tick is handled with five whole seconds gone.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        for (long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(3); System.nanoTime() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, message.getVisibility());
+    }
+
+    @Test
     public void withoutHeartRateSensorItSaysSoAndCloses() {
         MahjongMainActivity main = Robolectric.buildActivity(MahjongMainActivity.class, mahjongRow()).setup().get();
         assertEquals("heart rate sensor not support", ShadowToast.getTextOfLatestToast());
