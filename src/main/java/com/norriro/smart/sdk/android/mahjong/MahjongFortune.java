@@ -209,9 +209,9 @@ public class MahjongFortune {
 		}
 		
 		double duration=timeDataNew[endpoint]-timeDataNew[startPoint];
-		// Peaks per minute: 30 peaks over 600 s gives 3.0, score 10. Zero duration gives Infinity
-		// (score 10) or NaN (score 1).
-		double ratio=goodTimes*60/duration;
+		// Peaks per minute: 30 peaks over 600 s gives 3.0, score 10. Zero duration (one peak or
+		// none) gives 0, score 1.
+		double ratio=duration>0?goodTimes*60/duration:0;
 		
 		int luckyJudge=0;
 		if(ratio>2.3)

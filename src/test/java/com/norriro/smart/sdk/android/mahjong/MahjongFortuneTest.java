@@ -57,6 +57,8 @@ public class MahjongFortuneTest {
         assertEquals("1 状态不佳", score(spaced(1, 60, 86, 60, 60, 60, 60, 60, 60, 60, 60, 60, 86, 86, 60)));
         // No readings: the screen evaluates one reading of 0.
         assertEquals("1 状态不佳", score(spaced(1, 0)));
+        // One top alone gives no rate over time: the lowest score.
+        assertEquals("1 状态不佳", score(spaced(1, 60, 87, 60)));
     }
 
     @Test
