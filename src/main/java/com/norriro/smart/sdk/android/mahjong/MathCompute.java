@@ -30,13 +30,13 @@ class MathCompute {
 	}
 
 	/**
-	 * Scans indices 0 to n-2; the last element is never compared.
+	 * Scans indices 0 to n-1.
 	 */
 	public static long maxNum(long[] time) {
 		int n = time.length;
 		assert n > 0;
 		long maxNumber = time[0];
-		for (int i = 1; i < n - 1; ++i) {
+		for (int i = 1; i < n; ++i) {
 			if ((maxNumber - time[i]) < 0) {
 				maxNumber = time[i];
 			}

@@ -51,6 +51,12 @@ public class MahjongFortuneTest {
     }
 
     @Test
+    public void newestTimeIsTheLargestUpToTheLast() {
+        // Resting-rate windows end 50 s before the newest time, the last of the sorted times.
+        assertEquals(3, MathCompute.maxNum(new long[] {1, 2, 3}));
+    }
+
+    @Test
     public void peaksAreLocalTopsAboveOnePointTwoTimesRest() {
         // Resting rate 72: a top must pass 86.4; two tops 10 s apart are 12 a minute.
         assertEquals("10 麻将达人", score(spaced(1, 60, 87, 60, 60, 60, 60, 60, 60, 60, 60, 60, 87, 87, 60)));
