@@ -169,9 +169,9 @@ public class MahjongFortune {
 		{
 			for(int j=1;j<5;j++)
 			{
-				// For each kept peak, the first of the next four samples less than 10 bpm above it
-				// is cleared.
-				if(peak[i]>0&&i+j<peak.length&&bpmDataNew[i+j]-bpmDataNew[i]<10)
+				// For each kept peak, the first peak in the next four samples less than 10 bpm above
+				// it is cleared.
+				if(peak[i]>0&&i+j<peak.length&&peak[i+j]>0&&bpmDataNew[i+j]-bpmDataNew[i]<10)
 				{
 					peak[i+j]=0;
 					break;

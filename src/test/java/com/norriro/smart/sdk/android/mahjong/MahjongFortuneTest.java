@@ -42,12 +42,13 @@ public class MahjongFortuneTest {
         }
         assertEquals("1 状态不佳", score(spaced(1, quiet)));
         // Windows swinging 80/110 vary too much to count, so the start value 72 stays and every
-        // 110 is a peak; readings 20 s apart: 9 peaks over 320 s.
+        // 110 is a peak, of which every second one, two readings after a kept one, goes; readings
+        // 20 s apart: 5 peaks over 320 s.
         int[] noisy = new int[20];
         for (int i = 0; i < noisy.length; i++) {
             noisy[i] = i % 2 == 0 ? 80 : 110;
         }
-        assertEquals("7 赢到手软", score(spaced(20, noisy)));
+        assertEquals("4 明天再战", score(spaced(20, noisy)));
     }
 
     @Test
@@ -65,6 +66,9 @@ public class MahjongFortuneTest {
         assertEquals("1 状态不佳", score(spaced(1, 0)));
         // One top alone gives no rate over time: the lowest score.
         assertEquals("1 状态不佳", score(spaced(1, 60, 87, 60)));
+        // A top within four readings of a kept one and under 10 bpm above it is no new peak:
+        // readings 20 s apart, 2 peaks over 160 s.
+        assertEquals("3 明天再战", score(spaced(20, 60, 90, 60, 90, 60, 60, 60, 60, 60, 90, 60)));
     }
 
     @Test
