@@ -81,11 +81,13 @@ public class AudioHelper implements MediaPlayer.OnCompletionListener, MediaPlaye
     public void stopRecording() {
         if (recorder != null) {
             try {
-                // If stop() throws, the recorder is neither released nor cleared, and the state is
+                // If stop() throws, the recorder is released and cleared, and the state is
                 // unchanged.
                 recorder.stop();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                recorder.release();
+                recorder = null;
                 return;
             }
             recorder.release();

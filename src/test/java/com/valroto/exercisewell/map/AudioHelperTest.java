@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -69,5 +71,20 @@ public class AudioHelperTest {
         shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertNull(helper.player);
         assertEquals(List.of(AudioHelper.ERROR_UNKNOWN, AudioHelper.ERROR_PLAYING, AudioHelper.ERROR_UNKNOWN), errors);
+    }
+
+    @Test
+    public void aRecorderWhoseStopFailsIsReleased() {
+        // As on a device when stopped right after starting.
+        MediaRecorder recorder = new MediaRecorder(context) {
+            @Override
+            public void stop() {
+                throw new RuntimeException("stop failed");
+            }
+        };
+        helper.recorder = recorder;
+        helper.stopRecording();
+        assertNull(helper.recorder);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }
