@@ -79,6 +79,7 @@ class UploadTask extends AsyncTask {
                 }
             } catch (ApiException e) {
                 e.printStackTrace();
+                this.manager.uploading = false;
                 return null;
             } catch (NetworkException e2) {
                 e2.printStackTrace();
