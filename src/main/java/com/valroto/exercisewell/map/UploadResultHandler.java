@@ -60,8 +60,8 @@ class UploadResultHandler extends Handler {
                     if (activity.countdown < 0) {
                         activity.countdown = 0;
                     }
-                    activity.refreshUploadState();
                 }
+                activity.refreshUploadState();
                 ApiResponse msgs = (ApiResponse) msg.obj;
                 if ((msgs != null) && (msgs.getResult() == 1)) {
                     Toast.makeText(activity.context, activity.getString(R.string.upload_success), Toast.LENGTH_SHORT).show();
