@@ -106,6 +106,7 @@ public class AudioHelper implements MediaPlayer.OnCompletionListener, MediaPlaye
                 player.release();
                 player = null;
             } catch (Exception ex) {
+                player.release();
                 player = null;
             }
 

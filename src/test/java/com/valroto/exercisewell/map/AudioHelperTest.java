@@ -74,7 +74,7 @@ public class AudioHelperTest {
     }
 
     @Test
-    public void aRecorderWhoseStopFailsIsReleased() {
+    public void aRecorderOrPlayerWhoseStopFailsIsReleased() {
         // As on a device when stopped right after starting.
         MediaRecorder recorder = new MediaRecorder(context) {
             @Override
@@ -82,9 +82,18 @@ public class AudioHelperTest {
                 throw new RuntimeException("stop failed");
             }
         };
+        MediaPlayer player = new MediaPlayer() {
+            @Override
+            public void stop() {
+                throw new IllegalStateException("stop failed");
+            }
+        };
         helper.recorder = recorder;
-        helper.stopRecording();
+        helper.player = player;
+        helper.stopAll();
         assertNull(helper.recorder);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertNull(helper.player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
