@@ -610,22 +610,30 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 		case R.id.popupSubmitText:
 			// 修改目标
 			YDAgent.appAgent().onEvent("Sportsgoal_settingpage");
-			// Only blank input is rejected here. parseInt gets the untrimmed text and throws
-			// NumberFormatException for anything that is not a plain decimal int within int range.
+			// Blank input is refused, and so is a number beyond int range; the text is trimmed
+			// before it is parsed.
 			if (goalEditText.getText().toString().trim().equals("")) {
 				Toast.makeText(context,
 						getResources().getString(R.string.goal_not_blank), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
-			int iGoal = Integer.parseInt(goalEditText.getText().toString());
+			int iGoal;
+			try {
+				iGoal = Integer.parseInt(goalEditText.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(context,
+						getResources().getString(R.string.goal_hint), Toast.LENGTH_SHORT)
+						.show();
+				break;
+			}
 			Editor sharedPreference = getSharedPreferences(
 					"sports"
 							+ app.getSportUser().getUid(), 0).edit();
 			sharedPreference.putInt("editDistance", iGoal);
 			sharedPreference.commit();
 
-			goalText.setText(goalEditText.getText().toString() + "km");
+			goalText.setText(iGoal + "km");
 			goalPopup.dismiss();
 			goalPopupLayout.setVisibility(View.GONE);
 			overlayLayout.setVisibility(View.GONE);

@@ -122,6 +122,18 @@ public class FoxSportsSettingsActivityTest {
   }
 
   @Test
+  public void goalIsTrimmedAndOneBeyondIntRangeRefused() {
+    click(R.id.goalRow);
+    ((EditText) popup().findViewById(R.id.goalEditText)).setText("99999999999");
+    popup().findViewById(R.id.popupSubmitText).performClick();
+    assertFalse(prefs.contains("editDistance"));
+    ((EditText) popup().findViewById(R.id.goalEditText)).setText(" 12 ");
+    popup().findViewById(R.id.popupSubmitText).performClick();
+    assertEquals(12, prefs.getInt("editDistance", 0));
+    assertEquals("12km", ((TextView) activity.findViewById(R.id.goalText)).getText().toString());
+  }
+
+  @Test
   public void lockScreenAndVoiceSwitchesFlipAndAreStored() {
     click(R.id.lockScreenRow);
     assertTrue(prefs.getBoolean("lockScreen", false));
