@@ -49,9 +49,12 @@ class AvatarLoadTask extends AsyncTask<Void, Void, Bitmap> {
 		String fileName = null;
 		if (!LoginActivity.useUrlAvatar) {
 			// The file name is the last path segment without its extension, e.g. ".../img/u42.jpg"
-			// gives "u42". This needs a "." somewhere after the last "/".
+			// gives "u42"; a segment without a "." is taken whole.
 			int start = avatarUrl.lastIndexOf("/");
 			int end = avatarUrl.lastIndexOf(".");
+			if (end < start) {
+				end = avatarUrl.length();
+			}
 			fileName = avatarUrl.substring(start + 1, end);
 		} else {
 			// With URL avatars, only a "qqzone" login names the file by openId. Other login types
