@@ -77,14 +77,15 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 					userId, userName, email, "", "", height, weight, 
 					mTempCityName, mTempProvinceName, address, hobby, age);
 		} catch (ApiException e) {
-			// On failure, the dialog is dismissed and a code is posted to the activity's handler:
-			// 2 for an API error, 1 for a network error. SportsApp.eMsg keeps the last one sent.
+			// On failure, the dialog is dismissed and code 1 is posted to the activity's handler,
+			// which only dismisses the dialog (its 2 is success); onPostExecute shows the failure.
+			// SportsApp.eMsg keeps the last one sent.
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
 			
 			Log.e("PerfectMainActivity", "---网络错误");
-			SportsApp.eMsg = Message.obtain(activity.handler, 2);
+			SportsApp.eMsg = Message.obtain(activity.handler, 1);
 			SportsApp.eMsg.sendToTarget();
 			
 			e.printStackTrace();

@@ -58,14 +58,15 @@ class UserInfoLoadTask extends AsyncTask<Integer, Void, SportUser> {
     protected SportUser loadUserInfo(Integer... args) {
     	SportUser sportUser = null;
     	try {
-			// Errors post code 2 (API) or 1 (network) to the activity's handler and return null.
+			// Errors post code 1 to the activity's handler, which only dismisses the dialog (its 2
+			// is success), and return null.
 			sportUser = ApiClient.getSportUser((activity.app).getSessionId());
 		} catch (ApiException e) {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();
 			}
 			e.printStackTrace();
-			SportsApp.eMsg = Message.obtain(activity.handler, 2);
+			SportsApp.eMsg = Message.obtain(activity.handler, 1);
 			SportsApp.eMsg.sendToTarget();
 		} catch (NetworkException e) {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
