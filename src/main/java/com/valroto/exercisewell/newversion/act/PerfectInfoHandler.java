@@ -32,8 +32,8 @@ class PerfectInfoHandler extends Handler {
         	// Reads the string stored under "msg" in the message data, e.g. "abcdefgXYZ" yields
         	// the session id "XYZ".
         	String sId = msg.getData().getString("msg");
-        	// the session id follows a 7 character prefix
-        	sId = sId.substring(7);
+        	// the session id follows a 7 character prefix; a missing or shorter string gives none
+        	sId = sId != null && sId.length() >= 7 ? sId.substring(7) : null;
         	 
         	Log.e("PerfectMainActivity", "session_id received");
         	if (activity.app != null && sId != null) {
