@@ -174,10 +174,13 @@ class WeatherHandler extends Handler {
 					fragment.pm25View.setText("0");
 				}
 				
-				SharedPreferences.Editor ed = preferences.edit();
-				ed.putString("weather_pm", aqi.getAqi());
-				ed.putString("pm2d5", aqi.getPm25());
-				ed.commit();
+				// Only a loaded result is cached; without one the stored values stay.
+				if (aqi != null) {
+					SharedPreferences.Editor ed = preferences.edit();
+					ed.putString("weather_pm", aqi.getAqi());
+					ed.putString("pm2d5", aqi.getPm25());
+					ed.commit();
+				}
 				break;
 			case 201312123: // air quality request failed, show the cached value
 				// Falls back to the last PM2.5 stored by the success branch, or to "0" if none was
