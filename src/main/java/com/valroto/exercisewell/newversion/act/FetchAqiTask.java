@@ -24,8 +24,14 @@ class FetchAqiTask implements Runnable {
 
 	public void run() {
 		AirQuality result = null;
+		// Read once: the fragment may detach (getActivity() null) before this runs, and then
+		// there is nothing to fetch for.
+		Context context = fragment.getActivity();
+		if (context == null) {
+			return;
+		}
 		try {
-			SharedPreferences prefs = fragment.getActivity().getSharedPreferences(
+			SharedPreferences prefs = context.getSharedPreferences(
 					"sports", Context.MODE_PRIVATE);
 			prefs.getString("cityname", "");
 			String url = "http://www.pm25.in/api/querys/only_aqi.json?city=" + prefs.getString("cityname", "") + "&token=YOUR_PM25_TOKEN&stations=no";

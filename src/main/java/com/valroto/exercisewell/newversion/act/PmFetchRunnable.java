@@ -23,12 +23,18 @@ class PmFetchRunnable implements Runnable {
 	
 	public void run() {
 		AirQuality aqi = null;
+		// Read once: the fragment may detach (getActivity() null) before this runs, and then
+		// there is nothing to fetch for.
+		Context context = fragment.getActivity();
+		if (context == null) {
+			return;
+		}
 				
 		try {
 			// The city comes from the cached "cityname" preference. An empty value still sends the
 			// request, with an empty city parameter.
 			String url = "http://www.pm25.in/api/querys/only_aqi.json?city="
-					+ fragment.getActivity().getSharedPreferences("sports", Context.MODE_PRIVATE)
+					+ context.getSharedPreferences("sports", Context.MODE_PRIVATE)
 							.getString("cityname", "") + "&token="
 					+ "YOUR_PM25_TOKEN" + "&stations=no";
 			aqi = ApiClient.fetchAirQuality(url);
