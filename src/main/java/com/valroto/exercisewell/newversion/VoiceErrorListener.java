@@ -12,11 +12,10 @@ class VoiceErrorListener implements MediaPlayer.OnErrorListener{
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra){
 
-			// Restarts from the first clip; returning true keeps onCompletion from running.
-			owner.play();
-
 		Log.e("fgw", "setOnErrorListener");
-		return true;
+		// Returning false lets onCompletion run, which goes on with the next clip: a clip that
+		// fails is skipped, and the phase still ends.
+		return false;
 
 	}
 }

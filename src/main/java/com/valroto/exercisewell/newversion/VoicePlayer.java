@@ -67,8 +67,8 @@ public class VoicePlayer {
 		}
 	}
 	/**
-	 * Appends the clips for the current phase and never clears playQueue; a missing key in values
-	 * adds null, which playClip cannot take.
+	 * Appends the clips for the current phase to playQueue, which play() clears first; a missing
+	 * key in values adds null, which playClip cannot take.
 	 */
 	private void buildQueue() {
 		if (phase.equals("start")) {
@@ -121,6 +121,7 @@ public class VoicePlayer {
 		if(player==null){
 			player=new MediaPlayer();
 		}
+		playQueue.clear();
 		buildQueue();
 		index = 0;
 		playClip(((String) playQueue.get(0)).toString());

@@ -9,6 +9,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.ServerLogin;
 import com.valroto.exercisewell.login.LoginActivity;
+import com.valroto.exercisewell.newversion.VoicePlayer;
 import com.valroto.exercisewell.view.PullToRefreshListView;
 
 import org.junit.After;
@@ -43,6 +47,9 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -242,6 +249,36 @@ public class TrainingTest {
     View item = list.listView.getAdapter().getView(0, null, new android.widget.FrameLayout(list));
     assertEquals("3月31日", text(item, R.id.train_record_date));
     assertEquals("10分", text(item, R.id.train_record_duration));
+  }
+
+  /** Plays the closing prompt (one clip): "clip" each time it is set, and the handler's messages. */
+  private List<Object> playClosingPrompt(ShadowMediaPlayer.MediaInfo clip, int plays) {
+    List<Object> heard = new ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      heard.add("clip");
+      return clip;
+    });
+    VoicePlayer voice = new VoicePlayer(app, "female", "end",
+        Map.of("female_complete", "/w/female_complete.wav"),
+        new Handler(Looper.getMainLooper(), msg -> heard.add(msg.what)), "/w");
+    for (int i = 0; i < plays; i++) {
+      voice.play();
+    }
+    ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    return heard;
+  }
+
+  @Test
+  public void voicePromptPlayedAgainPlaysItsClipsOnce() {
+    assertEquals(List.of("clip", "clip", 12),
+        playClosingPrompt(new ShadowMediaPlayer.MediaInfo(200, 0), 2));
+  }
+
+  @Test
+  public void voiceClipThatFailsIsSkippedAndItsPromptEnds() {
+    ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(200, 0);
+    broken.scheduleErrorAtOffset(50, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+    assertEquals(List.of("clip", 12), playClosingPrompt(broken, 1));
   }
 
   @Test
