@@ -315,7 +315,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				quality = (sleepTime - sleepTotalSeconds - 120 * (restCount - 2))
 						/ sleepTime;
 			else {
-				quality = (sleepTime - sleepTotalSeconds - 120 * restCount)
+				quality = (sleepTime - sleepTotalSeconds)
 						/ sleepTime;
 			}
 
@@ -661,8 +661,11 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		segmentEndMillis = 0l;
 		segmentStartMillis = 0l;
 		lastSampleMillis = 0l;
-		if (sampleTimer != null)
+		// Called from onDestroy: cancelling the Timer ends its thread and drops its task.
+		if (sampleTimer != null) {
+			sampleTimer.cancel();
 			sampleTimer = null;
+		}
 		if (sampleTask != null)
 			sampleTask = null;
 		stageLabels = null;

@@ -1,6 +1,7 @@
 package com.valroto.exercisewell.newversion.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
@@ -154,6 +156,29 @@ public class SleepMainActivityTest {
     List<HeartRateRecord> stored = RecordStore.getInstance(app).getRecords(uid);
     assertEquals(1, stored.size());
     assertEquals("0.90", stored.get(0).getQuality());
+  }
+
+  @Test
+  public void shortNightForgivesItsFirstRest() throws Exception {
+    SleepMainActivity activity = open();
+    // Awake 170 s + 10 s; the motion at 400 s is one rest.
+    night(activity, 0, 9.0, 170, "off", 400, 9.0, 1190, "on", 1200, "stop");
+    List<HeartRateRecord> stored = RecordStore.getInstance(app)
+        .getRecords(String.valueOf(app.getSportUser().getUserId()));
+    assertEquals("1", stored.get(0).getRestCount());
+    // (1200 - 180) / 1200
+    assertEquals("0.85", stored.get(0).getQuality());
+  }
+
+  @Test
+  public void closingTheScreenStopsItsSampleTimer() throws Exception {
+    ActivityController<SleepMainActivity> screen = Robolectric.buildActivity(
+        SleepMainActivity.class, new Intent(app, SleepMainActivity.class)).setup();
+    screen.get().findViewById(R.id.toggle_stop_watch).performClick();
+    screen.pause().stop().destroy();
+    ShadowLooper.idleMainLooper();
+    Thread.sleep(300);
+    assertFalse(screen.get().timerHandler.hasMessages(200));
   }
 
   @Test
