@@ -42,8 +42,14 @@ import model.FriendItem;
 				}
 			}
 			// Page 0 clears friends so a reload replaces the list; later pages append to it.
+			// friends backs the list view's adapter, so it changes only on the handler's (UI)
+			// thread, before the reply below is handled there.
 			if (activity.pageIndex == 0) {
-				activity.friends.clear();
+				activity.handler.post(new Runnable() {
+					public void run() {
+						activity.friends.clear();
+					}
+				});
 			}
 			if (items != null) {
 				Log.e(activity.tag, "length-------------" + items.size());
@@ -51,9 +57,14 @@ import model.FriendItem;
 					Message.obtain(activity.handler, 114).sendToTarget();
 				} else {
 
-					for (FriendItem recordItem : items) {
-						activity.friends.add(recordItem);
-					}
+					final ArrayList<FriendItem> loaded = items;
+					activity.handler.post(new Runnable() {
+						public void run() {
+							for (FriendItem recordItem : loaded) {
+								activity.friends.add(recordItem);
+							}
+						}
+					});
 
 					Log.i("personalzhong", "mList------------" + activity.friends.size());
 					Message.obtain(activity.handler, 111).sendToTarget();
