@@ -38,19 +38,29 @@ class FriendListLoader extends Thread {
             networkexception.printStackTrace();
         }
         // Page 0 clears the list before appending, even when the fetch failed. Other pages only
-        // append. This runs on the worker thread.
+        // append. friendList backs the adapter, so it changes only on the handler's (UI) thread,
+        // before the reply below is handled there.
         if (fragment.pageIndex == 0) {
-            fragment.friendList.clear();
+            fragment.handler.post(new Runnable() {
+                public void run() {
+                    fragment.friendList.clear();
+                }
+            });
         }
         if (list != null) {
             Log.e("FindFriendsFragment", (new StringBuilder()).append("length-------------").append(list.size()).toString());
             if (list.size() == 0) {
                 Message.obtain(fragment.handler, 114).sendToTarget();
             } else {
-                FriendItem friend;
-                for (Iterator iterator = list.iterator(); iterator.hasNext(); fragment.friendList.add(friend)) {
-                    friend = (FriendItem) iterator.next();
-                }
+                final ArrayList loaded = list;
+                fragment.handler.post(new Runnable() {
+                    public void run() {
+                        FriendItem friend;
+                        for (Iterator iterator = loaded.iterator(); iterator.hasNext(); fragment.friendList.add(friend)) {
+                            friend = (FriendItem) iterator.next();
+                        }
+                    }
+                });
 
                 Log.e("FindFriendsFragment", (new StringBuilder()).append("mList------------").append(fragment.friendList.size()).toString());
                 Message.obtain(fragment.handler, 111).sendToTarget();
