@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Worker thread that loads one page of friends into fragment.friendList. It reports to the handler
- * with 114 for an empty page, 111 when items were added, and 112 for a null result.
+ * with 114 for an empty page, 111 when items were added, and 112 for a failed fetch or null result.
  */
 class FriendListLoader extends Thread {
     final FindFriendsFragment fragment;
@@ -27,9 +27,9 @@ class FriendListLoader extends Thread {
     @Override
     public void run() {
         super.run();
-        // Starts as an empty list, so a caught ApiException or NetworkException ends up as 114,
-        // not 112. Only a null return from the fetch gives 112.
-        ArrayList list = new ArrayList();
+        // Stays null when the fetch throws an ApiException or NetworkException, so an error gives
+        // 112, like a null return from the fetch.
+        ArrayList list = null;
         try {
             list = (ArrayList) ApiClient.fetchFriendList(fragment.user.getSessionId(), fragment.pageIndex, "" + fragment.user.getSportUser().getUserId(), true, 0);
         } catch (ApiException apiexception) {
@@ -37,10 +37,10 @@ class FriendListLoader extends Thread {
         } catch (NetworkException networkexception) {
             networkexception.printStackTrace();
         }
-        // Page 0 clears the list before appending, even when the fetch failed. Other pages only
+        // Page 0 clears the list before appending, unless the fetch failed. Other pages only
         // append. friendList backs the adapter, so it changes only on the handler's (UI) thread,
         // before the reply below is handled there.
-        if (fragment.pageIndex == 0) {
+        if (fragment.pageIndex == 0 && list != null) {
             fragment.handler.post(new Runnable() {
                 public void run() {
                     fragment.friendList.clear();

@@ -13,7 +13,7 @@ import model.FriendItem;
 
 	/**
 	 * Loads one page (pageIndex, pageSize) into friends and replies with 114 for an empty page,
-	 * 111 when items were added, or 112 for a null result.
+	 * 111 when items were added, or 112 for a failed load or null result.
 	 */
 	class PersonalRecordLoadThread extends Thread {
 		private final PersonalPageMainActivity activity;
@@ -24,9 +24,9 @@ import model.FriendItem;
 		@Override
 		public void run() {
 			super.run();
-			// This starts as an empty list, so a caught exception leads to 114, not 112. Only a
-			// null return from getFriends sends 112.
-			ArrayList<FriendItem> items = new ArrayList<FriendItem>();
+			// This stays null when getFriends throws, so an error sends 112, like a null return
+			// from getFriends.
+			ArrayList<FriendItem> items = null;
 			try {
 				items = (ArrayList<FriendItem>) ApiClient.getFriends(activity.session.getSessionId(),
 						activity.pageIndex, activity.pageSize+"");
@@ -41,10 +41,10 @@ import model.FriendItem;
 					activity.dialog.dismiss();
 				}
 			}
-			// Page 0 clears friends so a reload replaces the list; later pages append to it.
-			// friends backs the list view's adapter, so it changes only on the handler's (UI)
-			// thread, before the reply below is handled there.
-			if (activity.pageIndex == 0) {
+			// Page 0 clears friends so a reload replaces the list, unless the load failed; later
+			// pages append to it. friends backs the list view's adapter, so it changes only on
+			// the handler's (UI) thread, before the reply below is handled there.
+			if (activity.pageIndex == 0 && items != null) {
 				activity.handler.post(new Runnable() {
 					public void run() {
 						activity.friends.clear();
