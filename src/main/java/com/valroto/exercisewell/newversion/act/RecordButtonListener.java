@@ -100,7 +100,7 @@ class RecordButtonListener implements View.OnClickListener, View.OnLongClickList
         if (v == fragment.voiceButton) {
             fragment.recorder.startRecording(0, ".mp3", fragment.getActivity());
             // The dialog is never shown here. A non-null recordDialog marks that recording began,
-            // and ACTION_UP checks it.
+            // and ACTION_UP (or ACTION_CANCEL) checks it.
             fragment.recordDialog = new Dialog(fragment.getActivity(),
                     2131427359);
             fragment.recordingOverlay.setVisibility(View.VISIBLE);
@@ -111,10 +111,12 @@ class RecordButtonListener implements View.OnClickListener, View.OnLongClickList
     @Override
     public boolean onTouch(View v, MotionEvent e) {
         switch (e.getAction()) {
+            // A cancelled gesture (e.g. a parent taking the touch over) ends like a lift.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (v == fragment.voiceButton) {
-                    // stopRecording runs on every ACTION_UP from the voice button, even without a
-                    // long press before it. Sending depends on recordDialog.
+                    // stopRecording runs on every ACTION_UP or ACTION_CANCEL from the voice button,
+                    // even without a long press before it. Sending depends on recordDialog.
                     fragment.recorder.stopRecording();
                     if (fragment.recordDialog != null) {
                         fragment.recordDialog.dismiss();
