@@ -471,7 +471,7 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 			break;
 		case R.id.logoutIcon:
 			// The service is stopped as soon as the icon is tapped, before the user confirms or
-			// cancels.
+			// cancels; cancelling starts it again.
 			stopService(new Intent(this, MessageService.class));
 			showLogoutPopup();
 			break;
@@ -530,6 +530,7 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 			if (logoutPopup != null && logoutPopup.isShowing()) {
 				logoutPopup.dismiss();
 			}
+			startService(new Intent(this, MessageService.class));
 			break;
 		case R.id.aboutRow:
 			startActivity(new Intent(this, About.class));

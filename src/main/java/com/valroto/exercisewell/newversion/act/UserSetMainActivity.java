@@ -177,7 +177,7 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 			break;
 		case R.id.us_rl_exit_login:
 			// MessageService is stopped as soon as the menu opens, before the user chooses exit or
-			// close.
+			// close; close starts it again.
 			stopService(new Intent(UserSetMainActivity.this, MessageService.class));
 			showPopupMenu();
 			break;
@@ -185,6 +185,7 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
+			startService(new Intent(UserSetMainActivity.this, MessageService.class));
 			break;
 		case R.id.us_tv_exit:
 			if (popupWindow != null && popupWindow.isShowing()) {
