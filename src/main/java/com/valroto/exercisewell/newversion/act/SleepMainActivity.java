@@ -198,6 +198,8 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		if (sampleTimer != null && sampleTask != null) {
 			sampleTask.cancel();
 		}
+		// Ticks the task already posted would score a night that is over, so they go too.
+		timerHandler.removeMessages(200);
 		// Sessions shorter than 600 s are reported and not saved.
 		if (((endMillis - startMillis) / 1000L < 600L)) {// 低于10分钟
 			Toast.makeText(context,
@@ -661,11 +663,13 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		segmentEndMillis = 0l;
 		segmentStartMillis = 0l;
 		lastSampleMillis = 0l;
-		// Called from onDestroy: cancelling the Timer ends its thread and drops its task.
+		// Called from onDestroy: cancelling the Timer ends its thread and drops its task, and the
+		// ticks it already posted go too.
 		if (sampleTimer != null) {
 			sampleTimer.cancel();
 			sampleTimer = null;
 		}
+		timerHandler.removeMessages(200);
 		if (sampleTask != null)
 			sampleTask = null;
 		stageLabels = null;

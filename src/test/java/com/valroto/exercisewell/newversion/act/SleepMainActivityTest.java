@@ -171,6 +171,20 @@ public class SleepMainActivityTest {
   }
 
   @Test
+  public void samplesQueuedWhenTheNightStopsLeaveItsRecordAlone() throws Exception {
+    SleepMainActivity activity = open();
+    night(activity, 0, 9.0, 60, "off", 400, 9.0, 700, 8.6, 1000, 8.0, 1190, "on");
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+    // Samples come in meanwhile and wait on the main thread until after the stop.
+    Thread.sleep(200);
+    activity.findViewById(R.id.toggle_stop_watch).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("0.84", activity.currentRecord.getQuality());
+    assertEquals(1, RecordStore.getInstance(app)
+        .getRecords(String.valueOf(app.getSportUser().getUserId())).size());
+  }
+
+  @Test
   public void closingTheScreenStopsItsSampleTimer() throws Exception {
     ActivityController<SleepMainActivity> screen = Robolectric.buildActivity(
         SleepMainActivity.class, new Intent(app, SleepMainActivity.class)).setup();
