@@ -198,6 +198,8 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		if (sampleTimer != null && sampleTask != null) {
 			sampleTask.cancel();
 		}
+		// Ticks the task already posted would score a night that is over, so they go too.
+		timerHandler.removeMessages(200);
 		// Sessions shorter than 600 s are reported and not saved.
 		if (((endMillis - startMillis) / 1000L < 600L)) {// 低于10分钟
 			Toast.makeText(context,
@@ -315,7 +317,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				quality = (sleepTime - sleepTotalSeconds - 120 * (restCount - 2))
 						/ sleepTime;
 			else {
-				quality = (sleepTime - sleepTotalSeconds - 120 * restCount)
+				quality = (sleepTime - sleepTotalSeconds)
 						/ sleepTime;
 			}
 
@@ -661,8 +663,13 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		segmentEndMillis = 0l;
 		segmentStartMillis = 0l;
 		lastSampleMillis = 0l;
-		if (sampleTimer != null)
+		// Called from onDestroy: cancelling the Timer ends its thread and drops its task, and the
+		// ticks it already posted go too.
+		if (sampleTimer != null) {
+			sampleTimer.cancel();
 			sampleTimer = null;
+		}
+		timerHandler.removeMessages(200);
 		if (sampleTask != null)
 			sampleTask = null;
 		stageLabels = null;
