@@ -105,8 +105,8 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		String str = FileUtil.readText(videoDir + "/train.json");
 		try {
 			JSONObject localJSONObject = new JSONObject(str);
-			// The value is discarded, but a missing "filename" still throws and skips the whole
-			// play list.
+			// The value is discarded, but a missing "filename" still throws, and a plan file that
+			// cannot be read closes the screen.
 			localJSONObject.getString("filename");
 			 JSONArray localJSONArray2 = localJSONObject.getJSONArray("playfilelist");
 			for (int i = 0; i < localJSONArray2.length(); i++) {	
@@ -127,6 +127,9 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		}
 		catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
+			Toast.makeText(this, "训练文件有误", 0).show();
+			finish();
+			return;
 		}
 		buildVideoPaths();
 	    prevButton = ((ImageView)findViewById(R.id.prev_button));
@@ -175,7 +178,8 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		// Step counting restarts at 1 for every action shown.
 		stepIndex = 1;
 		firstNameView.setText(((PlayItem)actionItems.get(0)).getActionName());
-		nextNameView.setText(((PlayItem)actionItems.get(1)).getActionName());
+		// A one-action workout shows its only action as the next one too.
+		nextNameView.setText(((PlayItem)actionItems.get(actionItems.size() > 1 ? 1 : 0)).getActionName());
 		setCounterText("1/"+((PlayItem)actionItems.get(0)).getActionNum(),"1");
 		videoView.setOnCompletionListener(new ActionVideoCompletionListener(this));
 		segmentDurations = new ArrayList();

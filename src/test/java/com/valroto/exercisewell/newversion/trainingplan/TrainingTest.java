@@ -244,6 +244,36 @@ public class TrainingTest {
     assertEquals("10分", text(item, R.id.train_record_duration));
   }
 
+  private VideoViewMainActivity openWorkout(String playfilelist) throws Exception {
+    File dir = Files.createTempDirectory("workout").toFile();
+    Files.write(new File(dir, "train.json").toPath(),
+        ("{\"filename\":\"w\",\"playfilelist\":[" + playfilelist + "]}").getBytes(StandardCharsets.UTF_8));
+    for (String name : new String[] {"a.mp4", "female_54321go.wav", "female_54321.wav"}) {
+      ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(dir + "/" + name),
+          MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+    }
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    return Robolectric.buildActivity(VideoViewMainActivity.class,
+        new Intent(app, VideoViewMainActivity.class).putExtra("videoDir", dir.getPath()))
+        .setup().get();
+  }
+
+  @Test
+  public void oneActionWorkoutOpensWithItselfAsTheNextAction() throws Exception {
+    VideoViewMainActivity activity = openWorkout("{\"playname\":\"a.mp4\",\"posion\":1,"
+        + "\"size\":1.0,\"actionNum\":2,\"actionName\":\"开合跳\",\"time\":4,\"actionFlag\":1,"
+        + "\"actionCal\":5,\"otherFlag\":0,\"sleepTime\":0}");
+    View screen = activity.getWindow().getDecorView();
+    assertEquals("开合跳", text(screen, R.id.training_first_action_name));
+    assertEquals("开合跳", text(screen, R.id.training_next_action_name));
+  }
+
+  @Test
+  public void planFileMissingAFieldClosesTheScreen() throws Exception {
+    VideoViewMainActivity activity = openWorkout("{\"playname\":\"a.mp4\",\"actionName\":\"开合跳\"}");
+    assertTrue(activity.isFinishing());
+  }
+
   @Test
   public void recordIsKeptUnmarkedWhenTheUploadFails() throws Exception {
     server.stop();
