@@ -22,9 +22,9 @@ public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int arg0) {
 		Log.i("RankActivity", "MyOnPageChangeListener onPageSelected : " + arg0 + "currIndex_sub : " + activity.currentIndex);
-		// Animates the cursor from the new tab's offset to the previous one's, e.g. offset 120
-		// moving from tab 0 to 2 runs from 240 to 0.
-		TranslateAnimation animation = new TranslateAnimation(activity.tabOffset * arg0, activity.tabOffset * activity.currentIndex, 0, 0);
+		// Animates the cursor from the previous tab's offset to the new one's, e.g. offset 120
+		// moving from tab 0 to 2 runs from 0 to 240.
+		TranslateAnimation animation = new TranslateAnimation(activity.tabOffset * activity.currentIndex, activity.tabOffset * arg0, 0, 0);
 		animation.setFillAfter(true);// true表示图片停在动画结束位置
 		animation.setDuration(200);
 		activity.cursorImage.startAnimation(animation);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -40,6 +41,7 @@ class DownloadResultHandler extends Handler {
             activity.downloadPromptView.setVisibility(View.GONE);
             activity.loadingView.setVisibility(View.VISIBLE);
             activity.loadingText.setVisibility(View.VISIBLE);
+            boolean unpacked = true;
             try {
                 if (activity.fileName.contains(".zip")) {
                     // The target directory drops the last five characters of fileName; videoDir
@@ -49,12 +51,22 @@ class DownloadResultHandler extends Handler {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                unpacked = false;
             } catch (ZipException e) {
                 e.printStackTrace();
+                unpacked = false;
             } catch (IOException e) {
                 e.printStackTrace();
+                unpacked = false;
             }
-            // The player opens even when unzipping threw a caught exception.
+            // The player opens only on a complete unpack; otherwise the loading views go and the
+            // user is told.
+            if (!unpacked) {
+                activity.loadingView.setVisibility(View.GONE);
+                activity.loadingText.setVisibility(View.GONE);
+                Toast.makeText(activity, "解压失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(activity, VideoViewMainActivity.class);
             intent.putExtra("videoDir", activity.localBaseDir + activity.downloadPath + activity.fileName.substring(0, activity.fileName.length() - 5));
             activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.valroto.exercisewell.newversion.trainingplan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -27,9 +28,10 @@ class FileDownloadHandler extends Handler {
         // Each message carries an increment; the bar's own progress holds the running total.
         int currentProgress = msg.arg1 + activity.progressBar.getProgress();
         activity.progressBar.setProgress(currentProgress);
-        // Example: max 5000 and progress 2500 give 2500 / (5000 / 100) = 50%.
-        activity.percentText.setText(Integer.toString((currentProgress) / (activity.progressBar.getMax() / 100)) + "%");
+        // Example: max 5000 and progress 2500 give 2500 * 100 / 5000 = 50%.
+        activity.percentText.setText(Integer.toString((int) (currentProgress * 100L / activity.progressBar.getMax())) + "%");
         if (currentProgress >= activity.progressBar.getMax()) {
+            int resultCode = 1;
             try {
                 // Drops the last four characters for the target directory, e.g. "plan.zip"
                 // extracts into "plan".
@@ -39,17 +41,20 @@ class FileDownloadHandler extends Handler {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                resultCode = Activity.RESULT_CANCELED;
             } catch (ZipException e) {
                 e.printStackTrace();
+                resultCode = Activity.RESULT_CANCELED;
             } catch (IOException e) {
                 e.printStackTrace();
+                resultCode = Activity.RESULT_CANCELED;
             }
-            // Reached even when unzipping throws a caught exception, so the caller still gets
-            // result 1.
+            // Reached also when unzipping throws a caught exception; the caller then gets
+            // RESULT_CANCELED instead of result 1.
             Intent intent = new Intent();
             // This is the downloaded file's path, not the extracted directory.
             intent.putExtra("filePath", activity.localBaseDir + activity.downloadPath + activity.fileName);
-            activity.setResult(1, intent);
+            activity.setResult(resultCode, intent);
             activity.finish();
         }
     }
