@@ -54,12 +54,13 @@ public class ErrorHandler implements ResponseHandler {
 				// detail.
 				for (String key : new HashSet<String>(errorMap.keySet())) {
 					Object obj = errorMap.get(key);
-					errorMap.remove(key);
 
 					if ("code".equalsIgnoreCase(key)) {
 						code = String.valueOf(obj);
+						errorMap.remove(key);
 					} else if ("message".equalsIgnoreCase(key)) {
 						message = String.valueOf(obj);
+						errorMap.remove(key);
 					}
 				}
 

@@ -364,9 +364,12 @@ public class DefaultEventHandler implements EventHandler {
 	}
 
 	@Override
-	public void onKillProcess() {
-		// This assumes a stored session exists; if find() returns null, the next line throws.
+	public synchronized void onKillProcess() {
+		// The upload thread may already have closed and removed a long-paused session.
 		SessionEntity sessionEntity = sessionStore.find();
+		if (sessionEntity == null) {
+			return;
+		}
 		sessionEntity.setEndTime(System.currentTimeMillis());
 		writeAppSessionEvent(sessionEntity);
 		sessionStore.remove();
@@ -384,7 +387,7 @@ public class DefaultEventHandler implements EventHandler {
 	}
 
 	@Override
-	public void onPause(Activity activity) {
+	public synchronized void onPause(Activity activity) {
 		// This assumes onResume already stored a session. The endTime recorded here marks the
 		// session as paused for the continuation checks.
 		SessionEntity sessionEntity = sessionStore.find();
@@ -398,7 +401,7 @@ public class DefaultEventHandler implements EventHandler {
 	}
 
 	@Override
-	public void onResume(Activity activity) {
+	public synchronized void onResume(Activity activity) {
 		SessionEntity sessionEntity = sessionStore.find();
 		if (sessionEntity == null) {
 			sessionId = UUID.randomUUID().toString();
@@ -466,16 +469,19 @@ public class DefaultEventHandler implements EventHandler {
 			while (true) {
 				try {
 					Log.d(TAG, "UploadEventThread is running.");
-					SessionEntity sessionEntity = sessionStore.find();
 					// This closes a session left paused past sessionContinueMillis, even if no
-					// activity resumes.
-					if (sessionEntity != null
-							&& sessionEntity.getEndTime() != 0
-							&& System.currentTimeMillis()
-									- sessionEntity.getEndTime() > agentConfig
-									.getSessionContinueMillis()) {
-						writeAppSessionEvent(sessionEntity);
-						sessionStore.remove();
+					// activity resumes. The handler's lock keeps onResume, onPause and onKillProcess
+					// from acting on the same stored session meanwhile.
+					synchronized (DefaultEventHandler.this) {
+						SessionEntity sessionEntity = sessionStore.find();
+						if (sessionEntity != null
+								&& sessionEntity.getEndTime() != 0
+								&& System.currentTimeMillis()
+										- sessionEntity.getEndTime() > agentConfig
+										.getSessionContinueMillis()) {
+							writeAppSessionEvent(sessionEntity);
+							sessionStore.remove();
+						}
 					}
 					// Reads at most 100 events. read() returns how many slots it filled, and only
 					// that count is uploaded.
@@ -489,6 +495,9 @@ public class DefaultEventHandler implements EventHandler {
 					}
 				} catch (Throwable ex) {
 					Log.e(TAG, String.valueOf(ex.getMessage()));
+					// A failed upload keeps its events; waiting here keeps the next try from coming at
+					// once while more than 100 wait.
+					SystemClock.sleep(1000*5);
 				}
 			}
 		}

@@ -2,6 +2,7 @@ package com.norriro.agent.sdk.android.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.norriro.agent.sdk.android.internal.buffer.EventBuffer;
 import com.norriro.agent.sdk.android.internal.buffer.MemEventBuffer;
 import com.norriro.agent.sdk.android.internal.buffer.SQLiteEventBuffer;
 import com.norriro.agent.sdk.android.internal.manager.Event;
@@ -20,6 +22,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import appserver.AppServer;
 import core.ServiceException;
+import http.HttpResponse;
+import norriro.client.ErrorHandler;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -28,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
@@ -138,6 +143,18 @@ public class AgentRulesTest {
     }
 
     @Test
+    public void anErrorBodysFieldsBesidesCodeAndMessageGoWithTheException() {
+        try {
+            new ErrorHandler().handleResponse(new HttpResponse(400,
+                    "{\"code\": \"E1\", \"message\": \"bad\", \"field\": \"at\"}".getBytes()));
+            fail("a 4xx answer throws");
+        } catch (ServiceException e) {
+            assertEquals("400 E1: bad", e.getMessage());
+            assertEquals(java.util.Map.of("field", "at"), e.getDetails());
+        }
+    }
+
+    @Test
     public void pastTenThousandRowsTheOldestThousandGo() {
         sqlite.getWritableDatabase().execSQL("WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 9999)"
                 + " INSERT INTO t_event(type, at, serial, content) SELECT 'CustomEvent', i, 's', '{}' FROM n");
@@ -214,5 +231,47 @@ public class AgentRulesTest {
         resumed.onEvent("again", null, null);
         memory.read(closed);
         assertEquals(fresh, closed[0].getSessionId());
+    }
+
+    /** A handler whose stored session was paused 10 s ago, past its 1 s limit: the upload thread closes it. */
+    private DefaultEventHandler pausedTenSecondsAgo(String name, EventBuffer memory, FirstBatch uploader) {
+        SessionStore store = new SessionStore(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+        store.save(new SessionEntity().setSessionId("old").setStartTime(1).setEndTime(System.currentTimeMillis() - 10000));
+        return new DefaultEventHandler(context, new AgentConfig("s", null, false, false, 1000), memory, store, uploader);
+    }
+
+    @Test
+    public void aResumeWhileTheUploadThreadClosesTheSessionWaitsForIt() throws Exception {
+        Thread test = Thread.currentThread();
+        CountDownLatch closing = new CountDownLatch(1);
+        MemEventBuffer memory = new MemEventBuffer() {
+            @Override
+            public void write(Event event) {
+                if (Thread.currentThread() != test && closing.getCount() > 0) {
+                    closing.countDown();
+                    LockSupport.parkNanos(300_000_000L);
+                }
+                super.write(event);
+            }
+        };
+        FirstBatch uploader = new FirstBatch();
+        DefaultEventHandler handler = pausedTenSecondsAgo("agent-race", memory, uploader);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        handler.init();
+        assertTrue(closing.await(5, TimeUnit.SECONDS));
+        handler.onResume(activity);
+        assertEquals("one session end", 1, uploader.batches.poll(5, TimeUnit.SECONDS).size());
+        assertNotNull(handler.sessionStore.find());
+    }
+
+    @Test
+    public void aKillAfterTheUploadThreadClosedTheSessionWritesNothingMore() throws Exception {
+        MemEventBuffer memory = new MemEventBuffer();
+        FirstBatch uploader = new FirstBatch();
+        DefaultEventHandler handler = pausedTenSecondsAgo("agent-kill", memory, uploader);
+        handler.init();
+        assertEquals(Event.Type.AppSession, uploader.batches.poll(5, TimeUnit.SECONDS).get(0).getType());
+        handler.onKillProcess();
+        assertEquals(0, memory.count());
     }
 }

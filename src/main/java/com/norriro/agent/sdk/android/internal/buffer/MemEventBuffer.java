@@ -33,11 +33,12 @@ public class MemEventBuffer implements EventBuffer {
         int size = 0;
         for (size = 0; size < events.length; size++) {
             // Stops early when the queue runs dry, so the return value can be less than
-            // events.length.
-            if (eventQueue.isEmpty()) {
+            // events.length. poll gives null then, also when another reader (the upload thread or
+            // YDAgent.onKillProcess) took the last event first.
+            events[size] = (Event) eventQueue.poll();
+            if (events[size] == null) {
                 break;
             }
-            events[size] = (Event) eventQueue.poll();
         }
         return size;
     }

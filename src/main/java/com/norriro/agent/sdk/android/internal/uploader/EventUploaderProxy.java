@@ -103,8 +103,8 @@ public class EventUploaderProxy implements EventUploader {
                 int numFromLocal = eventBuffer.read(e);
                 uploadNum += numFromLocal;
                 uploader.upload(e, numFromLocal);
-                // Runs only if upload returns normally; failures that YDEventUploader logs instead
-                // of rethrowing are still committed as sent.
+                // Runs only if upload returns normally; 4xx answers, which YDEventUploader logs
+                // instead of rethrowing, are committed and so dropped.
                 eventBuffer.commit();
             }
         }

@@ -45,14 +45,14 @@ public class YDEventUploader implements EventUploader{
                 throw e;
             }
         } catch (ClientException e) {
-            // Connection and timeout failures are logged only; any other client error propagates.
+            // Connection and timeout failures are logged; every client error propagates, so the
+            // batch is not committed and stays buffered for a later upload.
             if (e.getCause() instanceof HttpHostConnectException
                     || e.getCause() instanceof SocketTimeoutException
                     || e.getCause() instanceof ConnectTimeoutException) {
                 Log.e(TAG, e.getMessage());
-            } else {
-                throw e;
             }
+            throw e;
         }
     }
 }
