@@ -136,8 +136,9 @@ public class SportsDao
 		}
 		catch (Exception e)
 		{
+			// The transaction rolls back, so none of the rows counted so far stays.
 			e.printStackTrace();
-			return inserted;
+			return 0;
 		}
         finally
         {

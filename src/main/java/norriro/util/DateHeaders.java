@@ -10,7 +10,7 @@ public class DateHeaders {
 	
 	/**
      * Formats a date into 
-     * "EEE, dd MMM yyyy HH:mm:ss z" in UTC and US Locale.
+     * "EEE, dd MMM yyyy HH:mm:ss z" in GMT and US Locale.
      *
      * @param date -
      * The date to format.
@@ -24,10 +24,10 @@ public class DateHeaders {
     }
 
     private static DateFormat createDateFormat(String format) {
-        // Locale.US keeps day and month names in English; the zone is UTC, so the output ends with
-        // "UTC".
+        // Locale.US keeps day and month names in English; the zone is UTC under the name HTTP dates
+        // require, so the output ends with "GMT".
         DateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
-		dateFormat.setTimeZone(new SimpleTimeZone(0, "UTC"));
+		dateFormat.setTimeZone(new SimpleTimeZone(0, "GMT"));
 		return dateFormat;
     }
 }

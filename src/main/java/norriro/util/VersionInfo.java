@@ -1,5 +1,7 @@
 package norriro.util;
 
+import util.IOUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -15,6 +17,8 @@ public class VersionInfo {
             try {
                 properties.load(is);
             } catch (IOException ignore) {
+            } finally {
+                IOUtils.closeQuietly(is);
             }
         }
 	}

@@ -30,7 +30,7 @@ public class NorriroUtilTest {
         map.put("at", new Date(1000));
         assertEquals("{\"at\":1000}", JsonUtils.toJson(map));
         assertEquals(new Date(1000), JsonUtils.fromJson(new StringReader("1000"), Date.class));
-        assertEquals("Thu, 01 Jan 1970 00:00:01 UTC", DateHeaders.formatHttpDate(new Date(1000)));
+        assertEquals("Thu, 01 Jan 1970 00:00:01 GMT", DateHeaders.formatHttpDate(new Date(1000)));
     }
 
     @Test

@@ -96,12 +96,12 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView
 
 	@Override
 	public void onClick(View v) {
-		// Arrows are matched by view id. Fling velocity is in pixels per second, and a negative
-		// value scrolls left.
-		if (leftArrow != null && v.getId() == leftArrow.getId()) {
+		// Arrows are matched by the view itself, as arrows and items may share an id (or have none).
+		// Fling velocity is in pixels per second, and a negative value scrolls left.
+		if (leftArrow != null && v == leftArrow) {
 			int speed = -975;
 			fling(speed);
-		} else if (rightArrow != null && v.getId() == rightArrow.getId()) {
+		} else if (rightArrow != null && v == rightArrow) {
 			int speed = 975;
 			fling(speed);
 		} else if (this.itemClickListener != null) {
