@@ -7,13 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.norriro.agent.sdk.android.internal.manager.Event;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import s.k_2;
 
 public class SQLiteEventBuffer extends SQLiteOpenHelper implements EventBuffer {
     private static final String TAG = SQLiteEventBuffer.class.getName();
@@ -36,7 +35,7 @@ public class SQLiteEventBuffer extends SQLiteOpenHelper implements EventBuffer {
     private static final String AT = "at";
     private static final String CONTENT = "content";
 
-    private k_2 gson = new k_2();
+    private Gson gson = new Gson();
     private SQLiteDatabase database;
     private List sequenceList = new ArrayList<String>();
 
@@ -128,7 +127,7 @@ public class SQLiteEventBuffer extends SQLiteOpenHelper implements EventBuffer {
                         .setLocation(cursor.getString(cursor.getColumnIndex(LOCATION)))
                         .setEnduserId(cursor.getString(cursor.getColumnIndex(ENDUSER_ID)))
                         .setNetwork(cursor.getString(cursor.getColumnIndex(NETWORK)))
-                        .addContent((Map) gson.a(cursor.getString(cursor.getColumnIndex(CONTENT)), Map.class)).build();
+                        .addContent(gson.fromJson(cursor.getString(cursor.getColumnIndex(CONTENT)), Map.class)).build();
                 // Remembers the row key so commit can delete exactly these rows.
                 sequenceList.add(cursor.getString(cursor.getColumnIndex(SEQUENCE)));
                 Log.d(TAG, "Read event from SQLite,"+events[count]);
@@ -145,7 +144,7 @@ public class SQLiteEventBuffer extends SQLiteOpenHelper implements EventBuffer {
         // The insert and the size trim share one transaction, so either both apply or neither
         // does.
         database.beginTransaction();
-        String content = gson.a(event.getContent());
+        String content = gson.toJson(event.getContent());
         ContentValues values = new ContentValues();
         values.put(TYPE, event.getType().toString());
         values.put(SESSION_ID, event.getSessionId());
