@@ -78,7 +78,7 @@ class TestToggleListener implements View.OnClickListener {
 			activity.chartRenderer = activity.buildRenderer(
 					Color.GREEN, style, true);
 
-			activity.chartView = org.achartengine.a_2.a(activity.appContext,
+			activity.chartView = org.achartengine.ChartFactory.getLineChartView(activity.appContext,
 					activity.renderer, activity.chartRenderer);
 			chartLayout.addView(activity.chartView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
