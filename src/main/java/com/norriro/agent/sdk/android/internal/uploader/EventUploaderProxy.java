@@ -42,7 +42,7 @@ public class EventUploaderProxy implements EventUploader {
         ClientConfig config = new ClientConfig();
         config.setEnabled(true);
 
-        this.uploader = new YDEventUploader$Builder()
+        this.uploader = new YDEventUploader.Builder()
                 .setProductId(productId)
                 .setEndpoint(endpoint)
                 .setConfig(new ClientConfig(config))

@@ -2,15 +2,21 @@ package com.norriro.agent.sdk.android.internal.uploader;
 
 import android.util.Log;
 
+import core.ClientConfig;
 import core.ClientException;
 import core.ServiceException;
 
 import http.HttpClient;
 
+import norriro.client.ClientFactory;
+import norriro.util.Preconditions;
+
 import com.norriro.agent.sdk.android.internal.manager.Event;
 import com.norriro.agent.sdk.android.internal.manager.EventManager;
+import com.norriro.agent.sdk.android.internal.manager.EventManagerImpl;
 
 import java.net.SocketTimeoutException;
+import java.net.URI;
 
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.HttpHostConnectException;
@@ -53,6 +59,46 @@ public class YDEventUploader implements EventUploader{
                 Log.e(TAG, e.getMessage());
             }
             throw e;
+        }
+    }
+
+    public static class Builder {
+        /**
+         * Used when no endpoint is set.
+         */
+        public static URI DEFAULT_ENDPOINT = URI.create("http://api.events.example/");
+
+        private ClientConfig config;
+        private URI endpoint;
+        private String productId;
+
+        public YDEventUploader build() {
+            // productId is required; endpoint and config fall back to defaults.
+            Preconditions.checkNotNull(productId, "productId");
+            endpoint = (endpoint == null) ? DEFAULT_ENDPOINT : endpoint;
+            config = (config == null) ? new ClientConfig() : config;
+            YDEventUploader uploader = new YDEventUploader();
+            // eventManager posts through the same HttpClient built here, so both share one endpoint
+            // and config.
+            uploader.restClient = ClientFactory.create(endpoint, config);
+            uploader.eventManager = new EventManagerImpl(productId, uploader.restClient);
+            Log.d(YDEventUploader.TAG, "Build YDEventUploader,productId = " + productId + ",endpoint = " + endpoint);
+            return uploader;
+        }
+
+        public Builder setConfig(ClientConfig config) {
+            this.config = config;
+            return this;
+        }
+
+        public Builder setEndpoint(URI endpoint) {
+            this.endpoint = endpoint;
+            return this;
+        }
+
+        public Builder setProductId(String productId) {
+            this.productId = productId;
+            return this;
         }
     }
 }
