@@ -245,7 +245,7 @@ public class AppServer {
         + server.accounts.size() + " account(s)");
   }
 
-  // Issue 11 (settings) and 15 (likes list): logout, a user's sport history, a record's likes
+  // Settings and the likes list: logout, a user's sport history, a record's likes
   static final int PAGE_SIZE = 10;
   /** Sport records per uid, newest first; likes per record id, as accounts in the order given. */
   final Map<Integer, List<Map<String, Object>>> history = new HashMap<>();
@@ -322,7 +322,7 @@ public class AppServer {
     likes.computeIfAbsent(findId, k -> new ArrayList<>()).add(accounts.get(account));
   }
 
-  // Issue 10 (sleep): each account's nights by key, and when its running night began and last synced.
+  // Sleep: each account's nights by key, and when its running night began and last synced.
   final Map<Account, Map<String, Map<String, Object>>> sleepRecords = new HashMap<>();
   final Map<Account, String> sleepStarts = new HashMap<>();
   final Map<Account, Long> sleepSyncs = new HashMap<>();
@@ -365,7 +365,7 @@ public class AppServer {
     reply.put("msg", "ok");
     return reply;
   }
-  // Issues 14 and 16: friends, another user, WeChat pay orders.
+  // Friends, another user, WeChat pay orders.
   /** Friends a page holds. */
   public int friendsPageSize = 12;
   /** Pay orders by access token; each is [id, status, uid]: status 1 unpaid, 2 paid. */
@@ -418,7 +418,7 @@ public class AppServer {
     payOrders.get(accessToken)[1] = 2;
   }
 
-  // Issue 12 (training): each account's uploaded training records, as the form gave them.
+  // Training: each account's uploaded training records, as the form gave them.
   public final Map<Account, List<Map<String, String>>> trainRecords = new HashMap<>();
 
   void trainRoutes() {
@@ -435,7 +435,7 @@ public class AppServer {
     });
   }
 
-  // Issue 13 (heart-rate test): each account's test records by record id, and its last test start.
+  // Heart-rate test: each account's test records by record id, and its last test start.
   final Map<Account, Map<String, Map<String, Object>>> heartRates = new HashMap<>();
   final Map<Account, String> heartRateStarts = new HashMap<>();
 

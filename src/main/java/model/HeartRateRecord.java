@@ -74,7 +74,7 @@ public class HeartRateRecord implements Serializable {
     this.restCount = restCount;
   }
 
-  // Issue 13 (heart-rate test): the measured rate and the test's record id.
+  // The heart-rate test's measured rate and record id.
   private String rate;
   private String recordId;
 

@@ -78,7 +78,6 @@ public class SportsApp extends Application {
     return info != null && info.isConnected();
   }
 
-  // Issue 11 (settings) and 15 (likes list, share dialog)
   /** The map type the map screens draw: 0 or 1. */
   public int mCurMapType;
   /** Whether the login went through the server (not an offline one). */
@@ -117,13 +116,12 @@ public class SportsApp extends Application {
     }
   }
 
-  // Issue 10 (sleep): the dip conversion the sleep screen uses.
+  // The dip conversion the sleep screen uses.
   public static int dip2px(int dip) {
     return (int) (dip * android.content.res.Resources.getSystem().getDisplayMetrics().density
         + 0.5f);
   }
 
-  // Issues 14 and 16: the fragments' and the pay screen's members.
   /** The screen width in pixels; dialogs size themselves by it. */
   public static int ScreenWidth;
   /** Whether the network was up when the app started. */
@@ -167,7 +165,7 @@ public class SportsApp extends Application {
     return mYePaoHandler;
   }
 
-  // Issue 12 (training): the application as a context, for code that holds none.
+  // The application as a context, for code that holds none.
   public static Context getContext() {
     return instance;
   }
