@@ -486,11 +486,11 @@ public class DefaultEventHandler implements EventHandler {
 					// Reads at most 100 events. read() returns how many slots it filled, and only
 					// that count is uploaded.
 					Event[] events = new Event[100];
-					int i = eventBuffer.read(events);
-					eventUploader.upload(events, i);
+					int count = eventBuffer.read(events);
+					eventUploader.upload(events, count);
 					// Sleep 5 s only when the batch was not full, so a backlog drains without
 					// pauses.
-					if (i < 100) {
+					if (count < 100) {
 						SystemClock.sleep(1000*5);
 					}
 				} catch (Throwable ex) {

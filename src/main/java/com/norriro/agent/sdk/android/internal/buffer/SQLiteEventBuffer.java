@@ -106,7 +106,7 @@ public class SQLiteEventBuffer extends SQLiteOpenHelper implements EventBuffer {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     @Override

@@ -65,10 +65,7 @@ public class Event {
      * rows.
      */
     public enum Type {
-        AppSetup, AppSession, UserLogin, ErrorThrown, PageView, CustomEvent;
-
-        private Type() {
-        }
+        AppSetup, AppSession, UserLogin, ErrorThrown, PageView, CustomEvent
     }
 
     public static class Builder {

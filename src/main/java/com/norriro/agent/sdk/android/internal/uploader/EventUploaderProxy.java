@@ -99,10 +99,10 @@ public class EventUploaderProxy implements EventUploader {
                     uploadNum = 0;
                 }
 
-                Event[] e = new Event[20];
-                int numFromLocal = eventBuffer.read(e);
+                Event[] batch = new Event[20];
+                int numFromLocal = eventBuffer.read(batch);
                 uploadNum += numFromLocal;
-                uploader.upload(e, numFromLocal);
+                uploader.upload(batch, numFromLocal);
                 // Runs only if upload returns normally; 4xx answers, which YDEventUploader logs
                 // instead of rethrowing, are committed and so dropped.
                 eventBuffer.commit();
