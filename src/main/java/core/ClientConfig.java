@@ -17,7 +17,7 @@ public class ClientConfig {
 	}
 
 	/** Turns gzip compression of request bodies on or off. */
-	public void setEnabled(boolean gzipEnabled) {
+	public void setGzipEnabled(boolean gzipEnabled) {
 		this.gzipEnabled = gzipEnabled;
 	}
 

@@ -40,7 +40,7 @@ public class EventUploaderProxy implements EventUploader {
         assert (context != null && productId != null && eventBuffer != null);
         //Init config
         ClientConfig config = new ClientConfig();
-        config.setEnabled(true);
+        config.setGzipEnabled(true);
 
         this.uploader = new YDEventUploader.Builder()
                 .setProductId(productId)
