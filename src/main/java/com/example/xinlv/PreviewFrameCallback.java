@@ -31,10 +31,10 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 		}
 		try {
 			Camera.Size size = camera.getParameters().getPreviewSize();
-			double red = meanColour(data, size.width, size.height, XinlvActivity.rgbSums);
-			XinlvActivity.sampleCount = XinlvActivity.rgbSums[0];
+			double red = meanColour(data, size.width, size.height, XinlvActivity.rgbMeans);
+			XinlvActivity.meanRed = XinlvActivity.rgbMeans[0];
 			if (red < FINGER_RED
-					|| red < 2 * Math.max(XinlvActivity.rgbSums[1], XinlvActivity.rgbSums[2])) {
+					|| red < 2 * Math.max(XinlvActivity.rgbMeans[1], XinlvActivity.rgbMeans[2])) {
 				// No finger: the trace hears of it and the count starts again.
 				XinlvActivity.gainFactor = 0;
 				reset();
@@ -57,30 +57,30 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 		}
 	}
 
-	/** The time of the last beat (elapsed real time); sampleTotal counts the beats since then. */
+	/** The time of the last beat (elapsed real time); beatCount counts the beats since then. */
 	private static long lastBeat;
 
 	private static void beat(long now, double red) {
 		long interval = now - lastBeat;
-		if (XinlvActivity.sampleTotal > 0 && interval < MIN_INTERVAL) {
+		if (XinlvActivity.beatCount > 0 && interval < MIN_INTERVAL) {
 			return;
 		}
-		if (XinlvActivity.sampleTotal > 0 && interval > MAX_INTERVAL) {
+		if (XinlvActivity.beatCount > 0 && interval > MAX_INTERVAL) {
 			restart();
 		}
-		if (XinlvActivity.sampleTotal > 0) {
-			XinlvActivity.rateSamples[(XinlvActivity.sampleTotal - 1)
-					% XinlvActivity.rateSamples.length] = (int) interval;
+		if (XinlvActivity.beatCount > 0) {
+			XinlvActivity.beatIntervals[(XinlvActivity.beatCount - 1)
+					% XinlvActivity.beatIntervals.length] = (int) interval;
 		}
-		XinlvActivity.sampleTotal++;
+		XinlvActivity.beatCount++;
 		lastBeat = now;
 		// Below 1.0: the trace plays one pulse.
 		XinlvActivity.gainFactor = red / XinlvActivity.averageValue;
-		int intervals = Math.min(XinlvActivity.sampleTotal - 1, XinlvActivity.rateSamples.length);
+		int intervals = Math.min(XinlvActivity.beatCount - 1, XinlvActivity.beatIntervals.length);
 		if (intervals >= 2) {
 			long sum = 0;
 			for (int i = 0; i < intervals; i++) {
-				sum += XinlvActivity.rateSamples[i];
+				sum += XinlvActivity.beatIntervals[i];
 			}
 			XinlvActivity.tvHeartRate.setText(String.valueOf(Math.round(60000.0 * intervals / sum)));
 		}
@@ -94,8 +94,8 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 	}
 
 	private static void restart() {
-		XinlvActivity.sampleTotal = 0;
-		Arrays.fill(XinlvActivity.rateSamples, 0);
+		XinlvActivity.beatCount = 0;
+		Arrays.fill(XinlvActivity.beatIntervals, 0);
 	}
 
 	/**

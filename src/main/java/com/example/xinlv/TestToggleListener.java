@@ -70,8 +70,8 @@ class TestToggleListener implements View.OnClickListener {
 			activity.series = new PointSeries(
 					activity.chartName);
 
-			activity.renderer = new SeriesDataset();
-			activity.renderer.addSeries(activity.series);
+			activity.dataset = new SeriesDataset();
+			activity.dataset.addSeries(activity.series);
 
 			PointShape style = PointShape.CIRCLE;
 
@@ -79,7 +79,7 @@ class TestToggleListener implements View.OnClickListener {
 					Color.GREEN, style, true);
 
 			activity.chartView = org.achartengine.ChartFactory.getLineChartView(activity.appContext,
-					activity.renderer, activity.chartRenderer);
+					activity.dataset, activity.chartRenderer);
 			chartLayout.addView(activity.chartView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT));

@@ -50,9 +50,9 @@ import org.achartengine.GraphicalView;
  */
 public class XinlvActivity extends Activity {
 
-	static final int[] rateSamples = new int[4];
+	static final int[] beatIntervals = new int[4];
 	static double gainFactor = 1.0;
-	static int sampleCount;
+	static int meanRed;
 	private static int pulseIndex;
 	static Parameters cameraParams;
 	static AnimationDrawable heartAnim;
@@ -61,12 +61,12 @@ public class XinlvActivity extends Activity {
 	static TextView tvStatus3;
 	static final AtomicBoolean running = new AtomicBoolean(false);
 	static TextView tvHeartRate = null;
-	static final int[] rgbSums = new int[3];
+	static final int[] rgbMeans = new int[3];
 	static double averageValue = 0.0;
 	static PreviewCallback previewCallback = new PreviewFrameCallback();
-	static int sampleTotal = 0;
+	static int beatCount = 0;
 	private static SurfaceHolder.Callback surfaceCallback = new SurfaceHolderCallback();
-	private ListHost eventListener;
+	private ListHost listHost;
 
 	// Picks the smallest supported preview size that fits within width x height.
 	static Size findBestPreviewSize(int width, int height, Parameters p) {
@@ -118,7 +118,7 @@ public class XinlvActivity extends Activity {
 	static ChartColor lineColor = ChartColor.GREEN;
 
 	PointSeries series;
-	SeriesDataset renderer;
+	SeriesDataset dataset;
 	VerticalChartOptions chartRenderer;
 	ImageView btnToggle;
 	String chartName = "pulse";
@@ -128,14 +128,14 @@ public class XinlvActivity extends Activity {
 	 */
 	protected VerticalChartOptions buildRenderer(int color, PointShape style,
 			boolean fill) {
-		VerticalChartOptions r = new VerticalChartOptions();
+		VerticalChartOptions options = new VerticalChartOptions();
 
-		LineRenderer light = new LineRenderer();
-		light.setColor(Color.RED);
+		LineRenderer line = new LineRenderer();
+		line.setColor(Color.RED);
 
-		light.setLineWidth(1.0f);
-		r.addSeriesRenderer(light);
-		return r;
+		line.setLineWidth(1.0f);
+		options.addSeriesRenderer(line);
+		return options;
 	}
 
 	private int pointCount = -1;
@@ -149,7 +149,7 @@ public class XinlvActivity extends Activity {
 	 * Indexes 0-19 hold one pulse shape, replayed one sample per call. Index 20 is not part of the
 	 * shape; it counts calls while no beat arrives.
 	 */
-	int[] waveValue437 = new int[] { 9, 10, 11, 12, 13, 14, 13, 12, 11, 10, 9,
+	int[] waveValues = new int[] { 9, 10, 11, 12, 13, 14, 13, 12, 11, 10, 9,
 			8, 7, 6, 7, 8, 9, 10, 11, 10, 10 };
 	double currentValue;
 	Handler drawHandler;
@@ -157,7 +157,7 @@ public class XinlvActivity extends Activity {
 
 	/**
 	 * Runs about every 20 ms through WaveHandler. A gainFactor other than 1.0 is reset to 1.0
-	 * here. If sampleCount is at least 150, the pulse replay restarts. Otherwise the display
+	 * here. If meanRed is at least 150, the pulse replay restarts. Otherwise the display
 	 * resets to "00" whenever the counter in slot 20 is above 1.
 	 */
 	final void updateWaveform() {
@@ -165,21 +165,21 @@ public class XinlvActivity extends Activity {
 		if (gainFactor != 1.0f) {
 			gainFactor = 1.0f;
 
-			if (sampleCount >= 150) {
+			if (meanRed >= PreviewFrameCallback.FINGER_RED) {
 				ivHeartAnim.setVisibility(View.VISIBLE);
 				heartAnim.start();
 
-				waveValue437[20] = 10;
+				waveValues[20] = 10;
 				pulseIndex = 0;
 			} else {
-				if (waveValue437[20] > 1) {
+				if (waveValues[20] > 1) {
 					tvHeartRate.setText("00");
 					heartAnim.stop();
 					ivHeartAnim.setVisibility(View.INVISIBLE);
 
-					waveValue437[20] = 0;
+					waveValues[20] = 0;
 				}
-				waveValue437[20]++;
+				waveValues[20]++;
 				return;
 			}
 		} else {
@@ -189,14 +189,14 @@ public class XinlvActivity extends Activity {
 		}
 
 		if (pulseIndex < 20) {
-			currentValue = waveValue437[pulseIndex];
+			currentValue = waveValues[pulseIndex];
 			pulseIndex++;
 		}
 
 		// The series is detached while it is rewritten, then re-added. Beyond 300 points, only 300
 		// are copied back with each x reduced by 1, and the new value goes at x = 300. This makes
 		// the trace scroll left.
-		renderer.removeSeries(series);
+		dataset.removeSeries(series);
 		int value = 0;
 		int count = series.getItemCount();
 		if (count > 300) {
@@ -210,7 +210,7 @@ public class XinlvActivity extends Activity {
 			this.yValues[k] = ((int) series.getY(k));
 		}
 		series.clear();
-		renderer.addSeries(series);
+		dataset.addSeries(series);
 		series.add(this.pointCount, currentValue);
 		for (int k = 0; k < count; k++) {
 			series.add(this.xValues[k], this.yValues[k]);
@@ -246,7 +246,7 @@ public class XinlvActivity extends Activity {
 		// Acquired only in onResume and released in onPause; creating it here means it exists
 		// before the first onResume.
 		wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(
-				26, "DoNotDimScreen");
+				PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
 	}
 
@@ -260,7 +260,7 @@ public class XinlvActivity extends Activity {
 
 	private void initViews() {
 		dbHelper = HeartRateDb.getInstance(this);
-		eventListener = new ListHost(this);
+		listHost = new ListHost(this);
 		cachedList = new ArrayList();
 		rateList = new ArrayList<Integer>();
 		this.tvStatus1 = ((TextView) findViewById(R.id.tv_status1));

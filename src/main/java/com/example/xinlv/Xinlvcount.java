@@ -40,7 +40,7 @@ public class Xinlvcount extends Activity {
 	RecordAdapter recordAdapter;
 	private ImageView btnBack;
 	private ImageView btnRefresh;
-	private ListHost eventListener;
+	private ListHost listHost;
 
 	private ActionBar actionBar;
 	SportsApp app;
@@ -60,7 +60,7 @@ public class Xinlvcount extends Activity {
 		btnRefresh = (ImageView) findViewById(R.id.rightBtn);
 		btnBack = ((ImageView) findViewById(R.id.btn_back));
 		recordList = (ListView) findViewById(R.id.recordList);
-		eventListener = new ListHost(this);
+		listHost = new ListHost(this);
 		records = new ArrayList();
 
 		if (app.isOpenNetwork()) {

@@ -77,9 +77,9 @@ public class XinlvActivityTest {
     XinlvActivity.running.set(false);
     XinlvActivity.gainFactor = 1.0;
     XinlvActivity.frameCounter = 0;
-    XinlvActivity.sampleTotal = 0;
+    XinlvActivity.beatCount = 0;
     XinlvActivity.lineColor = ChartColor.GREEN;
-    Arrays.fill(XinlvActivity.rateSamples, 0);
+    Arrays.fill(XinlvActivity.beatIntervals, 0);
 
     server = ServerLogin.start(1);
     ServerLogin.login();
