@@ -25,7 +25,7 @@ class BackClickListener implements View.OnClickListener {
 		if (activity.canExit) {
 			activity.finish();
 		} else {
-			Toast.makeText(activity, "测试中，请先结束测试", 0).show();
+			Toast.makeText(activity, "测试中，请先结束测试", Toast.LENGTH_SHORT).show();
 		}
 
 	}

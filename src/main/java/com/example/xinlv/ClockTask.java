@@ -11,8 +11,8 @@ import java.util.TimerTask;
 class ClockTask extends TimerTask {
 	final TestToggleListener owner;
 
-	ClockTask(TestToggleListener l) {
-		this.owner = l;
+	ClockTask(TestToggleListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

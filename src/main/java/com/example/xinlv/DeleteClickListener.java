@@ -31,17 +31,15 @@ class DeleteClickListener implements View.OnClickListener {
 			record.setStartTime(((HeartRateRecord)this.adapter.records.get(this.position)).getStartTime());
 			record.setUserId(((HeartRateRecord)this.adapter.records.get(this.position)).getUserId());
 			record.setRecordId(((HeartRateRecord)this.adapter.records.get(this.position)).getRecordId());
-			Boolean deleteFlag = Boolean.valueOf(true);
-			this.adapter.activity.dbHelper.deleteRecord(deleteFlag, record);
+			this.adapter.activity.dbHelper.deleteRecord(true, record);
 			// Read before removal, since the entry leaves the list on the next line.
 			this.adapter.activity.lastRecordId = ((HeartRateRecord)this.adapter.records.get(this.position)).getRecordId();
 			this.adapter.records.remove(this.position);
 			if(this.adapter.activity.app.isOpenNetwork()) {
 				this.adapter.activity.uploadPending();
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT. The message reports local deletion done and
-				// server deletion not done.
-				Toast.makeText(this.adapter.activity, "网络未连接，本地删除成功服务器删除失败！", 0).show();
+				// The message reports local deletion done and server deletion not done.
+				Toast.makeText(this.adapter.activity, "网络未连接，本地删除成功服务器删除失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 

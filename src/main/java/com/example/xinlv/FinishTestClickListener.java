@@ -15,7 +15,7 @@ import model.HeartRateRecord;
  * the result. It holds no state of its own and reaches the activity through the toggle listener
  * passed in.
  */
-class FinishTestClickListener implements View. OnClickListener {
+class FinishTestClickListener implements View.OnClickListener {
 	final TestToggleListener testToggleListener;
 
 	FinishTestClickListener(TestToggleListener testToggleListener) {
@@ -102,9 +102,9 @@ class FinishTestClickListener implements View. OnClickListener {
 				activity.dbHelper.saveRecord(true, uploadBean);
 				// The result screen opens only after the record has been handed to the upload and
 				// the database.
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		// The size checks are separate ifs, not else-if. Only one of them matches unless a branch
@@ -148,9 +148,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 17) {
@@ -190,9 +190,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 16) {
@@ -232,9 +232,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 
@@ -274,9 +274,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 14) {
@@ -315,9 +315,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 13) {
@@ -356,9 +356,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 12) {
@@ -398,9 +398,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 11) {
@@ -440,9 +440,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 10) {
@@ -481,9 +481,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 9) {
@@ -522,9 +522,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 8) {
@@ -562,9 +562,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 7) {
@@ -602,9 +602,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 6) {
@@ -641,9 +641,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 5) {
@@ -681,9 +681,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 4) {
@@ -720,9 +720,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 		if (activity.rateList.size() == 3) {
@@ -760,9 +760,9 @@ class FinishTestClickListener implements View. OnClickListener {
 
 				activity.startUpload(uploadBean);
 				activity.dbHelper.saveRecord(true, uploadBean);
-				Intent intent3 = new Intent(activity,
+				Intent results = new Intent(activity,
 						Xinlvcount.class);
-				activity.startActivity(intent3);
+				activity.startActivity(results);
 			}
 		}
 

@@ -14,8 +14,8 @@ import model.HeartRateRecord;
 class HeartRateHandler extends Handler {
 	final TestToggleListener owner;
 
-	HeartRateHandler(TestToggleListener l) {
-		this.owner = l;
+	HeartRateHandler(TestToggleListener listener) {
+		this.owner = listener;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class HeartRateHandler extends Handler {
 				return;
 			}
 			owner.activity.collecting = false;
-			owner.activity.finalRate = (Integer) owner.activity.rateList.get(19);
+			owner.activity.finalRate = owner.activity.rateList.get(19);
 			// A reading outside 50-130 counts as a failed test and reopens the test screen.
 			if (owner.activity.finalRate < 50 || owner.activity.finalRate > 130) {
 				Toast.makeText(owner.activity, "测试失败，请按要求重新测试", Toast.LENGTH_SHORT)
@@ -62,8 +62,7 @@ class HeartRateHandler extends Handler {
 				record.setUserId(owner.activity.app.getSportUser()
 						.getUid() + "");
 				record.setRecordId(owner.activity.recordId);
-				String data = owner.activity.finalRate + "";
-				record.setRate(data);
+				record.setRate(owner.activity.finalRate + "");
 				record.setEndTime(owner.activity.endTimeText);
 				record.setStartTime(owner.activity.startTimeText);
 				owner.activity.startUpload(record);

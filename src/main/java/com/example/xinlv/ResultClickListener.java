@@ -21,7 +21,7 @@ class ResultClickListener implements View.OnClickListener {
 			activity.onDestroy();
 			activity.finish();
 		}else{
-			Toast.makeText(activity, "测试中，请先结束测试", 0).show();
+			Toast.makeText(activity, "测试中，请先结束测试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

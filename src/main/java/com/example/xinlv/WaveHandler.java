@@ -9,8 +9,8 @@ import android.os.Message;
 class WaveHandler extends Handler {
 	final TestToggleListener owner;
 
-	WaveHandler(TestToggleListener l) {
-		this.owner = l;
+	WaveHandler(TestToggleListener listener) {
+		this.owner = listener;
 	}
 
 	@Override

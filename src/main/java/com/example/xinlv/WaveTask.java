@@ -10,8 +10,8 @@ import java.util.TimerTask;
 class WaveTask extends TimerTask {
 	final TestToggleListener owner;
 
-	WaveTask(TestToggleListener l) {
-		this.owner = l;
+	WaveTask(TestToggleListener listener) {
+		this.owner = listener;
 	}
 
 	@Override
