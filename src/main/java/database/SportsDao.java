@@ -169,9 +169,9 @@ public class SportsDao
 		return sportsDb.queryForListWithArgs(commentMapper, type, keywords);
 	}
 	
-	public void updateCount(final String commnetType, final int count, final int uid) 
+	public void updateCount(final String commentType, final int count, final int uid) 
 	{
-		sportsDb.updateCount(commnetType, count, uid);
+		sportsDb.updateCount(commentType, count, uid);
 	}
 	
 	public void deleteByUid(final String commentType, final int uid) 

@@ -53,13 +53,13 @@ public class ErrorHandler implements ResponseHandler {
 				// Keys match case-insensitively, and what remains goes into the exception as extra
 				// detail.
 				for (String key : new HashSet<String>(errorMap.keySet())) {
-					Object obj = errorMap.get(key);
+					Object value = errorMap.get(key);
 
 					if ("code".equalsIgnoreCase(key)) {
-						code = String.valueOf(obj);
+						code = String.valueOf(value);
 						errorMap.remove(key);
 					} else if ("message".equalsIgnoreCase(key)) {
-						message = String.valueOf(obj);
+						message = String.valueOf(value);
 						errorMap.remove(key);
 					}
 				}

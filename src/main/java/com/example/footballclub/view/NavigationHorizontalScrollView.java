@@ -121,11 +121,9 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView
 	 * itemViews.
 	 */
 	private Animation createTranslateAnimation(int fromIndex, int toIndex) {
-		TranslateAnimation translateanimation = new TranslateAnimation(
+		return new TranslateAnimation(
 				getItemView(fromIndex).getLeft(),
 				getItemView(toIndex).getLeft(), 0.0F, 0.0F);
-
-		return translateanimation;
 	}
 
 	// The animation set is built but never started on a view.
