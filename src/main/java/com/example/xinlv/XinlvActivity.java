@@ -69,11 +69,11 @@ public class XinlvActivity extends Activity {
 	private ListHost listHost;
 
 	// Picks the smallest supported preview size that fits within width x height.
-	static Size findBestPreviewSize(int width, int height, Parameters p) {
+	static Size findBestPreviewSize(int width, int height, Parameters parameters) {
 
 		Size bestSize = null;
 
-		List<Size> rawSizes = p.getSupportedPreviewSizes();
+		List<Size> rawSizes = parameters.getSupportedPreviewSizes();
 		for (Size s : rawSizes) {
 			if ((s.width <= width) && (s.height <= height)) {
 				// The comparison is strict, so when two sizes have equal area the earlier one is
