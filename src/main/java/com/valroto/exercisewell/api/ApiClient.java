@@ -112,7 +112,7 @@ public class ApiClient {
     }
   }
 
-  // Issue 11 (settings) and 15 (likes list)
+  // Settings and likes list.
   /** Ends the session on the server. */
   public static ApiResponse logout(String sessionId, String clientId)
       throws ApiException, NetworkException {
@@ -140,7 +140,7 @@ public class ApiClient {
         String.valueOf(amount), "type", String.valueOf(type), "uid", String.valueOf(uid));
   }
 
-  // Issue 10 (sleep): a night's start, its record and the sleep history.
+  // Sleep: a night's start, its record and the sleep history.
   /** Tells the server a night of the given type began at startTime. */
   public static ApiResponse getSleepData(String sessionId, int type, String startTime)
       throws ApiException, NetworkException {
@@ -168,7 +168,7 @@ public class ApiClient {
     }
   }
 
-  // Issues 14 and 16: friends, another user, the WeChat pay order.
+  // Friends, another user, the WeChat pay order.
   /** One page (from 0) of the session user's friends; type is handed on as the server's "type". */
   public static java.util.List<model.FriendItem> getFriends(int type, int page, String sessionId)
       throws ApiException, NetworkException {
@@ -190,7 +190,7 @@ public class ApiClient {
         "access_token", accessToken);
   }
 
-  // Issue 12 (training): a finished training's record.
+  // Training: a finished training's record.
   /** Stores a training record; the result's data says whether the server kept it. */
   public static ApiResult<Boolean> uploadTrainRecord(String sessionId, int planId, int duration,
       double calories, String actionName, String position, int completion, String startTime,
@@ -208,7 +208,7 @@ public class ApiClient {
     }
   }
 
-  // Issue 13 (heart-rate test): a test's start, its record, the user's records and a deletion.
+  // Heart-rate test: a test's start, its record, the user's records and a deletion.
   /** Tells the server a heart-rate test began at startTime. */
   public static ApiResponse startHeartRateTest(String sessionId, String startTime)
       throws ApiException, NetworkException {

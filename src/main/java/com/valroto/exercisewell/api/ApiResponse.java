@@ -19,7 +19,7 @@ public class ApiResponse {
     return firstLoginFlag;
   }
 
-  // Issue 10 (sleep): the result code of the calls that store something, 0 when done.
+  // The result code of the calls that store something, 0 when done.
   private int code = -1;
 
   public int getCode() {
