@@ -16,6 +16,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
+import model.FriendItem;
+import model.HeartRateRecord;
+import model.PayOrder;
 import model.SportUser;
 
 /**
@@ -149,18 +152,18 @@ public class ApiClient {
   }
 
   /** Stores a night's record on the server (again under the same key: replaced). */
-  public static ApiResponse uploadSleepRecord(String sessionId, model.HeartRateRecord record,
+  public static ApiResponse uploadSleepRecord(String sessionId, HeartRateRecord record,
       boolean finished) throws ApiException, NetworkException {
     return post("sleep_upload", ApiResponse.class, "session_id", sessionId,
         "record", gson.toJson(record), "finished", String.valueOf(finished));
   }
 
   /** The user's finished nights, twenty a page from page 0, the latest first. */
-  public static java.util.List<model.HeartRateRecord> getSleepHistory(String sessionId, int page,
+  public static List<HeartRateRecord> getSleepHistory(String sessionId, int page,
       boolean finished) throws ApiException {
     try {
       return post("sleep_history",
-          new com.google.gson.reflect.TypeToken<java.util.List<model.HeartRateRecord>>() {}
+          new TypeToken<List<HeartRateRecord>>() {}
               .getType(), "session_id", sessionId, "page", String.valueOf(page),
           "finished", String.valueOf(finished));
     } catch (NetworkException e) {
@@ -170,9 +173,9 @@ public class ApiClient {
 
   // Friends, another user, the WeChat pay order.
   /** One page (from 0) of the session user's friends; type is handed on as the server's "type". */
-  public static java.util.List<model.FriendItem> getFriends(int type, int page, String sessionId)
+  public static List<FriendItem> getFriends(int type, int page, String sessionId)
       throws ApiException, NetworkException {
-    return post("friends", new com.google.gson.reflect.TypeToken<java.util.List<model.FriendItem>>() {}
+    return post("friends", new TypeToken<List<FriendItem>>() {}
         .getType(), "type", String.valueOf(type), "page", String.valueOf(page),
         "session_id", sessionId);
   }
@@ -184,9 +187,9 @@ public class ApiClient {
   }
 
   /** The pay order of the pay session's access token. */
-  public static model.PayOrder getPayOrder(String sessionId, String accessToken)
+  public static PayOrder getPayOrder(String sessionId, String accessToken)
       throws ApiException, NetworkException {
-    return post("pay_order", model.PayOrder.class, "session_id", sessionId,
+    return post("pay_order", PayOrder.class, "session_id", sessionId,
         "access_token", accessToken);
   }
 
@@ -197,7 +200,7 @@ public class ApiClient {
       String endTime, int isTotal, String uploadTime) {
     try {
       return post("train_record_upload",
-          new com.google.gson.reflect.TypeToken<ApiResult<Boolean>>() {}.getType(),
+          new TypeToken<ApiResult<Boolean>>() {}.getType(),
           "session_id", sessionId, "plan_id", String.valueOf(planId),
           "duration", String.valueOf(duration), "calories", String.valueOf(calories),
           "action_name", actionName, "position", position,
@@ -217,17 +220,17 @@ public class ApiClient {
   }
 
   /** Stores a test's record on the server (again under the same record id: replaced). */
-  public static ApiResponse uploadHeartRate(String sessionId, model.HeartRateRecord record)
+  public static ApiResponse uploadHeartRate(String sessionId, HeartRateRecord record)
       throws ApiException, NetworkException {
     return post("xinlv_upload", ApiResponse.class, "session_id", sessionId,
         "record", gson.toJson(record));
   }
 
   /** The user's records, twenty a page from page 1, the latest first. */
-  public static java.util.List<model.HeartRateRecord> getHeartRateRecords(String sessionId,
+  public static List<HeartRateRecord> getHeartRateRecords(String sessionId,
       int page) throws ApiException, NetworkException {
     return post("xinlv_records",
-        new com.google.gson.reflect.TypeToken<java.util.List<model.HeartRateRecord>>() {}
+        new TypeToken<List<HeartRateRecord>>() {}
             .getType(), "session_id", sessionId, "page", String.valueOf(page));
   }
 
