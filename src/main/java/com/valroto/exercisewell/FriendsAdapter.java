@@ -46,7 +46,7 @@ class FriendsAdapter extends BaseAdapter {
     FriendItem item = (FriendItem) items.get(position);
     ((TextView) view.findViewById(R.id.friends_item_name)).setText(item.getNickname());
     imageWorker.load(item.getFace(), (ImageView) view.findViewById(R.id.friends_item_face));
-    view.setOnClickListener(new PersonalPageClickListener2(this, item));
+    view.setOnClickListener(new FriendPageClickListener(this, item));
     return view;
   }
 }

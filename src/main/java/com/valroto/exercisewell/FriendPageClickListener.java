@@ -9,12 +9,12 @@ import cn.ingenic.indroidsync.SportsApp;
 import model.FriendItem;
 import com.valroto.exercisewell.newversion.act.PersonalPageMainActivity;
 
-class PersonalPageClickListener2
+class FriendPageClickListener
     implements android.view.View.OnClickListener {
     final FriendsAdapter parent;
     final FriendItem item;
     
-    PersonalPageClickListener2(FriendsAdapter friendsadapter, FriendItem frienditem) {
+    FriendPageClickListener(FriendsAdapter friendsadapter, FriendItem frienditem) {
         super();
         parent = friendsadapter;
         item = frienditem;
