@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
-class SearchTextWatcher implements TextWatcher {
+class ReplyTextWatcher implements TextWatcher {
 	
 	private final FindFragment fragment;
 
-	SearchTextWatcher(FindFragment f) {
+	ReplyTextWatcher(FindFragment f) {
 		this.fragment = f;
 	}
 	

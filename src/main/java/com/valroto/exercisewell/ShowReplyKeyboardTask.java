@@ -5,11 +5,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-class ShowKeyboardTask2 extends TimerTask {
+class ShowReplyKeyboardTask extends TimerTask {
 
 	private final FindFragment fragment;
 
-	ShowKeyboardTask2(FindFragment f) {
+	ShowReplyKeyboardTask(FindFragment f) {
 		this.fragment = f;
 	}
 

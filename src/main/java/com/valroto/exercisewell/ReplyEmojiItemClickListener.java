@@ -13,11 +13,11 @@ import android.widget.AdapterView;
 
 import com.valroto.exercisewell.model.EmojiItem;
 
-class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+class ReplyEmojiItemClickListener implements AdapterView.OnItemClickListener {
 
     final FindFragment fragment;
 
-    EmojiItemClickListener2(FindFragment f) {
+    ReplyEmojiItemClickListener(FindFragment f) {
         this.fragment = f;
     }
 
