@@ -3,12 +3,12 @@ package com.valroto.exercisewell;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2
+class SearchTextWatcher
   implements TextWatcher
 {
   final SearchFragment fragment;
 
-  SearchTextWatcher2(SearchFragment fragment)
+  SearchTextWatcher(SearchFragment fragment)
   {
     this.fragment = fragment;
   }
