@@ -48,19 +48,19 @@ public class FriendFragment extends Fragment
      if (loadingDialog == null)
      {
        loadingDialog = new Dialog(getActivity(), 2131427361);
-       View localView = getActivity().getLayoutInflater().inflate(2130903291, null);
-       ((TextView)localView.findViewById(2131493213)).setText(2131230964);
+       View dialogView = getActivity().getLayoutInflater().inflate(2130903291, null);
+       ((TextView)dialogView.findViewById(2131493213)).setText(2131230964);
        // The content is at least 80% of screen width, e.g. 576 px on a 720 px wide screen.
-       localView.setMinimumWidth((int)(0.8D * SportsApp.ScreenWidth));
-       loadingDialog.setContentView(localView);
+       dialogView.setMinimumWidth((int)(0.8D * SportsApp.ScreenWidth));
+       loadingDialog.setContentView(dialogView);
        loadingDialog.setCancelable(true);
        loadingDialog.setCanceledOnTouchOutside(false);
      }
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     Log.e("FriendFragment", "------------ onActivityCreated---------");
     emptyView = ((TextView)getActivity().findViewById(2131493985));
     refreshView = ((PullToRefreshGridView)getActivity().findViewById(2131493984));
@@ -77,9 +77,9 @@ public class FriendFragment extends Fragment
         loadingDialog.show();
       // Load type 0 is the first load; its results always get a new adapter.
       FriendsLoadTask task = new FriendsLoadTask(this, 0);
-      String[] arrayOfString = new String[1];
-      arrayOfString[0] = "0";
-      task.execute(arrayOfString);
+      String[] params = new String[1];
+      params[0] = "0";
+      task.execute(params);
     }
     else
     {
@@ -89,17 +89,17 @@ public class FriendFragment extends Fragment
     this.refreshView.setOnRefreshListener(new FriendRefreshListener(this));
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Must be set before onActivityCreated reads mIsNetWork.
     app = ((SportsApp)getActivity().getApplication());
     this.imageWorker = app.getImageWorker(getActivity(), 154, 154);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return paramLayoutInflater.inflate(2130903286, null);
+    return inflater.inflate(2130903286, null);
   }
 
   public void onDestroy()

@@ -18,25 +18,25 @@ class FriendRefreshListener implements OnRefreshListener
    * Mode 1 reloads from page 0 (load type 2); mode 2 fetches the next page (load type 1); other
    * modes only log.
    */
-  public void onRefresh(int paramInt)
+  public void onRefresh(int mode)
   {
     Log.i("TAG", "refresh to loading data");
     Log.i("refresh", "refresh1");
     if (fragment.app.mIsNetWork) {
-      if (paramInt == 1)
+      if (mode == 1)
       {
         FriendsLoadTask task = new FriendsLoadTask(fragment, 2);
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = "0";
-        task.execute(arrayOfString);
+        String[] params = new String[1];
+        params[0] = "0";
+        task.execute(params);
       }
-      else if (paramInt == 2)
+      else if (mode == 2)
       {
         Log.e("FriendFragment", "------------ 上拉刷新----------");
         FriendsLoadTask task = new FriendsLoadTask(fragment, 1);
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = "0";
-        task.execute(arrayOfString);
+        String[] params = new String[1];
+        params[0] = "0";
+        task.execute(params);
         Log.i("refresh", "refresh2_2");
       }
       else

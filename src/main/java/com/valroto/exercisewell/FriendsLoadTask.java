@@ -25,23 +25,23 @@ class FriendsLoadTask extends AsyncTask
     final FriendFragment fragment;
     private int loadType = 0;
 
-    public  FriendsLoadTask(FriendFragment fragment, int paramInt)
+    public  FriendsLoadTask(FriendFragment fragment, int loadType)
     {
         super();
         this.fragment = fragment;
-        this.loadType = paramInt;
+        this.loadType = loadType;
     }
 
     /**
      * Returns null when the fragment is detached, the network is unavailable, there is no session,
      * or the request throws. The string argument is not used.
      */
-    private List fetchFriends(String paramString){
-        List localList = null;
+    private List fetchFriends(String unused){
+        List friends = null;
         if ((fragment.getActivity() != null) && (NetworkUtils.isNetworkAvailable(fragment.getActivity())))
         {
-            String str = SportsApp.getInstance().getSessionId();
-            if (str != null){
+            String sessionId = SportsApp.getInstance().getSessionId();
+            if (sessionId != null){
                 if (loadType == 1)
                 {
                     fragment.pageIndex = (1 + fragment.pageIndex);
@@ -53,46 +53,45 @@ class FriendsLoadTask extends AsyncTask
                 }
                 try
                 {
-                    int i = fragment.pageIndex;
-                    localList = ApiClient.getFriends(2, i, SportsApp.getInstance().getSessionId());
+                    friends = ApiClient.getFriends(2, fragment.pageIndex, SportsApp.getInstance().getSessionId());
                 }
-                catch (ApiException localApiException)
+                catch (ApiException e)
                 {
-                    localApiException.printStackTrace();
+                    e.printStackTrace();
                     // API errors post 2 and network errors post 1 to the fragment's handler; the
                     // method then returns null.
                     Message.obtain(fragment.handler, 2).sendToTarget();
                 }
-                catch (NetworkException localNetworkException)
+                catch (NetworkException e)
                 {
-                    localNetworkException.printStackTrace();
+                    e.printStackTrace();
                     Message.obtain(fragment.handler, 1).sendToTarget();
                 }
                 // A next page that failed or came back empty is asked for again next time.
-                if (loadType == 1 && (localList == null || localList.isEmpty())) fragment.pageIndex--;
+                if (loadType == 1 && (friends == null || friends.isEmpty())) fragment.pageIndex--;
                 Log.i("refresh", "refresh5");
             }
         }
-        return localList;
+        return friends;
     }
 
     /**
      * Only the first argument is passed on.
      */
-    protected List fetchFriendsInBackground (String[] arrayOfString){
+    protected List fetchFriendsInBackground (String[] params){
         Log.i("refresh", "refresh4");
-        return fetchFriends(arrayOfString[0]);
+        return fetchFriends(params[0]);
     }
 
-    protected void showFriends(List paramList)
+    protected void showFriends(List friends)
     {
-        if ((fragment.gridView != null) && (paramList != null))
+        if ((fragment.gridView != null) && (friends != null))
         {
             // An empty page keeps the current items unless this is a reload. The empty view shows
             // on a first load with no friends, or after a reload.
-            if (paramList.toString().equals("[]"))
+            if (friends.toString().equals("[]"))
             {
-                if (paramList.size() == 0)
+                if (friends.size() == 0)
                 {
                     if (fragment.adapter != null)
                     {
@@ -133,10 +132,10 @@ class FriendsLoadTask extends AsyncTask
                 }
 
                 // Items are appended in the order returned, e.g. 10 held plus 10 fetched gives 20.
-                Iterator localIterator = paramList.iterator();
-                while (localIterator.hasNext())
+                Iterator iterator = friends.iterator();
+                while (iterator.hasNext())
                 {
-                    FriendItem friend = (FriendItem)localIterator.next();
+                    FriendItem friend = (FriendItem)iterator.next();
                     fragment.friends.add(friend);
                 }
 
@@ -182,7 +181,7 @@ class FriendsLoadTask extends AsyncTask
                 fragment.refreshView.onRefreshComplete();
             }
             Log.i("refresh", "refresh6");
-            super.onPostExecute(paramList);
+            super.onPostExecute(friends);
         }
         else {
             // No page came (error, no network or no session): the loading state ends all the same.
@@ -199,11 +198,11 @@ class FriendsLoadTask extends AsyncTask
     /**
      * The varargs array arrives as a String[] because every caller passes one.
      */
-    protected Object doInBackground(Object[] arrayOfObject){
-        return fetchFriendsInBackground((String[])arrayOfObject);
+    protected Object doInBackground(Object[] params){
+        return fetchFriendsInBackground((String[])params);
     }
 
-    protected void onPostExecute(Object paramObject){
-        showFriends((List)paramObject);
+    protected void onPostExecute(Object result){
+        showFriends((List)result);
     }
 }

@@ -13,13 +13,13 @@ class HistoryItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i1, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Clicks are ignored while a page is loading, so clickedPosition stays unchanged during a
         // load.
         if(!activity.isLoading)
         {
-            activity.clickedPosition = i1;
-            activity.showRecord(i1);
+            activity.clickedPosition = position;
+            activity.showRecord(position);
         }
     }
 }

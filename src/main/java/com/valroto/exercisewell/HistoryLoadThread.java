@@ -26,45 +26,45 @@ class HistoryLoadThread
 
     @Override
     public void run() {
-        Object obj = new ArrayList();
+        List<StepRecord> records = new ArrayList<StepRecord>();
         // If loading was cleared before this runs, nothing is posted.
         if(activity.isLoading) {
             // The user's own history is read from the local store first, and the network is used
             // only when the local page is empty.
             if(activity.targetUserId == activity.selfUserId) {
                 // 先查本地，本地没有再从网络获取
-                LocalHistoryStore localhistorystore = LocalHistoryStore.getInstance(activity.getApplicationContext());
-                if(localhistorystore != null) {
-                    obj = localhistorystore.getHistory(activity.targetUserId, activity.pageIndex);
-                    Log.d("dan..", (new StringBuilder()).append("").append(((List) (obj)).size()).toString());
+                LocalHistoryStore store = LocalHistoryStore.getInstance(activity.getApplicationContext());
+                if(store != null) {
+                    records = store.getHistory(activity.targetUserId, activity.pageIndex);
+                    Log.d("dan..", "" + records.size());
                 }
-                if(obj == null || ((List) (obj)).size() <= 0) {
+                if(records == null || records.size() <= 0) {
                     if(activity.app.mIsNetWork)
                         try {
-                            obj = ApiClient.fetchHistory(activity.sessionId, activity.pageIndex, activity.targetUserId);
-                            if(obj != null) {
-                                for(StepRecord record : (List<StepRecord>) obj) {
+                            records = ApiClient.fetchHistory(activity.sessionId, activity.pageIndex, activity.targetUserId);
+                            if(records != null) {
+                                for(StepRecord record : records) {
                                     // Fetched records are passed to the activity first. The page
                                     // is then re-read from the local store, so the posted list is
                                     // the stored page, not the raw fetch result.
                                     activity.saveRecord(record);
                                 }
 
-                                if(localhistorystore != null) {
-                                    obj = localhistorystore.getHistory(activity.targetUserId, activity.pageIndex);
-                                    Log.d("dan..", (new StringBuilder()).append("").append(((List) (obj)).size()).toString());
+                                if(store != null) {
+                                    records = store.getHistory(activity.targetUserId, activity.pageIndex);
+                                    Log.d("dan..", "" + records.size());
                                 }
                                 // pageIndex moves on only when the page has rows, so an empty page
                                 // is asked for again on the next pull.
-                                if(obj != null && ((List) (obj)).size() > 0)
+                                if(records != null && records.size() > 0)
                                     activity.pageIndex++;
                             }
                         }
-                        catch(ApiException apiexception) {
-                            apiexception.printStackTrace();
+                        catch(ApiException e) {
+                            e.printStackTrace();
                         }
-                        catch(NetworkException networkexception) {
-                            networkexception.printStackTrace();
+                        catch(NetworkException e) {
+                            e.printStackTrace();
                         }
                 } else {
                     activity.pageIndex++;
@@ -72,24 +72,24 @@ class HistoryLoadThread
             } else {
                 // Other users' history comes only from the network. Without network the empty list
                 // is posted.
-                if(obj != null)
-                    ((List) (obj)).clear();
+                if(records != null)
+                    records.clear();
                 if(activity.app.mIsNetWork)
                     try {
-                        obj = ApiClient.fetchHistory(activity.sessionId, activity.pageIndex, activity.targetUserId);
+                        records = ApiClient.fetchHistory(activity.sessionId, activity.pageIndex, activity.targetUserId);
                     }
-                    catch(ApiException apiexception1) {
-                        apiexception1.printStackTrace();
+                    catch(ApiException e) {
+                        e.printStackTrace();
                     }
-                    catch(NetworkException networkexception1) {
-                        networkexception1.printStackTrace();
+                    catch(NetworkException e) {
+                        e.printStackTrace();
                     }
-                if(obj != null && ((List) (obj)).size() > 0)
+                if(records != null && records.size() > 0)
                     activity.pageIndex++;
             }
             Message message = new Message();
             message.what = 1;
-            message.obj = obj;
+            message.obj = records;
             activity.handler.sendMessage(message);
         }
     }

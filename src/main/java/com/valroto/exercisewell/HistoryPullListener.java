@@ -14,10 +14,10 @@ class HistoryPullListener
     }
 
     @Override
-    public void onRefresh(int i1) {
+    public void onRefresh(int mode) {
         // Only state 2 starts a load. isLoading must be set before the thread starts, because the
         // thread does nothing when it is false.
-        switch (i1) {
+        switch (mode) {
             case 2:
                 Log.d("HistoryAllActivity", "****向上拉***");
                 activity.isLoading = true;
