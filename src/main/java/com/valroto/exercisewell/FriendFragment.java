@@ -83,7 +83,7 @@ public class FriendFragment extends Fragment
     }
     else
     {
-      Toast.makeText(getActivity(), getResources().getString(2131230882), 1).show();
+      Toast.makeText(getActivity(), getResources().getString(2131230882), Toast.LENGTH_LONG).show();
     }
 
     this.refreshView.setOnRefreshListener(new FriendRefreshListener(this));

@@ -22,10 +22,10 @@ class FriendPageClickListener
 
     @Override
     public void onClick(View view) {
-        // With no network only a toast is shown. Duration 1 is Toast.LENGTH_LONG.
+        // With no network only a toast is shown.
         if(!SportsApp.getInstance().isOpenNetwork())
         {
-            Toast.makeText(parent.context, "网络未连接，请检查网络！", 1).show();
+            Toast.makeText(parent.context, "网络未连接，请检查网络！", Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(parent.context, PersonalPageMainActivity.class);
             // The friend's id is passed under the extra key "ID". Changing the key breaks what the

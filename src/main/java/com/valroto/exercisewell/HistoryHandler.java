@@ -2,6 +2,7 @@ package com.valroto.exercisewell;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.valroto.exercisewell.pedometer.StepRecord;
 
@@ -29,12 +30,11 @@ class HistoryHandler extends Handler {
 					activity.historyList.add(hd);
 				}
 
-				// 0 is View.VISIBLE and 8 is View.GONE. The empty view depends on the whole
-				// accumulated list, not only the new page.
+				// The empty view depends on the whole accumulated list, not only the new page.
 				if (activity.historyList == null || activity.historyList.size() == 0)
-					activity.emptyView.setVisibility(0);
+					activity.emptyView.setVisibility(View.VISIBLE);
 				else
-					activity.emptyView.setVisibility(8);
+					activity.emptyView.setVisibility(View.GONE);
 
 				// The adapter is created for the first page. Later pages are appended to the same
 				// list and then notified.
@@ -55,7 +55,7 @@ class HistoryHandler extends Handler {
 			break;
 		// what 2 ends loading without touching the list.
 		case 2:
-			activity.emptyView.setVisibility(0);
+			activity.emptyView.setVisibility(View.VISIBLE);
 			if (activity.progressDialog.isShowing())
 				activity.progressDialog.dismiss();
 			activity.refreshLayout.onRefreshComplete();

@@ -121,7 +121,7 @@ class SearchResultTask extends AsyncTask
     {
       // The toast needs an attached activity; the empty state is updated either way.
       if (this.fragment.getActivity() != null)
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(2131230921), 0).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getActivity().getString(2131230921), Toast.LENGTH_SHORT).show();
       fragment.updateEmptyState();
       fragment.refreshView.onRefreshComplete();
     }

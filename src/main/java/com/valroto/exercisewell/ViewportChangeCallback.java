@@ -25,12 +25,11 @@ class ViewportChangeCallback implements SelectionCallback {
 
 		if (handler.fragment.inputHidden) {
 			handler.fragment.inputHidden = false;
-			int ss = handler.fragment.emojiContainer.getVisibility();
-			Log.e(FindFragment.class.getSimpleName(), "ss------------" + ss);
+			int emojiVisibility = handler.fragment.emojiContainer.getVisibility();
+			Log.e(FindFragment.class.getSimpleName(), "ss------------" + emojiVisibility);
 
-			// 0 is View.VISIBLE, so an open emoji container is hidden before the reply bar
-			// appears.
-			if (0 == ss) {
+			// An open emoji container is hidden before the reply bar appears.
+			if (View.VISIBLE == emojiVisibility) {
 				handler.fragment.hideEmojiContainer();
 			}
 

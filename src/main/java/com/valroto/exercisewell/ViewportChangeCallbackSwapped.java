@@ -25,11 +25,11 @@ class ViewportChangeCallbackSwapped implements SelectionCallback {
 
 		if (handler.fragment.inputHidden) {
 			handler.fragment.inputHidden = false;
-			int ss = handler.fragment.emojiContainer.getVisibility();
-			Log.e(FindFragment.class.getSimpleName(), "ss------------" + ss);
+			int emojiVisibility = handler.fragment.emojiContainer.getVisibility();
+			Log.e(FindFragment.class.getSimpleName(), "ss------------" + emojiVisibility);
 
-			// 0 is View.VISIBLE; the emoji container is closed before the reply bar opens.
-			if (0 == ss) {
+			// The emoji container is closed before the reply bar opens.
+			if (View.VISIBLE == emojiVisibility) {
 				handler.fragment.hideEmojiContainer();
 			}
 

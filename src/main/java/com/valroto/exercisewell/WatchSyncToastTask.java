@@ -11,8 +11,8 @@ class WatchSyncToastTask implements Runnable{
 	}
 	@Override
 	public void run() {
-		// Must run on the UI thread. A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(activity.context, "收到手表同步数据", 0).show();
+		// Must run on the UI thread.
+		Toast.makeText(activity.context, "收到手表同步数据", Toast.LENGTH_SHORT).show();
 	}
 
 }
