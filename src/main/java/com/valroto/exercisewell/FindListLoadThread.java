@@ -23,8 +23,7 @@ class FindListLoadThread extends Thread{
 		
 		FindListLoadThread(FindFragment fragment){
 			this.fragment = fragment;
-			long startTime = System.currentTimeMillis();
-			this.startTime = startTime;
+			this.startTime = System.currentTimeMillis();
 			}
 		public void run(){
 			super.run();
@@ -49,8 +48,8 @@ class FindListLoadThread extends Thread{
 				if(list.size()==0){
 					Message.obtain(fragment.mHander, 114).sendToTarget();
 				}else {
-					for(SportItem i: list ){
-						fragment.mList.add(i);
+					for(SportItem item: list ){
+						fragment.mList.add(item);
 					}
 					Log.e("FindFragment","mList------------"+fragment.mList.size());
 					Log.i("tester", "mList的长度："+fragment.mList.size());

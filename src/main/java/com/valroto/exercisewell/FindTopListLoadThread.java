@@ -52,10 +52,10 @@ class FindTopListLoadThread extends Thread{
 					// The old top items are cleared only when new ones arrived, so an empty or
 					// failed load keeps the previous list.
 					fragment.mList_top.clear();
-					for(SportItem i: list ){
+					for(SportItem item: list ){
 						// Every top item is tagged with item type 2 before it is stored.
-						i.setItemType(2);
-						fragment.mList_top.add(i);
+						item.setItemType(2);
+						fragment.mList_top.add(item);
 					}
 					Log.i("tester0407", "mList_top的长度："+fragment.mList_top.size());
 					Message.obtain(fragment.mHander, 125).sendToTarget();

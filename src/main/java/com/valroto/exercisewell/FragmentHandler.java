@@ -30,10 +30,10 @@ class FragmentHandler extends Handler {
 	 * far that row's bottom lies below the reply bar; the bar's rect is read only then.
 	 */
 	final void checkVisibleItem(int position) {
-		Rect rtViewGroup = new Rect();
+		Rect rowRect = new Rect();
 		View v = fragment.getViewByPosition(position + 1, fragment.listView);
-		v.getGlobalVisibleRect(rtViewGroup);
-		this.postDelayed(new ScrollOffsetRunnable(this, rtViewGroup), 500L);
+		v.getGlobalVisibleRect(rowRect);
+		this.postDelayed(new ScrollOffsetRunnable(this, rowRect), 500L);
 	}
 
 	@Override
@@ -165,11 +165,11 @@ class FragmentHandler extends Handler {
 		case 125:
 			if (fragment.topList != null && fragment.topList.size() != 0) {
 				Log.i("zhiding", "置顶数组的长度：" + fragment.topList.size());
-				int firstpostion = fragment.listView.getSelectedItemPosition();
+				int firstPosition = fragment.listView.getSelectedItemPosition();
 				fragment.topList.get(0).setType(2);
 				for (int i = 0; i < fragment.topList.size(); i++) {
 					fragment.friendList.add(i, fragment.topList.get(i));
-					fragment.listView.setSelection(firstpostion + 1);
+					fragment.listView.setSelection(firstPosition + 1);
 					if (fragment.adapter != null) {
 						fragment.adapter.notifyDataSetChanged();
 					}
@@ -182,23 +182,23 @@ class FragmentHandler extends Handler {
 			}
 			break;
 		case 120:// 更新赞
-			FriendItem pf = (FriendItem) msg.obj;
+			FriendItem updated = (FriendItem) msg.obj;
 
 			// 更新页面adapter的list
 			for (int i = 0; i < fragment.friendList.size(); i++) {
 				// Replacement matches by id, but the praise count is copied to every entry sharing
 				// the topic id.
-				if (pf.getId().equals(fragment.friendList.get(i).getId())) {
+				if (updated.getId().equals(fragment.friendList.get(i).getId())) {
 
 					// 更新头部置顶内容和下部內容
-					if (pf.getPraiseCount() != fragment.friendList.get(i).getPraiseCount()) {
+					if (updated.getPraiseCount() != fragment.friendList.get(i).getPraiseCount()) {
 						for (int j = 0; j < fragment.friendList.size(); j++) {
-							if (pf.getTopicId() == fragment.friendList.get(j).getTopicId()) {
-								fragment.friendList.get(j).setPraiseCount(pf.getPraiseCount());
+							if (updated.getTopicId() == fragment.friendList.get(j).getTopicId()) {
+								fragment.friendList.get(j).setPraiseCount(updated.getPraiseCount());
 							}
 						}
 					}
-					fragment.friendList.set(i, pf);
+					fragment.friendList.set(i, updated);
 				}
 			}
 

@@ -7,19 +7,19 @@ class ScrollOffsetRunnable implements Runnable {
 	private final FragmentHandler handler;
 	private final Rect rect;
 
-	ScrollOffsetRunnable(FragmentHandler h, Rect rect) {
-		this.handler = h;
+	ScrollOffsetRunnable(FragmentHandler handler, Rect rect) {
+		this.handler = handler;
 		this.rect = rect;
 	}
 
 	@Override
 	public void run() {
-		Rect r = new Rect();
+		Rect barRect = new Rect();
 		// 输入框的rect
-		handler.fragment.replyLayout.getGlobalVisibleRect(r);
+		handler.fragment.replyLayout.getGlobalVisibleRect(barRect);
 		// Positive when the row's bottom lies below the bar's top: a row bottom of 1500 against a
 		// bar top of 1200 passes 300.
-		int dis = rect.bottom - r.top;
-		handler.fragment.scrollListBy(dis);
+		int distance = rect.bottom - barRect.top;
+		handler.fragment.scrollListBy(distance);
 	}
 }

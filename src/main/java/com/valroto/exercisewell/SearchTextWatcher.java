@@ -17,30 +17,30 @@ class SearchTextWatcher
    * A change in length resets to page 0 and picks the search type: keyword search for non-empty
    * text, user listing for empty text. A search starts on every edit, even at an unchanged length.
    */
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     fragment.keyword = fragment.searchInput.getText().toString();
-    int i = this.fragment.keyword.length();
-    if ((i != fragment.lastLength) && (i != 0))
+    int length = this.fragment.keyword.length();
+    if ((length != fragment.lastLength) && (length != 0))
     {
       fragment.page = 0;
-      fragment.lastLength = i;
+      fragment.lastLength = length;
       fragment.searchType = 1;
     }
-    else if ((i != fragment.lastLength) && (i == 0))
+    else if ((length != fragment.lastLength) && (length == 0))
     {
       fragment.page = 0;
-      fragment.lastLength = i;
+      fragment.lastLength = length;
       fragment.searchType = 0;
     }
     fragment.startSearch();
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 }
