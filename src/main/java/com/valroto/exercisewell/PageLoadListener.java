@@ -17,9 +17,9 @@ class PageLoadListener
   /**
    * Mode 1 reloads; mode 2 asks for the next page.
    */
-  public void onRefresh(int paramInt)
+  public void onRefresh(int mode)
   {
-    switch (paramInt)
+    switch (mode)
     {
     case 1:
       if (fragment.app.isOpenNetwork())
@@ -49,10 +49,8 @@ class PageLoadListener
     case 2:
       if (fragment.app.isOpenNetwork())
       {
-        SearchFragment localSearchFragment = fragment;
         // The page number rises before searching, e.g. 2 becomes 3.
-        int i = 1 + fragment.page;
-        localSearchFragment.page = i;
+        fragment.page = 1 + fragment.page;
         fragment.startSearch();
       }
       else

@@ -28,26 +28,24 @@ class SearchResultTask extends AsyncTask
   /**
    * Returns null on an API or network error, and for any search type other than 0 or 1.
    */
-  protected ArrayList<SearchItem> queryInBackground(Void[] paramArrayOfVoid)
+  protected ArrayList<SearchItem> queryInBackground(Void[] params)
   {
-    ArrayList<SearchItem> localList;
+    ArrayList<SearchItem> results;
     if (fragment.searchType == 0)
     {
       try
       {
-        int i = this.fragment.page;
-        String str = this.fragment.app.getSessionId();
-        localList = (ArrayList<SearchItem>)ApiClient.listUsers(i, str);
+        results = (ArrayList<SearchItem>)ApiClient.listUsers(this.fragment.page, this.fragment.app.getSessionId());
       }
-      catch (ApiException localApiException2)
+      catch (ApiException e)
       {
-        localApiException2.printStackTrace();
-        localList = null;
+        e.printStackTrace();
+        results = null;
       }
-      catch (NetworkException localNetworkException2)
+      catch (NetworkException e)
       {
-        localNetworkException2.printStackTrace();
-        localList = null;
+        e.printStackTrace();
+        results = null;
       }
     }
     else
@@ -56,25 +54,22 @@ class SearchResultTask extends AsyncTask
       {
         try
         {
-          int j = fragment.page;
-          String localObject = fragment.keyword;
-          String str1 = fragment.app.getSessionId();
-          return (ArrayList<SearchItem>)ApiClient.searchUsers(j, localObject, str1);
+          return (ArrayList<SearchItem>)ApiClient.searchUsers(fragment.page, fragment.keyword, fragment.app.getSessionId());
         }
-        catch (ApiException localApiException1)
+        catch (ApiException e)
         {
-          localApiException1.printStackTrace();
+          e.printStackTrace();
           return null;
         }
-        catch (NetworkException localNetworkException1)
+        catch (NetworkException e)
         {
           // A network error falls through to the null result below.
-          localNetworkException1.printStackTrace();
+          e.printStackTrace();
         }
       }
-      localList = null;
+      results = null;
     }
-    return localList;
+    return results;
   }
 
   /**
@@ -130,13 +125,13 @@ class SearchResultTask extends AsyncTask
     fragment.searching = false;
   }
 
-  protected Object doInBackground(Object[] arrayOfObject)
+  protected Object doInBackground(Object[] params)
   {
-    return queryInBackground((Void[])arrayOfObject);
+    return queryInBackground((Void[])params);
   }
 
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Object result)
   {
-    showResults((ArrayList)paramObject);
+    showResults((ArrayList)result);
   }
 }
