@@ -16,9 +16,9 @@ class ActivityLinkSpan extends ClickableSpan {
 		private final FindOtherMoreAdapter adapter;
 		private String text;
 		
-		ActivityLinkSpan(FindOtherMoreAdapter adapter, String tx){
+		ActivityLinkSpan(FindOtherMoreAdapter adapter, String text){
 			this.adapter = adapter;
-			this.text = tx;
+			this.text = text;
 		}
 		
 		@Override  

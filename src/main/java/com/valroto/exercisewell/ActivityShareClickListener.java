@@ -9,25 +9,25 @@ import android.widget.Toast;
  */
 class ActivityShareClickListener implements View.OnClickListener{
 	
-	final ActivityInfoWebView temp;
-	ActivityShareClickListener(ActivityInfoWebView k){
-		temp = k;
+	final ActivityInfoWebView activity;
+	ActivityShareClickListener(ActivityInfoWebView activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		if(temp.app.isOpenNetwork()){
+		if(activity.app.isOpenNetwork()){
 			// Only a date strictly after endDate counts as expired, so sharing on the end date
 			// itself is still allowed.
-			if(temp.currentDate.after(temp.endDate)){
-				Toast.makeText(temp, temp.getString(R.string.myshare_activity_outofdate), Toast.LENGTH_SHORT).show();
+			if(activity.currentDate.after(activity.endDate)){
+				Toast.makeText(activity, activity.getString(R.string.myshare_activity_outofdate), Toast.LENGTH_SHORT).show();
 			}else{
-				Intent share = new Intent(temp,FindFriendsSendMsg.class);
-				share.putExtra("title_name", temp.titleName);
-				share.putExtra("activity_id", temp.activityId);
-				temp.startActivity(share);
+				Intent share = new Intent(activity,FindFriendsSendMsg.class);
+				share.putExtra("title_name", activity.titleName);
+				share.putExtra("activity_id", activity.activityId);
+				activity.startActivity(share);
 			}
 		}else{
-			Toast.makeText(temp, temp.getString(2131231006), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(2131231006), Toast.LENGTH_SHORT).show();
 		}	
 	}
 }

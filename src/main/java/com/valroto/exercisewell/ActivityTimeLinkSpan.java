@@ -19,9 +19,9 @@ class ActivityTimeLinkSpan extends ClickableSpan {
 		private final FindOtherMoreAdapter adapter;
 		private String text;
 		
-		ActivityTimeLinkSpan(FindOtherMoreAdapter adapter, String tx){
+		ActivityTimeLinkSpan(FindOtherMoreAdapter adapter, String text){
 			this.adapter = adapter;
-			this.text = tx;
+			this.text = text;
 		}
 		
 		@Override  
@@ -40,9 +40,9 @@ class ActivityTimeLinkSpan extends ClickableSpan {
 			// three lists must stay aligned.
 			if(adapter.activityTitles.indexOf(text.toString().replace("#", ""))!=-1){				
 				detailIntent.putExtra("activity_id", (Serializable) adapter.activityIds.get(adapter.activityTitles.indexOf(text.toString().replace("#", ""))));				
-				bean.MessageItem h = (bean.MessageItem) adapter.activityItems.get(adapter.activityTitles.indexOf(text.toString().replace("#", "")));
+				bean.MessageItem item = (bean.MessageItem) adapter.activityItems.get(adapter.activityTitles.indexOf(text.toString().replace("#", "")));
 				// the part after the first "-" is the end date, "." separated
-				adapter.activityTime = h.getDateRange().substring(h.getDateRange().indexOf("-")+1, h.getDateRange().length()).replace(".", "-");
+				adapter.activityTime = item.getDateRange().substring(item.getDateRange().indexOf("-")+1, item.getDateRange().length()).replace(".", "-");
 				Log.e("ActivityList","活动时间："+adapter.activityTime);
 				adapter.activityTime = adapter.activityTime.replace("-", "");
 				// With the dashes removed the end date is an 8-digit number yyyymmdd. The calendar

@@ -27,9 +27,9 @@ class CommentInputCallback implements InputCallback {
 			activity.inputHidden = false;
 			// 设置编辑框hint值，修改boolean值
 			// 判断表情栏是否显示，当显示时，点击编辑按钮后收回表情栏
-			int ints = activity.emojiPanel.getVisibility();
-			Log.e("CommentsDetailActivity", "ss------------" + ints);
-			if (ints == View.VISIBLE) {
+			int emojiVisibility = activity.emojiPanel.getVisibility();
+			Log.e("CommentsDetailActivity", "ss------------" + emojiVisibility);
+			if (emojiVisibility == View.VISIBLE) {
 				activity.hideEmojiPanel();
 			}
 			if (replyType == 1) {

@@ -14,17 +14,17 @@ import model.SportItem;
  */
 class DeleteFavoriteTask extends AsyncTask<Void,Void,ApiResponse>{
 		
-		private DeleteFavoriteListener p4;
+		private DeleteFavoriteListener listener;
 		
-		DeleteFavoriteTask(DeleteFavoriteListener deleteItemListener){
-			this.p4=deleteItemListener;
+		DeleteFavoriteTask(DeleteFavoriteListener listener){
+			this.listener=listener;
 		}
 		
 		protected ApiResponse requestDeleteFavorite(Void... params) {
 			ApiResponse response = null;
 			try {
 				// An ApiException yields null, which goes to the failure toast.
-				response = ApiClient.deleteFavorite(p4.owner.app.getSessionId(),p4. item_id);
+				response = ApiClient.deleteFavorite(listener.owner.app.getSessionId(),listener.item_id);
 			} catch (ApiException e) {
 				e.printStackTrace();
 			} 
@@ -36,15 +36,15 @@ class DeleteFavoriteTask extends AsyncTask<Void,Void,ApiResponse>{
 			if (result != null && result.getCode() == 0) {
 				// The progress dialog from DeleteFavoriteListener is dismissed on both the success
 				// and the failure path.
-				p4.owner.progressDialog.dismiss();
-				SportItem item=(SportItem) p4.owner.dataList.get(p4.position);
-				p4.owner.dataList.remove(p4.position);
-				p4.owner.notifyDataSetChanged();
-				Toast.makeText(p4.owner.context, p4.owner.context.getResources().getString(R.string.myshare_delete_favorite_success), Toast.LENGTH_SHORT).show();
+				listener.owner.progressDialog.dismiss();
+				SportItem item=(SportItem) listener.owner.dataList.get(listener.position);
+				listener.owner.dataList.remove(listener.position);
+				listener.owner.notifyDataSetChanged();
+				Toast.makeText(listener.owner.context, listener.owner.context.getResources().getString(R.string.myshare_delete_favorite_success), Toast.LENGTH_SHORT).show();
 				
 			} else {
-				p4.owner.progressDialog.dismiss();
-				Toast.makeText(p4.owner.context, p4.owner.context.getResources().getString(R.string.myshare_delete_favorite_fail), Toast.LENGTH_SHORT).show();
+				listener.owner.progressDialog.dismiss();
+				Toast.makeText(listener.owner.context, listener.owner.context.getResources().getString(R.string.myshare_delete_favorite_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 

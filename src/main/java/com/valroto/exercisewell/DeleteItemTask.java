@@ -13,16 +13,16 @@ import model.SportItem;
  * Deletes a shared item on the server and removes it from the adapter on code 0.
  */
 class DeleteItemTask extends AsyncTask<Void,Void,ApiResponse>{
-		private DeleteItemListener p4;
+		private DeleteItemListener listener;
 		
-		DeleteItemTask(DeleteItemListener deleteItemListener){
-			this.p4=deleteItemListener;
+		DeleteItemTask(DeleteItemListener listener){
+			this.listener=listener;
 		}
 		protected ApiResponse requestDelete(Void... params) {
 			ApiResponse response = null;
 			try {
 				// An ApiException yields null, which goes to the failure toast.
-				response = ApiClient.deleteShare(p4.owner.app.getSessionId(),p4. item_id);
+				response = ApiClient.deleteShare(listener.owner.app.getSessionId(),listener.item_id);
 
 			} catch (ApiException e) {
 				e.printStackTrace();
@@ -33,20 +33,20 @@ class DeleteItemTask extends AsyncTask<Void,Void,ApiResponse>{
 		protected void applyDeleteResult(ApiResponse result) {
 			super.onPostExecute(result);
 			if (result != null && result.getCode() == 0) {
-				p4.owner.progressDialog.dismiss();
-				if(p4.owner.onDeleteListener!=null){
+				listener.owner.progressDialog.dismiss();
+				if(listener.owner.onDeleteListener!=null){
 					// The listener is called before the removal because the id is read at
 					// position. Removing first would shift a different item into that index.
-					p4.owner.onDeleteListener.onDelete(((SportItem) p4.owner.dataList.get(p4.position)).getId());
+					listener.owner.onDeleteListener.onDelete(((SportItem) listener.owner.dataList.get(listener.position)).getId());
 				}
 				// position must still point at the same item as when the dialog opened.
-				p4.owner.dataList.remove(p4.position);
-				p4.owner.notifyDataSetChanged();
-				Toast.makeText(p4.owner.context, p4.owner.context.getResources().getString(R.string.myshare_delete_success), Toast.LENGTH_SHORT).show();
+				listener.owner.dataList.remove(listener.position);
+				listener.owner.notifyDataSetChanged();
+				Toast.makeText(listener.owner.context, listener.owner.context.getResources().getString(R.string.myshare_delete_success), Toast.LENGTH_SHORT).show();
 				
 			} else {
-				p4.owner.progressDialog.dismiss();
-				Toast.makeText(p4.owner.context, p4.owner.context.getResources().getString(R.string.myshare_delete_fail), Toast.LENGTH_SHORT).show();
+				listener.owner.progressDialog.dismiss();
+				Toast.makeText(listener.owner.context, listener.owner.context.getResources().getString(R.string.myshare_delete_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 

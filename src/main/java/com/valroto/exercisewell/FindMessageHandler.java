@@ -23,8 +23,8 @@ class FindMessageHandler extends Handler{
                 case 12:
                     Log.e("CopyFindOtherMoreAdapter","msg_ERROR");
                     // Case 12 shows msg.obj as a String in a long toast.
-                    String url = (String)msg.obj;
-                    Toast.makeText(adapter.context, url, Toast.LENGTH_LONG).show();
+                    String errorText = (String)msg.obj;
+                    Toast.makeText(adapter.context, errorText, Toast.LENGTH_LONG).show();
                     break;
                 case 6:
                     ImageView iv = (ImageView) msg.obj;  
@@ -58,14 +58,14 @@ class FindMessageHandler extends Handler{
                      adapter.mPlayFlag = true;
                     break;
               case 11:
-                TextView text2 = (TextView)msg.obj;
-                String a2 = text2.getText().toString();
-                if(!"".equals(a2) && a2 != null){
+                TextView playCountView = (TextView)msg.obj;
+                String playCountText = playCountView.getText().toString();
+                if(!"".equals(playCountText) && playCountText != null){
                     // The text must begin with digits before the "次播放" suffix, or parseInt throws.
                     // For example, "12次播放" becomes "13次播放".
-                    int b2 = Integer.parseInt(a2.split("次播放")[0]);
-                    b2 += 1;
-                    text2.setText(Integer.toString(b2) + "次播放");
+                    int playCount = Integer.parseInt(playCountText.split("次播放")[0]);
+                    playCount += 1;
+                    playCountView.setText(Integer.toString(playCount) + "次播放");
                 }
                 break;
             }

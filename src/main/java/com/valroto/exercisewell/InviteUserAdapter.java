@@ -66,7 +66,7 @@ class InviteUserAdapter extends BaseAdapter{
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup paren) 
+    public View getView(int position, View convertView, ViewGroup parent) 
     {
         Log.e("PrivateMessageMyAdapter adatpter", "adatpter getView"+position);
         InviteUserViewHolder inviteviewholder =null;
@@ -96,26 +96,26 @@ class InviteUserAdapter extends BaseAdapter{
         imageLoader.displayImage(inviteUser.getAvatarUrl(), inviteviewholder.avatar, null);
         // The invite time is in seconds, and multiplying by 1000L keeps the arithmetic in long
         // milliseconds. An invite 150 s ago gives 150000.
-        long invitetime = System.currentTimeMillis() - inviteUser.getInviteTime()*1000L;
+        long elapsed = System.currentTimeMillis() - inviteUser.getInviteTime()*1000L;
         // Up to 60 s shows "a minute ago". Up to an hour shows whole minutes, e.g. 150000 ms → 150
         // s → 2. Anything older shows the date.
-        if(invitetime <= 60*1000)
+        if(elapsed <= 60*1000)
         {
         	inviteviewholder.timeText.setText(activity.getString(R.string.a_minute_ago));
         }
-        else if(invitetime<= 60*1000*60)
+        else if(elapsed<= 60*1000*60)
         {
-        	int second = (int) (invitetime / 1000);
-        	int i_time = second / 60;
-        	String s_time = i_time+activity.getString(R.string.some_minute_ago);
-        	inviteviewholder.timeText.setText(s_time);
+        	int seconds = (int) (elapsed / 1000);
+        	int minutes = seconds / 60;
+        	String timeText = minutes+activity.getString(R.string.some_minute_ago);
+        	inviteviewholder.timeText.setText(timeText);
         }
         else
         {
         	// Uses the device's default time zone and locale.
         	SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        	String s_time = dateformat.format(inviteUser.getInviteTime()*1000L);
-        	inviteviewholder.timeText.setText(s_time);
+        	String timeText = dateformat.format(inviteUser.getInviteTime()*1000L);
+        	inviteviewholder.timeText.setText(timeText);
         }
         // Setting the listener on every bind ties the row to the user it currently shows.
         convertView.setOnClickListener(new InviteUserClickListener(this,inviteUser));

@@ -64,10 +64,10 @@ class LikeClickListener implements View.OnClickListener {
                 // success; offline it is hidden at once.
                 view.setVisibility(View.VISIBLE);
                 // The view given to the constructor must be a TextView here, or the cast throws.
-                TextView v2 = (TextView) view;
+                TextView deltaLabel = (TextView) view;
 
                 if (adapter.sessionManager.isOpenNetwork()) {
-                    new PraiseTask(this, v2, likeCount).execute();
+                    new PraiseTask(this, deltaLabel, likeCount).execute();
                 } else {
                     view.setVisibility(View.GONE);
                     Toast.makeText(adapter.context,

@@ -12,16 +12,16 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
     this.state = state;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Positions 0 to 3 each call one menu handler; any other position does nothing.
-    if (paramInt == 0)
+    if (position == 0)
       state.onFirstMenuItem();
-    else if (paramInt == 1)
+    else if (position == 1)
       state.onSecondMenuItem();
-    else if (paramInt == 3)
+    else if (position == 3)
       state.onFourthMenuItem();
-    else if (paramInt == 2)
+    else if (position == 2)
       state.onThirdMenuItem();
   }
 }

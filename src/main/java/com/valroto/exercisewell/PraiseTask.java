@@ -15,13 +15,13 @@ import com.valroto.exercisewell.api.ApiResponse;
  */
 class PraiseTask extends AsyncTask<Void, Void, ApiResponse> {
 
-    final TextView countView;
+    final TextView deltaLabel;
     final LikeClickListener parent;
     final int count;
 
-    PraiseTask(LikeClickListener parent, TextView countView, int count) {
+    PraiseTask(LikeClickListener parent, TextView deltaLabel, int count) {
         this.parent = parent;
-        this.countView = countView;
+        this.deltaLabel = deltaLabel;
         this.count = count;
     }
 
@@ -70,9 +70,9 @@ class PraiseTask extends AsyncTask<Void, Void, ApiResponse> {
         // Runs on the main thread before doInBackground, so the sign reflects the state before the
         // toggle.
         if (parent.adapter.items.get(parent.position).isPraised()) {
-            countView.setText("-1");
+            deltaLabel.setText("-1");
         } else {
-            countView.setText("+1");
+            deltaLabel.setText("+1");
         }
     }
 

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
  */
 class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     	private final FindOtherMoreAdapter adapter;
-    	private String[] xx;
+    	private String[] entries;
 
-        SpinnerSelectListener(FindOtherMoreAdapter adapter, String[] xx) {
+        SpinnerSelectListener(FindOtherMoreAdapter adapter, String[] entries) {
             this.adapter = adapter;
-            this.xx = xx;
+            this.entries = entries;
         }
 
         @Override
@@ -20,10 +20,10 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 
             // A 4-character entry keeps its first character and a 5-character entry keeps its
             // first two. Any other length leaves the previous prefix unchanged.
-            if(xx[pos].length()==4){
-            	adapter.selectedPrefix = xx[pos].substring(0, 1);
-            }else if(xx[pos].length()==5){
-            	adapter.selectedPrefix = xx[pos].substring(0, 2);
+            if(entries[pos].length()==4){
+            	adapter.selectedPrefix = entries[pos].substring(0, 1);
+            }else if(entries[pos].length()==5){
+            	adapter.selectedPrefix = entries[pos].substring(0, 2);
             }
 
 

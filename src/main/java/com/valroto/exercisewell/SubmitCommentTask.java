@@ -50,17 +50,17 @@ class SubmitCommentTask extends AsyncTask<Void,Void,String>{
 			// treated as a failure.
 			if (result != null && !result.equals("") ) {
 				adapter.progressDialog.dismiss();
-				CommentItem ci = new CommentItem();
-				ci.setId(result);
-				ci.setAuthor(adapter.currentUser.getNickName());
+				CommentItem comment = new CommentItem();
+				comment.setId(result);
+				comment.setAuthor(adapter.currentUser.getNickName());
 				// replyTo is set only when it is non-empty, so a top-level comment keeps the
 				// CommentItem default.
 				if(replyTo!=null&&!replyTo.equals("")){
-					ci.setReplyTo(replyTo);
+					comment.setReplyTo(replyTo);
 				}
-				ci.setContent(content);
-				ci.setUserName(userName);
-				ci.setAvatar(avatar);
+				comment.setContent(content);
+				comment.setUserName(userName);
+				comment.setAvatar(avatar);
 				// The count goes up by one locally and is not refetched from the server.
 				int count = ((SportItem) adapter.dataList.get(position)).getCommentCount();
 				((SportItem) adapter.dataList.get(position)).setCommentCount(count+1);

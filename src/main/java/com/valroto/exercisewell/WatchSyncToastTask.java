@@ -6,8 +6,8 @@ class WatchSyncToastTask implements Runnable{
 
 	final MainFragmentActivity activity;
 	
-	WatchSyncToastTask(MainFragmentActivity mainfragment){
-		activity=mainfragment;
+	WatchSyncToastTask(MainFragmentActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public void run() {
