@@ -2,9 +2,8 @@ package com.valroto.exercisewell;
 
 import android.util.Log;
 
-import com.google.android.gms.wearable.r_2;
-
-import java.util.List;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 
 /**
  * Sends one message to every listed node on the thread started by WearManager.sendMessage.
@@ -15,10 +14,10 @@ class MessageSender
     final String message;
     final SendResultListener callback;
     
-    MessageSender(WearManager wearmanager, String s, SendResultListener sendresultlistener) {
+    MessageSender(WearManager wearmanager, String text, SendResultListener sendresultlistener) {
         super();
         owner = wearmanager;
-        message = s;
+        message = text;
         callback = sendresultlistener;
     }
 
@@ -27,10 +26,10 @@ class MessageSender
         
             // The callback fires once per node. With several nodes it fires several times, and
             // with no nodes it never fires.
-            for (com.google.android.gms.wearable.p_2 node : (List<com.google.android.gms.wearable.p_2>) ((r_2) (com.google.android.gms.wearable.u_2.d.a(owner.client).a())).b()) {
+            for (Node node : Wearable.NodeApi.getConnectedNodes(owner.client).await().getNodes()) {
                 // The bytes come from getBytes(), which uses the platform default charset, and go
                 // to the path "/dbAck".
-                if (((com.google.android.gms.wearable.n_2) com.google.android.gms.wearable.u_2.c.a(owner.client, node.a(), "/dbAck", message.getBytes()).a()).a().e()) {
+                if (Wearable.MessageApi.sendMessage(owner.client, node.getId(), "/dbAck", message.getBytes()).await().getStatus().isSuccess()) {
                 	
                 	Log.e("GoogleApiWrapper","发送消息成功");
                     if (callback != null) {

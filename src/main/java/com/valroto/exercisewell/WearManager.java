@@ -4,18 +4,22 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.Wearable;
+
 /**
  * Android版于Watch通信的类封装
  * Android 版的直接将主类封装成单例了
  */
 public class WearManager
-        implements com.google.android.gms.common.api.l_2 {
+        implements GoogleApiClient.ConnectionCallbacks {
     /** mainclass的唯一实例 */
     private static WearManager instance;
     /** google api 的client类 */
-    com.google.android.gms.common.api.i_2 client;
+    GoogleApiClient client;
 
-    private com.google.android.gms.wearable.m_2 dataItem;
+    private MessageApi.MessageListener dataItem;
 
     /** 持久存在的context */
     private Context context;
@@ -39,34 +43,34 @@ public class WearManager
     private void init(Context c) {
 
         //连接到Wearable
-        client = new com.google.android.gms.common.api.j_2(c)
-                .a(com.google.android.gms.wearable.u_2.l)
-                .a(this)  // 添加连接结果监听器
-                .b();
+        client = new GoogleApiClient.Builder(c)
+                .addApi(Wearable.API)
+                .addConnectionCallbacks(this)  // 添加连接结果监听器
+                .build();
 
         context = c;
 
-        if (client != null && !client.d() && !client.e()) {
+        if (client != null && !client.isConnected() && !client.isConnecting()) {
             Log.e("GoogleApiWrapper","Google Api connect");
-            client.b();
+            client.connect();
         }
     }
 
     @Override
-    public void  a(int cause){}
+    public void  onConnectionSuspended(int cause){}
 
     @Override
-    public void  a(Bundle data){}
+    public void  onConnected(Bundle data){}
 
     /**
      * 只注册第一次传入的对象，之后的调用只记录日志
      */
-    public void putDataItem(com.google.android.gms.wearable.m_2 data){
+    public void putDataItem(MessageApi.MessageListener data){
         // Only the first item is stored and handed to the client. Every later call just logs, even
         // when it passes a different item.
         if(dataItem == null){
             dataItem = data;
-            com.google.android.gms.wearable.u_2.c.a(client, dataItem);
+            Wearable.MessageApi.addListener(client, dataItem);
         }
         else{
             Log.e("SportsApp","过滤掉了问题");
@@ -78,7 +82,7 @@ public class WearManager
      * @return 是否建立连接，true 为联通
      */
     public boolean isConnected(){
-        return client.d();
+        return client.isConnected();
     }
     /**
      * 直接发送字符串消息
