@@ -158,7 +158,7 @@ public class GoogleApiWrapper implements GoogleApiClient.ConnectionCallbacks, Me
 				
 				@Override
 				public void run() {
-					NodeApi.GetConnectedNodesResult res = (NodeApi.GetConnectedNodesResult) Wearable.NodeApi.getConnectedNodes(mApiClient).await();
+					NodeApi.GetConnectedNodesResult res = Wearable.NodeApi.getConnectedNodes(mApiClient).await();
 					Log.e(TAG, "当前节点数据" + res.getNodes().size());
 					// Holds how many nodes were connected, not how many sends succeeded.
 					sendNode = res.getNodes().size();
@@ -171,7 +171,7 @@ public class GoogleApiWrapper implements GoogleApiClient.ConnectionCallbacks, Me
 							Log.e(TAG, "==》节点ID" + node.getId() + " name" + node.getDisplayName());
 							// Sent on the /db path, not /message; each node's send waits for the
 							// previous one to finish.
-							MessageApi.SendMessageResult sendMessageResult = (MessageApi.SendMessageResult) Wearable.MessageApi
+							MessageApi.SendMessageResult sendMessageResult = Wearable.MessageApi
 									.sendMessage(mApiClient, node.getId(), GoogleApiWrapper.WEAR_MESSAGE_DB, message.getBytes()).await();
 							
 								if(sendMessageResult.getStatus().isSuccess()) {
