@@ -64,7 +64,7 @@ public class FriendFragment extends Fragment
     Log.e("FriendFragment", "------------ onActivityCreated---------");
     emptyView = ((TextView)getActivity().findViewById(2131493985));
     refreshView = ((PullToRefreshGridView)getActivity().findViewById(2131493984));
-    gridView = ((GridView)refreshView.getRefreshableView());
+    gridView = refreshView.getRefreshableView();
     // Created before the first load task starts, because that task posts its error messages to
     // this handler.
     handler = new FriendHandler(getActivity());
