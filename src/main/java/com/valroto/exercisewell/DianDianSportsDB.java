@@ -69,8 +69,7 @@ public class DianDianSportsDB extends SQLiteOpenHelper {
             db = this.getWritableDatabase();
         }
 	// The row id is narrowed to int. SQLiteDatabase.insert gives -1 on failure.
-	int rowID = (int)db.insert(TAB_NAME, null, v);
-	return rowID;
+	return (int)db.insert(TAB_NAME, null, v);
     }
 
     public void update(ContentValues v){
