@@ -7,7 +7,7 @@ public interface StringCallback {
     /**
      * 定义接口回调
      *
-     * @param re 结果
+     * @param result 结果
      */
-    void onResult(String re);
+    void onResult(String result);
 }
