@@ -26,8 +26,8 @@ class HistoryHandler extends Handler {
 			// A null list or null result skips the whole block, including dismissing the dialog
 			// and clearing isLoading.
 			if (activity.historyList != null && msg.obj != null) {
-				for (StepRecord hd : (ArrayList<StepRecord>) msg.obj) {
-					activity.historyList.add(hd);
+				for (StepRecord record : (ArrayList<StepRecord>) msg.obj) {
+					activity.historyList.add(record);
 				}
 
 				// The empty view depends on the whole accumulated list, not only the new page.
