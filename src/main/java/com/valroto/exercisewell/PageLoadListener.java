@@ -17,9 +17,9 @@ class PageLoadListener
   /**
    * Mode 1 reloads; mode 2 asks for the next page.
    */
-  public void onRefresh(int paramInt)
+  public void onRefresh(int mode)
   {
-    switch (paramInt)
+    switch (mode)
     {
     case 1:
       if (fragment.app.isOpenNetwork())
@@ -41,7 +41,7 @@ class PageLoadListener
       }
       else
       {
-        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), Toast.LENGTH_SHORT).show();
         // Without network the refresh animation is ended here, since no task runs.
         fragment.refreshView.onRefreshComplete();
       }
@@ -49,15 +49,13 @@ class PageLoadListener
     case 2:
       if (fragment.app.isOpenNetwork())
       {
-        SearchFragment localSearchFragment = fragment;
         // The page number rises before searching, e.g. 2 becomes 3.
-        int i = 1 + fragment.page;
-        localSearchFragment.page = i;
+        fragment.page = 1 + fragment.page;
         fragment.startSearch();
       }
       else
       {
-        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), 0).show();
+        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), Toast.LENGTH_SHORT).show();
         fragment.refreshView.onRefreshComplete();
       }
       break;

@@ -2,45 +2,45 @@ package com.valroto.exercisewell;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
-import android.widget.Toast;
 
-class SearchTextWatcher implements TextWatcher {
-	
-	private final FindFragment fragment;
+class SearchTextWatcher
+  implements TextWatcher
+{
+  final SearchFragment fragment;
 
-	SearchTextWatcher(FindFragment f) {
-		this.fragment = f;
-	}
-	
-    @Override
-    public void afterTextChanged(Editable s) {
-        String str = fragment.replyEdit.getText().toString();
-        String content = str.toString();
-        boolean isOn = FindFragment.isBlank(content);
-        if (isOn) {
-            fragment.disabledSendButton.setVisibility(View.VISIBLE);
-            fragment.sendButton.setVisibility(View.GONE);
-        } else {
-            fragment.disabledSendButton.setVisibility(View.GONE);
-            fragment.sendButton.setVisibility(View.VISIBLE);
-        }
+  SearchTextWatcher(SearchFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  /**
+   * A change in length resets to page 0 and picks the search type: keyword search for non-empty
+   * text, user listing for empty text. A search starts on every edit, even at an unchanged length.
+   */
+  public void afterTextChanged(Editable s)
+  {
+    fragment.keyword = fragment.searchInput.getText().toString();
+    int length = this.fragment.keyword.length();
+    if ((length != fragment.lastLength) && (length != 0))
+    {
+      fragment.page = 0;
+      fragment.lastLength = length;
+      fragment.searchType = 1;
     }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String old = fragment.replyEdit.getText().toString();
-        String temp = FindFragment.filterInput(old.toString());
-
-        if (!old.equals(temp)) {
-            fragment.replyEdit.setText(temp);
-            int len = temp.length();
-            // Puts the cursor at the end, which always lies inside the shortened text.
-            fragment.replyEdit.setSelection(len);
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.forbidden_input), Toast.LENGTH_SHORT).show();
-        }
+    else if ((length != fragment.lastLength) && (length == 0))
+    {
+      fragment.page = 0;
+      fragment.lastLength = length;
+      fragment.searchType = 0;
     }
+    fragment.startSearch();
+  }
+
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  public void onTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
 }

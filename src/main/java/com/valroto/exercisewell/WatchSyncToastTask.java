@@ -6,13 +6,13 @@ class WatchSyncToastTask implements Runnable{
 
 	final MainFragmentActivity activity;
 	
-	WatchSyncToastTask(MainFragmentActivity mainfragment){
-		activity=mainfragment;
+	WatchSyncToastTask(MainFragmentActivity activity){
+		this.activity=activity;
 	}
 	@Override
 	public void run() {
-		// Must run on the UI thread. A duration of 0 equals Toast.LENGTH_SHORT.
-		Toast.makeText(activity.context, "收到手表同步数据", 0).show();
+		// Must run on the UI thread.
+		Toast.makeText(activity.context, "收到手表同步数据", Toast.LENGTH_SHORT).show();
 	}
 
 }
