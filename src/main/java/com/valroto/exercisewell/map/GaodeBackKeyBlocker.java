@@ -3,10 +3,10 @@ package com.valroto.exercisewell.map;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class GaodeBackKeyBlocker implements DialogInterface.OnKeyListener {
     final SportingMapActivityGaode activity;
 
-    BackKeyListener2(SportingMapActivityGaode sportingMapActivityGaode) {
+    GaodeBackKeyBlocker(SportingMapActivityGaode sportingMapActivityGaode) {
         this.activity = sportingMapActivityGaode;
     }
 

@@ -8,10 +8,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-class UnlockHandler2 extends Handler {
+class GaodeUnlockHandler extends Handler {
     final SportingMapActivityGaode activity;
 
-    UnlockHandler2(SportingMapActivityGaode activity) {
+    GaodeUnlockHandler(SportingMapActivityGaode activity) {
         this.activity = activity;
     }
 

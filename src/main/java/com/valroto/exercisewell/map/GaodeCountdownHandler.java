@@ -10,10 +10,10 @@ import com.valroto.exercisewell.R;
  * Drives the start countdown. 3 shows the view, 1 steps through countdownImages once a second, 2
  * hides it and starts the sport, and 4 stops vibration.
  */
-class CountdownHandler2 extends Handler {
+class GaodeCountdownHandler extends Handler {
     final SportingMapActivityGaode activity;
 
-    CountdownHandler2(SportingMapActivityGaode activity) {
+    GaodeCountdownHandler(SportingMapActivityGaode activity) {
         this.activity = activity;
     }
 

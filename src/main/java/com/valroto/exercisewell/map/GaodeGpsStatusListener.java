@@ -13,10 +13,10 @@ import com.valroto.exercisewell.R;
  * Switches between GPS and step-count indicators on satellite events. The tick counters let each
  * mode toast appear only once per switch.
  */
-class GpsStatusListener2 implements GpsStatus.Listener {
+class GaodeGpsStatusListener implements GpsStatus.Listener {
     final SportingMapActivityGaode activity;
 
-    GpsStatusListener2(SportingMapActivityGaode activity) {
+    GaodeGpsStatusListener(SportingMapActivityGaode activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 
-class MarkerClickListener2 implements AMap.OnMarkerClickListener {
+class GaodeMarkerClickListener implements AMap.OnMarkerClickListener {
     final SportingMapActivityGaode activity;
 
-    MarkerClickListener2(SportingMapActivityGaode activity) {
+    GaodeMarkerClickListener(SportingMapActivityGaode activity) {
         this.activity = activity;
     }
 
