@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.valroto.exercisewell.util.DurationFormatter;
 
@@ -49,7 +50,7 @@ class ActivityHandler extends Handler {
                 Log.i("lockopen", "isOpen:" + String.valueOf(this.activity.screenOpen) + "lockisopen:" + String.valueOf(this.activity.lockOpen));
                 if (!this.activity.lockOpen) {
                     this.activity.lockScreen.setMainHandler(this.activity.mainHandler);
-                    this.activity.lockLayer.setVisibility(0);
+                    this.activity.lockLayer.setVisibility(View.VISIBLE);
                     // The listener swallows every touch, so nothing under the lock layer can be
                     // used.
                     this.activity.lockLayer.setOnTouchListener(new ConsumeTouchListener(this));

@@ -30,7 +30,7 @@ class ApiResultHandler extends Handler {
                 DurationFormatter.showTip(this.activity, this.activity.getString(2131231207, new Object[]{Integer.valueOf(score)}));
                 break;
             case 768:
-                Toast.makeText(this.activity.context, this.activity.getString(2131231206), 0).show();
+                Toast.makeText(this.activity.context, this.activity.getString(2131231206), Toast.LENGTH_SHORT).show();
                 break;
         }
         // Whatever the result, the pending message then goes to uiHandler, so the flow continues

@@ -12,12 +12,12 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	/**
-	 * Key code 4 is KEYCODE_BACK. Both down and up events with repeat count 0 are consumed, while
-	 * repeats pass through.
+	 * Both down and up events of the back key with repeat count 0 are consumed, while repeats pass
+	 * through.
 	 */
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Consume the first back key press so the dialog stays open
-		return (keyCode == 4) && (event.getRepeatCount() == 0);
+		return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0);
 	}
 }

@@ -12,9 +12,8 @@ class GaodeBackKeyBlocker implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is Back; its first press is swallowed so the dialog stays, while repeats pass
-        // through.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        // The first Back press is swallowed so the dialog stays, while repeats pass through.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             return true;
         }
         return false;

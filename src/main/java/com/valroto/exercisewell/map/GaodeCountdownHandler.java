@@ -2,6 +2,7 @@ package com.valroto.exercisewell.map;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valroto.exercisewell.R;
@@ -27,11 +28,10 @@ class GaodeCountdownHandler extends Handler {
                 }
                 break;
             case 3:
-                // 0 is View.VISIBLE and 8 is View.GONE. The countdown is shown only when both
-                // views are hidden.
-                if ((activity.countdownLayout.getVisibility() != 0) && (activity.countdownView.getVisibility() != 0)) {
-                    activity.countdownLayout.setVisibility(0);
-                    activity.countdownView.setVisibility(0);
+                // The countdown is shown only when both views are hidden.
+                if ((activity.countdownLayout.getVisibility() != View.VISIBLE) && (activity.countdownView.getVisibility() != View.VISIBLE)) {
+                    activity.countdownLayout.setVisibility(View.VISIBLE);
+                    activity.countdownView.setVisibility(View.VISIBLE);
                     activity.countdownView.setBackgroundResource(activity.countdownImages[activity.countdownIndex]);
                 }
                 // Index 3 shows image 3 here, then messages 1 show 2, 1 and 0, and 2 follows a
@@ -53,11 +53,11 @@ class GaodeCountdownHandler extends Handler {
                 }
                 break;
             case 2:
-                if (activity.countdownLayout.getVisibility() == 0) {
-                    activity.countdownLayout.setVisibility(8);
+                if (activity.countdownLayout.getVisibility() == View.VISIBLE) {
+                    activity.countdownLayout.setVisibility(View.GONE);
                 }
-                if (activity.countdownView.getVisibility() == 0) {
-                    activity.countdownView.setVisibility(8);
+                if (activity.countdownView.getVisibility() == View.VISIBLE) {
+                    activity.countdownView.setVisibility(View.GONE);
                 }
                 // The sport starts only if a location manager or helper exists. Otherwise
                 // gpsStatus selects the error: err_005 when above 0, err_006 otherwise.

@@ -4,6 +4,7 @@ import android.location.GpsStatus;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -64,27 +65,27 @@ class GaodeGpsStatusListener implements GpsStatus.Listener {
                 // 0 hides the GPS icon and 1 to 3 pick matching bars. Any other value, including
                 // negatives, shows bar_gps4.
                 if (activity.gpsStatus == 0) {
-                    activity.gpsImage.setVisibility(8);
+                    activity.gpsImage.setVisibility(View.GONE);
                     if ((activity.sportType == 0) || (activity.sportType == 1) || (activity.sportType == 3)) {
-                        activity.stepImage.setVisibility(0);
+                        activity.stepImage.setVisibility(View.VISIBLE);
                     } else {
-                        activity.stepImage.setVisibility(8);
+                        activity.stepImage.setVisibility(View.GONE);
                     }
                 } else if (activity.gpsStatus == 1) {
-                    activity.gpsImage.setVisibility(0);
-                    activity.stepImage.setVisibility(8);
+                    activity.gpsImage.setVisibility(View.VISIBLE);
+                    activity.stepImage.setVisibility(View.GONE);
                     activity.gpsImage.setImageResource(R.drawable.bar_gps1);
                 } else if (activity.gpsStatus == 2) {
-                    activity.gpsImage.setVisibility(0);
-                    activity.stepImage.setVisibility(8);
+                    activity.gpsImage.setVisibility(View.VISIBLE);
+                    activity.stepImage.setVisibility(View.GONE);
                     activity.gpsImage.setImageResource(R.drawable.bar_gps2);
                 } else if (activity.gpsStatus == 3) {
-                    activity.gpsImage.setVisibility(0);
-                    activity.stepImage.setVisibility(8);
+                    activity.gpsImage.setVisibility(View.VISIBLE);
+                    activity.stepImage.setVisibility(View.GONE);
                     activity.gpsImage.setImageResource(R.drawable.bar_gps3);
                 } else {
-                    activity.gpsImage.setVisibility(0);
-                    activity.stepImage.setVisibility(8);
+                    activity.gpsImage.setVisibility(View.VISIBLE);
+                    activity.stepImage.setVisibility(View.GONE);
                     activity.gpsImage.setImageResource(R.drawable.bar_gps4);
                 }
                 break;

@@ -14,13 +14,12 @@ class MapTouchListener implements AMap.OnMapTouchListener {
     @Override
     public void onTouch(MotionEvent event) {
         switch (event.getAction()) {
-            // Actions 0 (down) and 2 (move) both count as touching, so dragging keeps the map
-            // touched until 1 (up).
-            case 0:
-            case 2:
+            // Down and move both count as touching, so dragging keeps the map touched until up.
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 this.activity.onMapTouchDown();
                 return;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.onMapTouchUp();
                 return;
             default:

@@ -36,7 +36,7 @@ class PlaybackHandler extends Handler {
             case 102:
                 if (this.helper.requestId == msg.arg1) {
                     this.helper.setState(0);
-                    Toast.makeText(this.helper.context, 2131231224, 0).show();
+                    Toast.makeText(this.helper.context, 2131231224, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.valroto.exercisewell.map;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -30,8 +31,8 @@ class UnlockHandler extends Handler {
 			activity.getWindow().setAttributes(lpParams);
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			
-			// Preferences are per user, named "sports" plus the user id; mode 0 is MODE_PRIVATE.
-			activity.prefs = activity.getSharedPreferences("sports"+activity.sportData.getSportUser().getUserId(), 0);
+			// Preferences are per user, named "sports" plus the user id.
+			activity.prefs = activity.getSharedPreferences("sports"+activity.sportData.getSportUser().getUserId(), Context.MODE_PRIVATE);
 			activity.lockOpen = false;
 			SharedPreferences.Editor lockeditor = activity.prefs.edit();
 			lockeditor.putBoolean("lockisopen", activity.lockOpen);
