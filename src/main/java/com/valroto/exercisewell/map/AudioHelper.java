@@ -20,7 +20,7 @@ public class AudioHelper implements MediaPlayer.OnCompletionListener, MediaPlaye
      * playing, recordSeconds and recordFile are static, so all instances share them.
      */
     public static boolean playing = false; // 录音文件正在播放时，为true
-    int state = 0;
+    int state = STATE_STOPPED;
     AudioStateListener listener = null;
     long startTime = 0;
     MediaRecorder recorder = null;
@@ -128,7 +128,7 @@ public class AudioHelper implements MediaPlayer.OnCompletionListener, MediaPlaye
     }
 
     @Override
-    public boolean onError(MediaPlayer what, int i, int j) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning true marks the error handled, so the player does not also call onCompletion.
         stopAll();
         dispatchError(ERROR_UNKNOWN);

@@ -13,7 +13,7 @@ class GaodeBackKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Only the down event resumes, so the matching up event does not repeat it.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {

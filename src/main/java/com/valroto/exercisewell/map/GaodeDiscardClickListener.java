@@ -14,7 +14,7 @@ class GaodeDiscardClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (3 == gaode.sportType) {
 			gaode.reportSport("mountainstop");
 		} else if (6 == gaode.sportType) {

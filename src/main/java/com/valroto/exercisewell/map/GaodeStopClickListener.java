@@ -25,7 +25,7 @@ class GaodeStopClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (3 == gaode.sportType) {
 			gaode.reportSport("mountainstop");
 		} else if (6 == gaode.sportType) {

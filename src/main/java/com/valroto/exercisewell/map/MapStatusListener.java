@@ -15,7 +15,7 @@ class MapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus status) {
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class TouchConsumer implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Swallow every touch while the lock screen is shown
 		return true;
 	}

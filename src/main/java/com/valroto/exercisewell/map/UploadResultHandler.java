@@ -126,12 +126,12 @@ class UploadResultHandler extends Handler {
                 activity.mediaDuration = 0;
                 activity.mediaLat = 0;
                 activity.mediaLng = 0;
-                ApiResponse response1 = (ApiResponse) msg.obj;
+                ApiResponse mediaResponse = (ApiResponse) msg.obj;
                 // A null response means the upload threw, and it is shown as a lost connection.
-                if (response1 != null) {
-                    Log.i("UPLOAD_MEDIA", response1.toString() + ", isMedia=" + activity.isMediaUpload);
-                    if (response1.getResult() == 1) {
-                        int mediaID = response1.getId();
+                if (mediaResponse != null) {
+                    Log.i("UPLOAD_MEDIA", mediaResponse.toString() + ", isMedia=" + activity.isMediaUpload);
+                    if (mediaResponse.getResult() == 1) {
+                        int mediaID = mediaResponse.getId();
                         activity.recordMediaUpload(activity.mediaTrack, activity.mediaTypeId);
                         Toast.makeText(activity.context, activity.getString(R.string.upload_success), Toast.LENGTH_SHORT).show();
                         Log.i("UPLOAD_MEDIA", "mediaID =" + mediaID);

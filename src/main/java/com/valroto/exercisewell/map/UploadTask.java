@@ -81,8 +81,8 @@ class UploadTask extends AsyncTask {
                 e.printStackTrace();
                 this.manager.uploading = false;
                 return null;
-            } catch (NetworkException e2) {
-                e2.printStackTrace();
+            } catch (NetworkException e) {
+                e.printStackTrace();
             }
         }
         this.manager.uploading = false;
