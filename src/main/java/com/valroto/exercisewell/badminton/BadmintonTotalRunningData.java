@@ -51,10 +51,10 @@ public class BadmintonTotalRunningData extends Activity {
 	private class TotalRunningDataGestureListener extends GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-			// A leftward fling opens the pause screen only while the running flag is 1, and this
-			// screen stays beneath it. A rightward fling closes this screen and records the
+			// A leftward fling opens the pause screen only while the running flag is TIMER_RUNNING,
+			// and this screen stays beneath it. A rightward fling closes this screen and records the
 			// running-data screen as current. A fling with no horizontal movement does nothing.
-			if(BadmintonRunningData.getRunningFlag() == 1 && e1.getX() > e2.getX()) {
+			if(BadmintonRunningData.getRunningFlag() == BadmintonRunningData.TIMER_RUNNING && e1.getX() > e2.getX()) {
 				DianDianSportsActivity.runningActivity = ".badminton.BadmintonPauseRunning";
 				Intent intent = new Intent(BadmintonTotalRunningData.this, BadmintonPauseRunning.class);
 				startActivity(intent);

@@ -18,7 +18,7 @@ public class BadmintonUtils {
 	public static double last_calories = 0.0;
 	
 	public static void readRunningData(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("badminton_running_data.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("badminton_running_data.xml", Context.MODE_PRIVATE);
 		total_badmintons = settings.getInt("total_badmintons", 0);
 		// SharedPreferences has no double type, so doubles are kept as strings. Double.toString
 		// and Double.valueOf give back the same value.
@@ -31,7 +31,7 @@ public class BadmintonUtils {
 	}
 	
 	public static void updateRunningData(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("badminton_running_data.xml", 0);
+		SharedPreferences settings = context.getSharedPreferences("badminton_running_data.xml", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putInt("total_badmintons", total_badmintons);
 		edit.putString("total_calories", Double.toString(total_calories));

@@ -34,10 +34,10 @@ public class CyclingContinueRunning extends Activity {
 					@Override
 					public void onClick(View v) {
 						DianDianSportsActivity.runningActivity = ".cycling.CyclingRunningData";
-						// The flag is only changed when sportsVersion is true. Here 1 resumes; the
-						// stop button sets 3 and the pause screen sets 2.
+						// The flag is only changed when sportsVersion is true. Here TIMER_RUNNING
+						// resumes; the stop button sets TIMER_STOP and the pause screen TIMER_PAUSE.
 						if(DianDianSportsActivity.sportsVersion) {
-							CyclingRunningData.setRunningFlag(1);
+							CyclingRunningData.setRunningFlag(CyclingRunningData.TIMER_RUNNING);
 						}
 						Intent intent = new Intent(CyclingContinueRunning.this, CyclingRunningData.class);
 						startActivity(intent);
@@ -51,7 +51,7 @@ public class CyclingContinueRunning extends Activity {
 					public void onClick(View v) {
 						DianDianSportsActivity.runningActivity = ".cycling.CyclingRunningData";
 						if(DianDianSportsActivity.sportsVersion) {
-							CyclingRunningData.setRunningFlag(3);
+							CyclingRunningData.setRunningFlag(CyclingRunningData.TIMER_STOP);
 						}
 						// Totals are written to storage before the running screen opens, so the
 						// stopped session's values are persisted.

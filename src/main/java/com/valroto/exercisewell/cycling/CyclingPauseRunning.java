@@ -39,9 +39,9 @@ public class CyclingPauseRunning extends Activity {
 					public void onClick(View v) {
 						DianDianSportsActivity.runningActivity = ".cycling.CyclingContinueRunning";
 						if(DianDianSportsActivity.sportsVersion) {
-							// Flag 2 marks the session paused, but only when sportsVersion is
+							// TIMER_PAUSE marks the session paused, but only when sportsVersion is
 							// true. Otherwise the flag is left as it was.
-							CyclingRunningData.setRunningFlag(2);
+							CyclingRunningData.setRunningFlag(CyclingRunningData.TIMER_PAUSE);
 						}
 						Intent intent = new Intent(CyclingPauseRunning.this, CyclingContinueRunning.class);
 						startActivity(intent);
@@ -57,9 +57,9 @@ public class CyclingPauseRunning extends Activity {
 						DianDianSportsActivity.runningActivity = ".cycling.CyclingRunningData";
 
 						if(DianDianSportsActivity.sportsVersion) {
-							// Flag 3 marks the session stopped. The totals are persisted before
+							// TIMER_STOP marks the session stopped. The totals are persisted before
 							// the running screen reopens.
-							CyclingRunningData.setRunningFlag(3);
+							CyclingRunningData.setRunningFlag(CyclingRunningData.TIMER_STOP);
 						}
 						CyclingUtils.updateRunningData(getApplicationContext());
 						Intent intent = new Intent(CyclingPauseRunning.this, CyclingRunningData.class);

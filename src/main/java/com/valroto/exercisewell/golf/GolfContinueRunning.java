@@ -35,9 +35,9 @@ public class GolfContinueRunning extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
-					// Continue sets flag 1 before starting GolfRunningData and closing this
+					// Continue sets TIMER_RUNNING before starting GolfRunningData and closing this
 					// screen.
-					GolfRunningData.setRunningFlag(1);
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_RUNNING);
 					Intent intent = new Intent(GolfContinueRunning.this,GolfRunningData.class);
 					startActivity(intent);
 					GolfContinueRunning.this.finish();
@@ -51,8 +51,8 @@ public class GolfContinueRunning extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
-					GolfRunningData.setRunningFlag(3);
-					// Stop sets flag 3 and saves golf data before returning to GolfRunningData.
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_STOP);
+					// Stop sets TIMER_STOP and saves golf data before returning to GolfRunningData.
 					GolfUtils.updateRunningData(getApplicationContext());
 					Intent intent = new Intent(GolfContinueRunning.this,GolfRunningData.class);
 					startActivity(intent);

@@ -36,8 +36,8 @@ public class GolfPauseRunning extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					DianDianSportsActivity.runningActivity=".golf.GolfContinueRunning";
-					// Pause sets flag 2, then moves to the continue screen.
-					GolfRunningData.setRunningFlag(2);
+					// Pause sets TIMER_PAUSE, then moves to the continue screen.
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_PAUSE);
 					Intent intent = new Intent(GolfPauseRunning.this,GolfContinueRunning.class);
 					startActivity(intent);
 					GolfPauseRunning.this.finish();
@@ -52,9 +52,9 @@ public class GolfPauseRunning extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
-					// Stop sets flag 3 and saves golf data before returning to GolfRunningData,
+					// Stop sets TIMER_STOP and saves golf data before returning to GolfRunningData,
 					// matching stop on the continue screen.
-					GolfRunningData.setRunningFlag(3);
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_STOP);
 					GolfUtils.updateRunningData(getApplicationContext());
 					Intent intent = new Intent(GolfPauseRunning.this,GolfRunningData.class);
 					startActivity(intent);

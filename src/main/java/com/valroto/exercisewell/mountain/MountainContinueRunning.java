@@ -41,9 +41,9 @@ public class MountainContinueRunning extends Activity {
 					public void onClick(View v) {
 						DianDianSportsActivity.runningActivity = ".mountain.MountainRunningData";
 						if (DianDianSportsActivity.sportsVersion) {
-							// Only the sports version sets the flag: continue sets 1, stop sets 3.
+							// Only the sports version sets the flag: continue sets TIMER_RUNNING, stop TIMER_STOP.
 							MountainRunningData
-									.setRunningFlag(1);
+									.setRunningFlag(MountainRunningData.TIMER_RUNNING);
 						}
 						Intent intent = new Intent(MountainContinueRunning.this,
 								MountainRunningData.class);
@@ -61,7 +61,7 @@ public class MountainContinueRunning extends Activity {
 						DianDianSportsActivity.runningActivity = ".mountain.MountainRunningData";
 						if (DianDianSportsActivity.sportsVersion) {
 							MountainRunningData
-									.setRunningFlag(3);
+									.setRunningFlag(MountainRunningData.TIMER_STOP);
 						}
 						// Stop updates the running data before the data screen starts.
 						MountainUtils

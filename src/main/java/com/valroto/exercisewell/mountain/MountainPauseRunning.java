@@ -38,11 +38,11 @@ public class MountainPauseRunning extends Activity {
 					@Override
 					public void onClick(View v) {
 						// Set before leaving so the marker names the screen started below. In the
-						// sports version, flag 2 records the pause.
+						// sports version, TIMER_PAUSE records the pause.
 						DianDianSportsActivity.runningActivity = ".mountain.MountainContinueRunning";
 						if (DianDianSportsActivity.sportsVersion) {
 							MountainRunningData
-									.setRunningFlag(2);
+									.setRunningFlag(MountainRunningData.TIMER_PAUSE);
 						}
 						Intent intent = new Intent(MountainPauseRunning.this,
 								MountainContinueRunning.class);
@@ -58,7 +58,7 @@ public class MountainPauseRunning extends Activity {
 						DianDianSportsActivity.runningActivity = ".mountain.MountainRunningData";
 						if (DianDianSportsActivity.sportsVersion) {
 							MountainRunningData
-									.setRunningFlag(3);
+									.setRunningFlag(MountainRunningData.TIMER_STOP);
 						}
 						// Stop updates the running data before starting the data screen, as
 						// MountainContinueRunning does.

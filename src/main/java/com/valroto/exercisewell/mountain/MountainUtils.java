@@ -23,7 +23,7 @@ public class MountainUtils {
 	public static double last_calories = 0;
 	
 	public static void readRunningData(Context context) {
-		SharedPreferences runningData = context.getSharedPreferences("mountain_running_data.xml", 0);
+		SharedPreferences runningData = context.getSharedPreferences("mountain_running_data.xml", Context.MODE_PRIVATE);
 		// Doubles are stored as strings, so a missing key reads as "0" and gives 0; stored text
 		// that is not a number makes Double.valueOf throw NumberFormatException.
 		total_distance = Double.valueOf(runningData.getString("total_distance", "0"));
@@ -37,7 +37,7 @@ public class MountainUtils {
 	}
 	
 	public static void updateRunningData(Context context) {
-		SharedPreferences runningData = context.getSharedPreferences("mountain_running_data.xml", 0);
+		SharedPreferences runningData = context.getSharedPreferences("mountain_running_data.xml", Context.MODE_PRIVATE);
 		SharedPreferences.Editor share = runningData.edit();
 		share.putString("total_distance", Double.toString(total_distance));
 		share.putString("total_calories", Double.toString(total_calories));

@@ -39,8 +39,8 @@ public class RunningContinueRunning extends Activity {
 					public void onClick(View v) {
 						DianDianSportsActivity.runningActivity = ".running.RunningRunningData";
 						
-						// Flag 1 means continue (0 not started, 1 continue, 2 paused, 3 ended).
-						RunningRunningData.setRunningFlag(1);
+						// TIMER_RUNNING continues the run.
+						RunningRunningData.setRunningFlag(RunningRunningData.TIMER_RUNNING);
 						
 						//转去运动数据
 						Intent in = new Intent(RunningContinueRunning.this, RunningRunningData.class);
@@ -58,9 +58,9 @@ public class RunningContinueRunning extends Activity {
 						
 						DianDianSportsActivity.runningActivity = ".running.RunningRunningData";
 						
-						// Flag 3 means ended; the data screen is opened before the data is saved
+						// TIMER_STOP ends the run; the data screen is opened before the data is saved
 						// here.
-						RunningRunningData.setRunningFlag(3);
+						RunningRunningData.setRunningFlag(RunningRunningData.TIMER_STOP);
 						
 						//转去运动数据
 						Intent in = new Intent(RunningContinueRunning.this, RunningRunningData.class);

@@ -43,11 +43,11 @@ public class RunningPauseRunning extends Activity {
 						DianDianSportsActivity.runningActivity = ".running.RunningContinueRunning";
 						
 					    //0没开始，1继续，2暂停，3结束
-						RunningRunningData.setRunningFlag(2);
+						RunningRunningData.setRunningFlag(RunningRunningData.TIMER_PAUSE);
 						
 						//显示继续结束页
 						Intent in = new Intent(RunningPauseRunning.this,RunningContinueRunning.class);
-						// The flag is set to 2 (paused) before the continue screen opens.
+						// The flag is set to TIMER_PAUSE before the continue screen opens.
 						startActivity(in);
 
 						RunningPauseRunning.this.finish();
@@ -62,9 +62,9 @@ public class RunningPauseRunning extends Activity {
 						
 						DianDianSportsActivity.runningActivity = ".running.RunningRunningData";
 						
-						// Flag 3 ends the run; here the data is saved before the data screen
+						// TIMER_STOP ends the run; here the data is saved before the data screen
 						// opens.
-						RunningRunningData.setRunningFlag(3);
+						RunningRunningData.setRunningFlag(RunningRunningData.TIMER_STOP);
 						
 						//保存运动数据
 						RunningUtils.updateRunningData(getApplicationContext());

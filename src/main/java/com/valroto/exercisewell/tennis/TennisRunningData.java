@@ -130,9 +130,8 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 				"FROM"))) {
 			sensorManager = (SensorManager) this
 					.getSystemService(Context.SENSOR_SERVICE);
-			// Type 10 is the linear acceleration sensor, which reports gravity-free acceleration
-			// in m/s².
-			Sensor ss = sensorManager.getDefaultSensor(10);
+			// The linear acceleration sensor reports gravity-free acceleration in m/s².
+			Sensor ss = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
 			if (ss == null) {
 				DianDianSportsActivity.runningActivity = "";
 				Toast toast = Toast.makeText(this, "sensor not support",
@@ -146,7 +145,7 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 				TennisUtils.last_time = 0;
 				TennisUtils.last_calories = 0;
 				sensorManager.registerListener(this, sensorManager
-						.getDefaultSensor(10), SensorManager.SENSOR_DELAY_NORMAL);
+						.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
 				startRunning();
 			}
 		}
@@ -296,7 +295,7 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 		int sensorType = event.sensor.getType();
 		Log.e(TAG, "sensor type : " + sensorType);
 		switch (sensorType) {
-		case 10:
+		case Sensor.TYPE_LINEAR_ACCELERATION:
 			mAX = event.values[0];
 			mAY = event.values[1];
 			mAZ = event.values[2];

@@ -55,9 +55,9 @@ public class TennisTotalRunningData extends Activity {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,
 				float velocityX, float velocityY) {	
-			// A right-to-left fling while the running flag is 1 opens the pause screen on top;
+			// A right-to-left fling while the running flag is TIMER_RUNNING opens the pause screen on top;
 			// this screen stays open.
-			if (TennisRunningData.getRunningFlag() == 1 && e1.getX() > e2.getX()){
+			if (TennisRunningData.getRunningFlag() == TennisRunningData.TIMER_RUNNING && e1.getX() > e2.getX()){
 				DianDianSportsActivity.runningActivity = ".tennis.TennisPauseRunning";
 				Intent intent = new Intent(TennisTotalRunningData.this, TennisPauseRunning.class);
 				startActivity(intent);
