@@ -57,12 +57,9 @@ public class CyclingTotalRunningData extends Activity {
 	
 	private class TotalRunningDataGestureListener extends
 			GestureDetector.SimpleOnGestureListener {
-		/**
-		 * The third and fourth arguments are fling velocities, not distances, and are unused.
-		 */
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,
-				float distanceX, float distanceY) {
+				float velocityX, float velocityY) {
 			if(DianDianSportsActivity.sportsVersion){
 				// A right-to-left swipe opens the pause screen only while a watch-tracked ride is
 				// running. Otherwise it does nothing.

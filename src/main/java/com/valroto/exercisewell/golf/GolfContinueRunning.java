@@ -33,7 +33,7 @@ public class GolfContinueRunning extends Activity {
 	        b_continue_continue.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
 					// Continue sets TIMER_RUNNING before starting GolfRunningData and closing this
 					// screen.
@@ -49,7 +49,7 @@ public class GolfContinueRunning extends Activity {
 	        b_continue_stop.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
 					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_STOP);
 					// Stop sets TIMER_STOP and saves golf data before returning to GolfRunningData.

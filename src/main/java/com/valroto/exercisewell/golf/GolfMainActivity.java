@@ -45,7 +45,7 @@ public class GolfMainActivity extends Activity {
 	        ib_start.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfTipsBeforeRunning";
 					Intent intent = new Intent(GolfMainActivity.this,GolfTipsBeforeRunning.class);
 					startActivity(intent);

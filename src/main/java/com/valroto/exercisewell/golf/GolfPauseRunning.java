@@ -34,7 +34,7 @@ public class GolfPauseRunning extends Activity {
 	        b_pause_pause.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfContinueRunning";
 					// Pause sets TIMER_PAUSE, then moves to the continue screen.
 					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_PAUSE);
@@ -50,7 +50,7 @@ public class GolfPauseRunning extends Activity {
 	        b_pause_stop.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
 					// Stop sets TIMER_STOP and saves golf data before returning to GolfRunningData,
 					// matching stop on the continue screen.

@@ -393,17 +393,17 @@ public class GolfRunningData extends Activity implements SensorEventListener {
 			if (e1.getX() > e2.getX()) { 
 				DianDianSportsActivity.runningActivity=".golf.GolfTotalRunningData";
 				GolfUtils.updateRunningData(getApplicationContext());
-				Intent GolfTotalRunningData = new Intent(
+				Intent intent = new Intent(
 						GolfRunningData.this, GolfTotalRunningData.class);
-				startActivity(GolfTotalRunningData);
+				startActivity(intent);
 			} 
 			else if (e2.getX() > e1.getX()) {
 				
 				if (getRunningFlag() != GolfRunningData.TIMER_STOP) {
 					DianDianSportsActivity.runningActivity=".golf.GolfPauseRunning";
-					Intent GolfPauseRunning = new Intent(GolfRunningData.this,
+					Intent intent = new Intent(GolfRunningData.this,
 							GolfPauseRunning.class);
-					startActivity(GolfPauseRunning);
+					startActivity(intent);
 					overridePendingTransition(android.R.anim.slide_in_left,
 							android.R.anim.slide_out_right);
 				} else{ 

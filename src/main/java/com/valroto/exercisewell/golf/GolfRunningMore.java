@@ -34,7 +34,7 @@ public class GolfRunningMore extends Activity {
 
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,
-				float distanceX, float distanceY) {
+				float velocityX, float velocityY) {
 			
 			// A left-to-right fling always goes back to the totals screen.
 			if (e2.getX() > e1.getX()) { 
@@ -44,8 +44,8 @@ public class GolfRunningMore extends Activity {
 			else if (GolfRunningData.getRunningFlag() == GolfRunningData.TIMER_RUNNING) {
 				if (e1.getX() > e2.getX()) {
 					DianDianSportsActivity.runningActivity=".golf.GolfPauseRunning";
-					Intent GolfPauseRunning = new Intent(GolfRunningMore.this,GolfPauseRunning.class);
-					startActivity(GolfPauseRunning);
+					Intent intent = new Intent(GolfRunningMore.this,GolfPauseRunning.class);
+					startActivity(intent);
 				}
 			}
 			return true;

@@ -60,15 +60,15 @@ public class GolfTotalRunningData extends Activity {
 	private class TotalRunningDataGestureListener extends
 			GestureDetector.SimpleOnGestureListener {
 		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
-				float distanceY) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+				float velocityY) {
 			// Right-to-left opens pause only while running. When not running, that direction falls
 			// through and does nothing.
 			if (GolfRunningData.getRunningFlag() == GolfRunningData.TIMER_RUNNING
 					&& e1.getX() > e2.getX()) {
 				DianDianSportsActivity.runningActivity=".golf.GolfPauseRunning";
-				Intent GolfPauseRunning = new Intent(GolfTotalRunningData.this,GolfPauseRunning.class);
-				startActivity(GolfPauseRunning);
+				Intent intent = new Intent(GolfTotalRunningData.this,GolfPauseRunning.class);
+				startActivity(intent);
 			} else if (e2.getX() > e1.getX()) { 
 				DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
 				finish();

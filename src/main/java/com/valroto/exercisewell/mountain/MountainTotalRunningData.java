@@ -58,7 +58,7 @@ public class MountainTotalRunningData extends Activity {
             GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2,
-                               float distanceX, float distanceY) {
+                               float velocityX, float velocityY) {
             if (DianDianSportsActivity.sportsVersion) {
                 // Reads the static flag of MountainRunningData, so this works even when that
                 // screen is not in front.

@@ -95,11 +95,11 @@ public class TennisPauseRunning extends Activity {
 			GestureDetector.SimpleOnGestureListener {
 		/**
 		 * A fling in any direction closes this screen without changing the flag, so a running
-		 * session keeps running. The two float arguments are the fling velocities.
+		 * session keeps running.
 		 */
 		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX,
-				float distanceY) {
+		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+				float velocityY) {
 			DianDianSportsActivity.runningActivity = "";
 			finish();
 			return true;

@@ -35,7 +35,7 @@ public class TennisRunningMore extends Activity {
 			GestureDetector.SimpleOnGestureListener {
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2,
-				float distanceX, float distanceY) {
+				float velocityX, float velocityY) {
 			// A right fling returns to the totals screen by closing this one.
 			if (e2.getX() > e1.getX()) {
 				DianDianSportsActivity.runningActivity = ".tennis.TennisTotalRunningData";

@@ -33,7 +33,7 @@ public class TennisTipsBeforeRunning extends Activity{
                 b_tips_submit.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The field is updated before starting the next screen so it already names
 						// TennisRunningData.
 						DianDianSportsActivity.runningActivity = ".tennis.TennisRunningData";
