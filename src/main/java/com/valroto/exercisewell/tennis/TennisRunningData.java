@@ -375,10 +375,10 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 	private void CalcOtherArgs(long stepTime, int mTempSpeed) {
 		// Calories are the band value times stepTime in ms divided by 3600000. For example, speed
 		// 28 gives 1635 × 0.18 = 294.3, and with a stepTime of 2500 ms that is about 0.204.
-		double distanceDelta = KcalCalc(mTempSpeed) / 3600000.0f * stepTime;
+		double kCal = KcalCalc(mTempSpeed) / 3600000.0f * stepTime;
 
-		TennisUtils.total_calories += distanceDelta;
-		mTotalKcal += distanceDelta;
+		TennisUtils.total_calories += kCal;
+		mTotalKcal += kCal;
 
 		TennisUtils.last_calories = mTotalKcal;
 		tv_calories_value.setText(Integer.toString((int) mTotalKcal));
