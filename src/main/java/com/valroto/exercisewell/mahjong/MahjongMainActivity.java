@@ -122,7 +122,7 @@ public class MahjongMainActivity  extends Activity implements SensorEventListene
 			mHeartRates.add(new HeartRateSample(System.currentTimeMillis(), 0));
 			hrSize = mHeartRates.size();
 		}
-		HeartRateSample[] sample = (HeartRateSample[]) mHeartRates.toArray(new HeartRateSample[hrSize]);
+		HeartRateSample[] sample = mHeartRates.toArray(new HeartRateSample[hrSize]);
 		return mf.evaluate(sample);
 	}
 

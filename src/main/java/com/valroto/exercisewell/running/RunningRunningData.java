@@ -117,7 +117,7 @@ public class RunningRunningData extends Activity implements SensorEventListener{
 			    	RunningUtils.last_speed = location.getSpeed() * 3.6f;
 			    	tv_speed_value.setText(RunningUtils.getDoubleNumber(RunningUtils.last_speed));
 			    	// ld is in metres and last_distance is in km, so 150 m adds 0.15.
-			    	RunningUtils.last_distance = RunningUtils.last_distance + (double)ld / 1000;
+			    	RunningUtils.last_distance = RunningUtils.last_distance + ld / 1000;
 			    	tv_distance_value.setText(RunningUtils.getDoubleNumber(RunningUtils.last_distance));
 			    	
 			    	// Calories are recomputed from the whole run distance, not added per fix.

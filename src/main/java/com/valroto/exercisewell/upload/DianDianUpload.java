@@ -75,8 +75,7 @@ public class DianDianUpload {
                 // A flag of 1 marks a task as already uploaded.
                 if (task.getSportIsUpload() == 1)
                     continue;
-                String tempStr = null;
-                tempStr = "";
+                String tempStr = "";
                 // The field order is the record format the receiver parses; every field, including
                 // the last, ends with "|".
                 tempStr += (task.getSportIsUpload()) + "|";

@@ -280,8 +280,7 @@ public class MahjongFortune {
 			message="状态不佳";break;
 		
 		}
-		FortuneEvaluation result=new FortuneEvaluation(message,luckyJudge);
-		return result;
+		return new FortuneEvaluation(message,luckyJudge);
 	}
 
 }
