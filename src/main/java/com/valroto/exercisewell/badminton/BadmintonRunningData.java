@@ -103,10 +103,10 @@ public class BadmintonRunningData extends Activity implements SensorEventListene
         // Only "BeforeRunningTips" starts a new session.
         if("BeforeRunningTips".equalsIgnoreCase(getIntent().getStringExtra("FROM"))){
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE); 
-			Sensor ss = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+			Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
 			// Without a linear acceleration sensor, the screen closes with a toast and no session
 			// starts.
-			if(ss == null){
+			if(sensor == null){
 				DianDianSportsActivity.runningActivity = "";
 				Toast toast = Toast.makeText(this, "sensor not support", Toast.LENGTH_SHORT);
 				toast.show();

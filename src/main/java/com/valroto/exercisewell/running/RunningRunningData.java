@@ -252,8 +252,8 @@ public class RunningRunningData extends Activity implements SensorEventListener{
 			if(!DianDianSportsActivity.sportsVersion){
 				//get sensor service
 		    	sensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
-		    	Sensor ss = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		    	if (ss == null) {  
+		    	Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		    	if (sensor == null) {  
 		    		DianDianSportsActivity.runningActivity = "";
 		    		Toast toast = Toast.makeText(this, "sensor not support", Toast.LENGTH_SHORT);
 		    		toast.show();
@@ -377,14 +377,14 @@ public class RunningRunningData extends Activity implements SensorEventListener{
 		    	DianDianSportsActivity.runningActivity = ".running.RunningTotalRunningData";
 		    	// Persists the current values before the totals screen reads them.
 		    	RunningUtils.updateRunningData(getApplicationContext());
-		    	Intent intent1 = new Intent(RunningRunningData.this, RunningTotalRunningData.class);
-		    	startActivity(intent1);
+		    	Intent intent = new Intent(RunningRunningData.this, RunningTotalRunningData.class);
+		    	startActivity(intent);
 	        } else if (e2.getX() > e1.getX()) { 
 	            // Fling right
 		    	if(timeRunningFlag != TIMER_STOP){
 			    	DianDianSportsActivity.runningActivity = ".running.RunningPauseRunning";
-			    	Intent intent1 = new Intent(RunningRunningData.this, RunningPauseRunning.class);
-			    	startActivity(intent1);
+			    	Intent intent = new Intent(RunningRunningData.this, RunningPauseRunning.class);
+			    	startActivity(intent);
 			        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 		    	}else{
 		    		DianDianSportsActivity.runningActivity = "";

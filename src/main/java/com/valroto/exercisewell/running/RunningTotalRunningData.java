@@ -61,8 +61,8 @@ public class RunningTotalRunningData extends Activity {
 		    	// Fling left
 		    	if (RunningRunningData.getRunningFlag() == RunningRunningData.TIMER_RUNNING) {  
 			    	DianDianSportsActivity.runningActivity = ".running.RunningPauseRunning";
-			    	Intent intent1 = new Intent(RunningTotalRunningData.this, RunningPauseRunning.class);
-			    	startActivity(intent1);
+			    	Intent intent = new Intent(RunningTotalRunningData.this, RunningPauseRunning.class);
+			    	startActivity(intent);
 		    	}
 	        } else if (e2.getX() > e1.getX()) {  
 	            // Fling right

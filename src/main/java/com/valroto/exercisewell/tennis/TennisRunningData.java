@@ -131,8 +131,8 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 			sensorManager = (SensorManager) this
 					.getSystemService(Context.SENSOR_SERVICE);
 			// The linear acceleration sensor reports gravity-free acceleration in m/s².
-			Sensor ss = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
-			if (ss == null) {
+			Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+			if (sensor == null) {
 				DianDianSportsActivity.runningActivity = "";
 				Toast toast = Toast.makeText(this, "sensor not support",
 						Toast.LENGTH_SHORT);
