@@ -33,11 +33,11 @@ public class GolfContinueRunning extends Activity {
 	        b_continue_continue.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
-					// Continue sets flag 1 before starting GolfRunningData and closing this
+					// Continue sets TIMER_RUNNING before starting GolfRunningData and closing this
 					// screen.
-					GolfRunningData.setRunningFlag(1);
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_RUNNING);
 					Intent intent = new Intent(GolfContinueRunning.this,GolfRunningData.class);
 					startActivity(intent);
 					GolfContinueRunning.this.finish();
@@ -49,10 +49,10 @@ public class GolfContinueRunning extends Activity {
 	        b_continue_stop.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
-					GolfRunningData.setRunningFlag(3);
-					// Stop sets flag 3 and saves golf data before returning to GolfRunningData.
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_STOP);
+					// Stop sets TIMER_STOP and saves golf data before returning to GolfRunningData.
 					GolfUtils.updateRunningData(getApplicationContext());
 					Intent intent = new Intent(GolfContinueRunning.this,GolfRunningData.class);
 					startActivity(intent);

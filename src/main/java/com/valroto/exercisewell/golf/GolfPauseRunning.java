@@ -34,10 +34,10 @@ public class GolfPauseRunning extends Activity {
 	        b_pause_pause.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfContinueRunning";
-					// Pause sets flag 2, then moves to the continue screen.
-					GolfRunningData.setRunningFlag(2);
+					// Pause sets TIMER_PAUSE, then moves to the continue screen.
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_PAUSE);
 					Intent intent = new Intent(GolfPauseRunning.this,GolfContinueRunning.class);
 					startActivity(intent);
 					GolfPauseRunning.this.finish();
@@ -50,11 +50,11 @@ public class GolfPauseRunning extends Activity {
 	        b_pause_stop.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DianDianSportsActivity.runningActivity=".golf.GolfRunningData";
-					// Stop sets flag 3 and saves golf data before returning to GolfRunningData,
+					// Stop sets TIMER_STOP and saves golf data before returning to GolfRunningData,
 					// matching stop on the continue screen.
-					GolfRunningData.setRunningFlag(3);
+					GolfRunningData.setRunningFlag(GolfRunningData.TIMER_STOP);
 					GolfUtils.updateRunningData(getApplicationContext());
 					Intent intent = new Intent(GolfPauseRunning.this,GolfRunningData.class);
 					startActivity(intent);

@@ -130,10 +130,9 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 				"FROM"))) {
 			sensorManager = (SensorManager) this
 					.getSystemService(Context.SENSOR_SERVICE);
-			// Type 10 is the linear acceleration sensor, which reports gravity-free acceleration
-			// in m/s².
-			Sensor ss = sensorManager.getDefaultSensor(10);
-			if (ss == null) {
+			// The linear acceleration sensor reports gravity-free acceleration in m/s².
+			Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+			if (sensor == null) {
 				DianDianSportsActivity.runningActivity = "";
 				Toast toast = Toast.makeText(this, "sensor not support",
 						Toast.LENGTH_SHORT);
@@ -146,7 +145,7 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 				TennisUtils.last_time = 0;
 				TennisUtils.last_calories = 0;
 				sensorManager.registerListener(this, sensorManager
-						.getDefaultSensor(10), SensorManager.SENSOR_DELAY_NORMAL);
+						.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION), SensorManager.SENSOR_DELAY_NORMAL);
 				startRunning();
 			}
 		}
@@ -296,7 +295,7 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 		int sensorType = event.sensor.getType();
 		Log.e(TAG, "sensor type : " + sensorType);
 		switch (sensorType) {
-		case 10:
+		case Sensor.TYPE_LINEAR_ACCELERATION:
 			mAX = event.values[0];
 			mAY = event.values[1];
 			mAZ = event.values[2];
@@ -376,10 +375,10 @@ public class TennisRunningData extends Activity implements SensorEventListener {
 	private void CalcOtherArgs(long stepTime, int mTempSpeed) {
 		// Calories are the band value times stepTime in ms divided by 3600000. For example, speed
 		// 28 gives 1635 × 0.18 = 294.3, and with a stepTime of 2500 ms that is about 0.204.
-		double distanceDelta = KcalCalc(mTempSpeed) / 3600000.0f * stepTime;
+		double kCal = KcalCalc(mTempSpeed) / 3600000.0f * stepTime;
 
-		TennisUtils.total_calories += distanceDelta;
-		mTotalKcal += distanceDelta;
+		TennisUtils.total_calories += kCal;
+		mTotalKcal += kCal;
 
 		TennisUtils.last_calories = mTotalKcal;
 		tv_calories_value.setText(Integer.toString((int) mTotalKcal));
