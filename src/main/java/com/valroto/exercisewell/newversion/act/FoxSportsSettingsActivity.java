@@ -716,7 +716,7 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 		buttonOn.setOnCheckedChangeListener(listener);
 		buttonOff.setOnCheckedChangeListener(listener);
 		mapTypeDialog.findViewById(R.id.mapTypeCancel).setOnClickListener(
-				new DismissClickListener2(this));
+				new MapTypeDismissListener(this));
 		mapTypeDialog.show();
 	}
 

@@ -2,11 +2,11 @@ package com.valroto.exercisewell.newversion.act;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener
+class MapTypeDismissListener implements View.OnClickListener
 {
   final FoxSportsSettingsActivity setting;
 
-  DismissClickListener2(FoxSportsSettingsActivity setting)
+  MapTypeDismissListener(FoxSportsSettingsActivity setting)
   {
     this.setting = setting;
   }
@@ -14,7 +14,7 @@ class DismissClickListener2 implements View.OnClickListener
   /**
    * Closes the map type dialog without changing or saving the map type.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     setting.mapTypeDialog.dismiss();
   }
