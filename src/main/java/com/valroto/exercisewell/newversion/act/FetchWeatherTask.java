@@ -12,9 +12,9 @@ import model.WeatherResult;
  * Fetches weather details for the fragment's city code on a worker thread.
  */
 class FetchWeatherTask implements Runnable {
-	final WeatherHandler2 handler;
+	final MainFragmentWeatherHandler handler;
 
-	FetchWeatherTask(WeatherHandler2 handler) {
+	FetchWeatherTask(MainFragmentWeatherHandler handler) {
 		this.handler = handler;
 	}
 

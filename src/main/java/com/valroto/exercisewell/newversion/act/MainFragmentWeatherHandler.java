@@ -17,11 +17,11 @@ import weather.WeatherData;
  * Runs on its Looper's thread, updates the fragment's weather and air quality views, and caches
  * each result in the "sports" preferences.
  */
-class WeatherHandler2 extends Handler {
+class MainFragmentWeatherHandler extends Handler {
 	final MainFragment fragment;
 	SharedPreferences prefs;
 
-	WeatherHandler2(MainFragment fragment) {
+	MainFragmentWeatherHandler(MainFragment fragment) {
 		this.fragment = fragment;
 	}
 
