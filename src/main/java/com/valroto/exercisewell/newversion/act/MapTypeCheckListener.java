@@ -6,6 +6,8 @@ import android.os.Message;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
+import com.valroto.exercisewell.R;
+
 class MapTypeCheckListener
   implements CompoundButton.OnCheckedChangeListener
 {
@@ -24,7 +26,7 @@ class MapTypeCheckListener
    * Both radio buttons share this listener, so the state of buttonOn alone decides the map type,
    * whichever button fired.
    */
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     if (buttonOn.isChecked())
     {
@@ -32,7 +34,7 @@ class MapTypeCheckListener
       buttonOff.setChecked(false);
       setting.mapType = 1;
       setting.app.mCurMapType = 1;
-      setting.mapTypeText.setText(2131231280);
+      setting.mapTypeText.setText(R.string.map_type2);
     }
     else
     {
@@ -40,20 +42,20 @@ class MapTypeCheckListener
       buttonOff.setChecked(true);
       setting.mapType = 0;
       setting.app.mCurMapType = 0;
-      setting.mapTypeText.setText(2131231281);
+      setting.mapTypeText.setText(R.string.map_type1);
     }
-    Handler localHandler = setting.app.getMainHandler();
+    Handler mainHandler = setting.app.getMainHandler();
     // The main handler may be absent, in which case only the setting, text and stored preference
     // change.
-    if (localHandler != null)
+    if (mainHandler != null)
     {
-      Message localMessage = localHandler.obtainMessage(7, setting.mapType, 0);
-      localHandler.sendMessage(localMessage);
+      Message message = mainHandler.obtainMessage(7, setting.mapType, 0);
+      mainHandler.sendMessage(message);
     }
-    SharedPreferences.Editor localEditor = setting.sportPrefs.edit();
+    SharedPreferences.Editor editor = setting.sportPrefs.edit();
     // Stored under "map" as 1 or 0; commit writes before the dialog is closed.
-    localEditor.putInt("map", setting.mapType);
-    localEditor.commit();
+    editor.putInt("map", setting.mapType);
+    editor.commit();
     setting.mapTypeDialog.dismiss();
   }
 }

@@ -16,15 +16,14 @@ class SettingsHandler extends Handler
    * Message 1 hands arg1 to the setting screen, message 9 refreshes it, and every other code is
    * ignored.
    */
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       break;
     case 1:
-      int i = paramMessage.arg1;
-      setting.showMapType(i);
+      setting.showMapType(msg.arg1);
       break;
     case 9:
       setting.onUpdateMessage();
