@@ -1,7 +1,9 @@
 package com.valroto.exercisewell.newversion.trainingplan;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
+import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.newversion.VoicePlayer;
 import model.PlayItem;
 
@@ -87,10 +89,9 @@ class ActionVideoCompletionListener implements MediaPlayer.OnCompletionListener 
                     activity.videoView.pause();
                     activity.isPaused = true;
                     activity.pausedSec = activity.elapsedSec;
-                    activity.playPauseButton.setImageResource(2130838079);
+                    activity.playPauseButton.setImageResource(R.drawable.training_play);
                     activity.pauseCount = ((PlayItem)activity.actionItems.get(activity.currentIndex - 1)).getRestTime();
-                    // 0 is View.VISIBLE.
-                    activity.rootLayout.setVisibility(0);
+                    activity.rootLayout.setVisibility(View.VISIBLE);
                     activity.infoText.setText("0s");
                     activity.actionParams.put("rest_little", activity.videoDir + "/" + "female_rest_little.wav");
                     activity.actionParams.put("rest", activity.videoDir + "/" + "female_rest.wav");

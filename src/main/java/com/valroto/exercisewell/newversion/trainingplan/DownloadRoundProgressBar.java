@@ -140,10 +140,10 @@ public class DownloadRoundProgressBar extends View {
 		float textWidth1 = paint.measureText("\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd%");
 
 		if (showText && progressStyle == 0) {
-			paint.setColor(getResources().getColor(2131296355));
+			paint.setColor(getResources().getColor(R.color.download_progress_text));
 			paint.setTextSize(50f);
 			canvas.drawText("\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", centre - textWidth1 / 2+15.0f, centre - 50 / 2+15.0f, paint);
-			paint.setColor(getResources().getColor(2131296355));
+			paint.setColor(getResources().getColor(R.color.download_progress_text));
 			paint.setTextSize(90f);// 百分比大小
 			// The baseline sits below the centre by three quarters of the 90 text size plus 20.
 			canvas.drawText(percent + "%", centre - textWidth / 2, 90.0f*3.0f/4.0f + centre+20.0f, paint);

@@ -106,7 +106,7 @@ public class TrainCompleteActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		setContentView(2130903069);
+		setContentView(R.layout.train_complete);
 		submitButton = (Button)findViewById(R.id.sumbittask);
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		// Clicks are delivered only after onCreate returns, so the data is ready before the submit

@@ -38,7 +38,7 @@ public class TrainTaskListActivity extends AbstractBaseActivity {
 
 	@Override
 	public void initViews() {
-		setContentLayout(2130903071);
+		setContentLayout(R.layout.train_task_list);
 		// Paging restarts from the first page whenever the views are built.
 		pageIndex = 0;
 		refreshListView = (PullToRefreshListView) findViewById(R.id.traininglist);
@@ -67,7 +67,7 @@ public class TrainTaskListActivity extends AbstractBaseActivity {
 	@Override
 	public void initParams(Intent intent) {
 		// The title is set from the resources here, independent of the intent contents.
-		title = getResources().getString(2131231523);
+		title = getResources().getString(R.string.train_task_list_title);
 	}
 
 }

@@ -32,11 +32,11 @@ public class TrainingActionActivity extends AbstractBaseActivity{
 	
 	@Override
 	public void readIntent(Intent intent) {
-		title = getResources().getString(2131231522);
+		title = getResources().getString(R.string.train_action_title);
 	}
 	@Override
 	public void initViews() {
-		setContentLayout(2130903072);
+		setContentLayout(R.layout.training_action);
 		finishButton = (Button)findViewById(R.id.button_finish);
 		finishButton.setOnClickListener(new OpenTaskListListener(this));
 		videoView = (VideoView)findViewById(R.id.videoview_training);

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valroto.exercisewell.R;
+
 import java.util.ArrayList;
 
 /**
@@ -48,20 +50,20 @@ public class TrainingPlanAdapter extends BaseAdapter{
         // Recycled rows are reused as they are. Every branch below sets dateLayout visibility, so
         // a reused row never keeps a stale header.
         if (convertView == null)
-            row = (RelativeLayout)inflater.inflate(2130903082, null);
+            row = (RelativeLayout)inflater.inflate(R.layout.train_record_item, null);
         else
             row = (RelativeLayout)convertView;
 
-        RelativeLayout dateLayout = row.findViewById(2131493145);
-        TextView date = row.findViewById(2131493146);
-        TextView duration = row.findViewById(2131493148);
-        TextView time = row.findViewById(2131493152);
-        TextView calorie = row.findViewById(2131493150);
-        RelativeLayout itemLayout = row.findViewById(2131493151);
-        TextView count = row.findViewById(2131493153);
-        TextView exerciseKind = row.findViewById(2131493155);
-        TextView score = row.findViewById(2131493157);
-        TextView itemCalorie = row.findViewById(2131493159);
+        RelativeLayout dateLayout = row.findViewById(R.id.train_record_date_layout);
+        TextView date = row.findViewById(R.id.train_record_date);
+        TextView duration = row.findViewById(R.id.train_record_duration);
+        TextView time = row.findViewById(R.id.train_record_time);
+        TextView calorie = row.findViewById(R.id.train_record_calorie);
+        RelativeLayout itemLayout = row.findViewById(R.id.train_record_item_layout);
+        TextView count = row.findViewById(R.id.train_record_count);
+        TextView exerciseKind = row.findViewById(R.id.train_record_kinds);
+        TextView score = row.findViewById(R.id.train_record_score);
+        TextView itemCalorie = row.findViewById(R.id.train_record_item_calorie);
 
         // getTime() must hold at least 16 characters. Characters 11-15 are shown as the time of
         // day.

@@ -230,7 +230,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	final void setCounterText(String paramString1, String paramString2)
 	  {
 	    SpannableString localSpannableString = new SpannableString(paramString1);
-	    localSpannableString.setSpan(new TextAppearanceSpan(this, 2131427358), 0, 
+	    localSpannableString.setSpan(new TextAppearanceSpan(this, R.style.TrainingCounterNumber), 0, 
 	    		paramString2.length(), 33);
 	    counterView.setText(localSpannableString, TextView.BufferType.SPANNABLE);
 	  }	
@@ -244,14 +244,14 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	private void showMoreMenu(){
 		// Builds a popup only when none is showing, so repeated taps never stack menus.
 		if ((this.moreMenu == null) || (!this.moreMenu.isShowing())){
-			this.moreMenuLayout = ((LinearLayout)LayoutInflater.from(this).inflate(2130903238, null));
-			this.moreMenuLayout.findViewById(2131493293).setOnClickListener(this);
-	    	this.moreMenuLayout.findViewById(2131493298).setOnClickListener(this);
+			this.moreMenuLayout = ((LinearLayout)LayoutInflater.from(this).inflate(R.layout.video_more_menu, null));
+			this.moreMenuLayout.findViewById(R.id.tv_videotexture_more_restplay).setOnClickListener(this);
+	    	this.moreMenuLayout.findViewById(R.id.tv_videotexture_more_exit).setOnClickListener(this);
 	    	int i = ((WindowManager)getSystemService("window")).getDefaultDisplay().getWidth();
 	    	// Half the screen wide, with height -2 (WRAP_CONTENT). The popup is focusable so it
 	    	// takes key input.
 	    	this.moreMenu = new PopupWindow(this.moreMenuLayout, i / 2, -2, true);
-	    	this.moreMenu.setAnimationStyle(2131427331);
+	    	this.moreMenu.setAnimationStyle(R.style.TrainingPopupAnimation);
 	    	this.moreMenu.setOutsideTouchable(true);
 	    	// A background drawable is required for outside touches to dismiss the popup.
 	    	this.moreMenu.setBackgroundDrawable(new BitmapDrawable());
@@ -262,14 +262,14 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	 private void showExitMenu()
 	  {
 	    if ((this.exitMenu == null) || (!this.exitMenu.isShowing())){
-	      LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this).inflate(2130903239, null);
+	      LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.video_exit_menu, null);
 	      TextView hint = (TextView)localLinearLayout.findViewById(R.id.training_action_hint);
 	      TextView ushint = (TextView)localLinearLayout.findViewById(R.id.training_action_counter);
 	      TextView titletext = (TextView)localLinearLayout.findViewById(R.id.tv_videotexture_exit_title);
 	      localLinearLayout.findViewById(R.id.tv_videotexture_exit).setOnClickListener(this);
 	      int i = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 	      this.exitMenu = new PopupWindow(localLinearLayout, i / 2, -2, true);
-	      this.exitMenu.setAnimationStyle(2131427331);
+	      this.exitMenu.setAnimationStyle(R.style.TrainingPopupAnimation);
 	      this.exitMenu.setOutsideTouchable(true);
 	      this.exitMenu.setBackgroundDrawable(new BitmapDrawable());
 	      this.exitMenu.showAtLocation(this.menuButton, Gravity.CENTER, 0, 0);
@@ -429,11 +429,11 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	    	    // measures from this tap.
 	    	    pauseTimeMillis = System.currentTimeMillis();
 	    	    pausedSec = elapsedSec;
-	    	    playPauseButton.setImageResource(2130838079);
+	    	    playPauseButton.setImageResource(R.drawable.training_play);
 	    	}else{
 	    	    videoView.start();
 	    	    isPaused = false;
-	    	    playPauseButton.setImageResource(2130838077);
+	    	    playPauseButton.setImageResource(R.drawable.training_pause);
 	    	    pauseTimeMillis = System.currentTimeMillis();
 	    	    pausedSec = elapsedSec;
 	    	}
@@ -467,7 +467,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
-		setContentView(2130903078);
+		setContentView(R.layout.video_view_main);
 		
 		Intent intent = getIntent();
 		// videoDir comes only from the "videoDir" extra.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.newversion.VoicePlayer;
 import com.valroto.exercisewell.util.DurationFormatter;
 import model.PlayItem;
@@ -143,7 +144,7 @@ class WorkoutMessageHandler extends Handler{
                     activity.isFinished = false;
                     activity.totalSec = 0;
                     activity.rootLayout.setVisibility(View.GONE);
-                    activity.playPauseButton.setImageResource(2130838077);
+                    activity.playPauseButton.setImageResource(R.drawable.training_pause);
                     if (activity.currentIndex > 0 && activity.currentIndex < activity.actionItems.size() - 1) {
                         activity.actionParams.put("actionFirst", activity.videoDir + "/female_next.wav");
                         activity.actionParams.put("actionName", activity.videoDir + "/" + activity.stripExtension(((PlayItem)activity.actionItems.get(activity.currentIndex)).getFileName()) + ".wav");
