@@ -203,11 +203,11 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		// Sessions shorter than 600 s are reported and not saved.
 		if (((endMillis - startMillis) / 1000L < 600L)) {// 低于10分钟
 			Toast.makeText(context,
-					getResources().getString(R.string.sleep_less_than10min), 0)
+					getResources().getString(R.string.sleep_less_than10min), Toast.LENGTH_SHORT)
 					.show();
 		} else if (paused) {
 			Toast.makeText(context,
-					getResources().getString(R.string.sleep_prompt_operate), 0)
+					getResources().getString(R.string.sleep_prompt_operate), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			currentRecord = new HeartRateRecord();
@@ -474,7 +474,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 					serviceStarted = true;
 				} else {
 					Toast.makeText(context,
-							getResources().getString(R.string.sleep_login), 0)
+							getResources().getString(R.string.sleep_login), Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -487,7 +487,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				Toast.makeText(
 						context,
 						getResources().getString(R.string.sleep_prompt_runing),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				if (sportsApp.isOpenNetwork()) {
 					showDialog(getResources().getString(R.string.loading));
@@ -505,7 +505,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				Toast.makeText(
 						context,
 						getResources().getString(R.string.sleep_prompt_runing),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			} else {
 				finish();
@@ -690,7 +690,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				Toast.makeText(
 						context,
 						getResources().getString(R.string.sleep_prompt_runing),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			} else {
 				finish();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.newversion.act.PersonalPageMainActivity;
 
 class MarkerClickListener
@@ -44,7 +45,7 @@ class MarkerClickListener
         } else
         {
             // Shown only when the network is off.
-            Toast.makeText(activity.context, 2131230882, 1).show();
+            Toast.makeText(activity.context, R.string.no_network, Toast.LENGTH_LONG).show();
             return flag;
         }
         return flag;

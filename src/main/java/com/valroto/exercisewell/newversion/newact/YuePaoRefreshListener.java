@@ -3,6 +3,7 @@ package com.valroto.exercisewell.newversion.newact;
 import android.view.View;
 import android.widget.Toast;
 
+import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.view.OnSwitchListener;
 
 class YuePaoRefreshListener implements OnSwitchListener {
@@ -20,7 +21,7 @@ class YuePaoRefreshListener implements OnSwitchListener {
 		} else {
 			// The offline notice does not stop the switch to the map.
 			if (!activity.app.isOpenNetwork()) {
-				Toast.makeText(activity.context, 2131230882, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.context, R.string.no_network, Toast.LENGTH_SHORT).show();
 			}
 			activity.mapLayout.setVisibility(View.VISIBLE);
 			activity.listLayout.setVisibility(View.GONE);

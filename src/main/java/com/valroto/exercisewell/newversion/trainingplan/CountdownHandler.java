@@ -22,8 +22,8 @@ class CountdownHandler extends Handler {
 
         if (activity.position <= 0) {
             ViewGroup.LayoutParams para = activity.videoView.getLayoutParams();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, applied just before playback starts.
-            para.height = -2;
+            // The video takes its own height just before playback starts.
+            para.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             activity.videoView.setLayoutParams(para);
             activity.videoView.setVideoPath(activity.downloadDir + activity.videoName);
             activity.videoView.start();

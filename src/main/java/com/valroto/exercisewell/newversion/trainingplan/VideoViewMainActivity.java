@@ -9,12 +9,14 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -127,7 +129,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		}
 		catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
-			Toast.makeText(this, "训练文件有误", 0).show();
+			Toast.makeText(this, "训练文件有误", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
@@ -190,8 +192,8 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	    {
 	    	MediaMetadataRetriever localMediaMetadataRetriever2 = new MediaMetadataRetriever();
 	        localMediaMetadataRetriever2.setDataSource((String)videoPaths.get(i));
-	        int j = Integer.parseInt(localMediaMetadataRetriever2.extractMetadata(9));
-	        // Each segment lasts the clip length times its repeat count. Key 9 is the duration in
+	        int j = Integer.parseInt(localMediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+	        // Each segment lasts the clip length times its repeat count, the duration being in
 	        // milliseconds. Example: a 4000 ms clip with actionNum 10 gives 40.0 s.
 	        float f2 = (float) (((PlayItem)actionItems.get(i)).getActionNum() * j * 1.0D / 1000.0D);
 	        Log.d("aaa", ""+j);
@@ -201,23 +203,23 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	      MediaMetadataRetriever localMediaMetadataRetriever3 = new MediaMetadataRetriever();
 	      localMediaMetadataRetriever3.setDataSource(videoDir+"/female_54321go.wav");
 	      // Truncated to whole seconds. Example: 4800 ms becomes 4.
-	      startCountdownSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever3.extractMetadata(9)) / 1000.0D));
+	      startCountdownSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever3.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      MediaMetadataRetriever localMediaMetadataRetriever4 = new MediaMetadataRetriever();
 	      localMediaMetadataRetriever4.setDataSource(videoDir+"/female_54321.wav");
-	      countdownSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever4.extractMetadata(9)) / 1000.0D));
+	      countdownSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever4.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      // These clips are optional. When the file is absent, otherSec and restOkSec keep their
 	      // default of 0.
 	      File file1 = new File(videoDir+"/female_other.wav");
 	      if (file1.exists()){
 	    	  MediaMetadataRetriever localMediaMetadataRetriever5 = new MediaMetadataRetriever();
 		      localMediaMetadataRetriever5.setDataSource(videoDir+"/female_other.wav");
-		      otherSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever5.extractMetadata(9)) / 1000.0D));
+		      otherSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever5.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      }
 	      File file2 = new File(videoDir+"/female_rest_ok.wav");
 	      if(file2.exists()){
 	    	  MediaMetadataRetriever localMediaMetadataRetriever6 = new MediaMetadataRetriever();
 		      localMediaMetadataRetriever6.setDataSource(videoDir+"/female_rest_ok.wav");
-		      restOkSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever6.extractMetadata(9)) / 1000.0D));
+		      restOkSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever6.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      }
 	      progressView.setDurations(f1,segmentDurations);     
 	      timerTask = new TickTask(this);
@@ -231,7 +233,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	  {
 	    SpannableString localSpannableString = new SpannableString(paramString1);
 	    localSpannableString.setSpan(new TextAppearanceSpan(this, R.style.TrainingCounterNumber), 0, 
-	    		paramString2.length(), 33);
+	    		paramString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	    counterView.setText(localSpannableString, TextView.BufferType.SPANNABLE);
 	  }	
 	
@@ -247,10 +249,10 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 			this.moreMenuLayout = ((LinearLayout)LayoutInflater.from(this).inflate(R.layout.video_more_menu, null));
 			this.moreMenuLayout.findViewById(R.id.tv_videotexture_more_restplay).setOnClickListener(this);
 	    	this.moreMenuLayout.findViewById(R.id.tv_videotexture_more_exit).setOnClickListener(this);
-	    	int i = ((WindowManager)getSystemService("window")).getDefaultDisplay().getWidth();
-	    	// Half the screen wide, with height -2 (WRAP_CONTENT). The popup is focusable so it
+	    	int i = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+	    	// Half the screen wide and as high as its content. The popup is focusable so it
 	    	// takes key input.
-	    	this.moreMenu = new PopupWindow(this.moreMenuLayout, i / 2, -2, true);
+	    	this.moreMenu = new PopupWindow(this.moreMenuLayout, i / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 	    	this.moreMenu.setAnimationStyle(R.style.TrainingPopupAnimation);
 	    	this.moreMenu.setOutsideTouchable(true);
 	    	// A background drawable is required for outside touches to dismiss the popup.
@@ -268,7 +270,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	      TextView titletext = (TextView)localLinearLayout.findViewById(R.id.tv_videotexture_exit_title);
 	      localLinearLayout.findViewById(R.id.tv_videotexture_exit).setOnClickListener(this);
 	      int i = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-	      this.exitMenu = new PopupWindow(localLinearLayout, i / 2, -2, true);
+	      this.exitMenu = new PopupWindow(localLinearLayout, i / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 	      this.exitMenu.setAnimationStyle(R.style.TrainingPopupAnimation);
 	      this.exitMenu.setOutsideTouchable(true);
 	      this.exitMenu.setBackgroundDrawable(new BitmapDrawable());
@@ -293,7 +295,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	    	}
 	    	
 	    	if (currentIndex==0) {
-	    		 Toast.makeText(this, "视频播放已经是第一个..", 0).show();
+	    		 Toast.makeText(this, "视频播放已经是第一个..", Toast.LENGTH_SHORT).show();
 	    	}
 	    	else{
 	    		clickCount = 0;
@@ -366,7 +368,7 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	    	    player = null;
 	    	}
 	    	if(currentIndex == actionItems.size()-1){
-	    		Toast.makeText(this, "视频播放已经是最后一个..", 0).show();
+	    		Toast.makeText(this, "视频播放已经是最后一个..", Toast.LENGTH_SHORT).show();
 	    	}
 	    	else{
 	    		   clickCount = 0;
@@ -503,9 +505,9 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		boolean b;
 	    switch (paramInt)
 	    {
-	    // Key 4 is BACK. It opens the menu instead of closing the screen, so leaving goes through
+	    // BACK opens the menu instead of closing the screen, so leaving goes through
 	    // the exit popup.
-	    case 4:
+	    case KeyEvent.KEYCODE_BACK:
 	    	showMoreMenu();
 	    	b = true;
 	    	break;
