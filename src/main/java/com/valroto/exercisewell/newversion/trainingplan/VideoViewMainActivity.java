@@ -94,41 +94,41 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	int clickCount,pauseCount;
 	Handler handler = new WorkoutMessageHandler(this);
 	
-	 final String stripExtension(String paramString)
+	 final String stripExtension(String fileName)
 	  {
 	    // Keeps the text before the first dot. Example: "a.b.mp4" gives "a", and ".mp4" gives "".
-	    String[] arrayOfString = paramString.split("\\.");
-	    return arrayOfString != null ? arrayOfString[0] : "";
+	    String[] parts = fileName.split("\\.");
+	    return parts != null ? parts[0] : "";
 	  }
 	
 	private void setupPlayer(){
 		actionParams = new HashMap();
 		// Every asset path is resolved under videoDir, so it must be set before this runs.
-		String str = FileUtil.readText(videoDir + "/train.json");
+		String json = FileUtil.readText(videoDir + "/train.json");
 		try {
-			JSONObject localJSONObject = new JSONObject(str);
+			JSONObject plan = new JSONObject(json);
 			// The value is discarded, but a missing "filename" still throws, and a plan file that
 			// cannot be read closes the screen.
-			localJSONObject.getString("filename");
-			 JSONArray localJSONArray2 = localJSONObject.getJSONArray("playfilelist");
-			for (int i = 0; i < localJSONArray2.length(); i++) {	
-				PlayItem localActionItem = new PlayItem();
-			    JSONObject localJSONObject2 = localJSONArray2.getJSONObject(i);
-			    localActionItem.setPlayName(localJSONObject2.getString("playname"));
-		    	localActionItem.setPosition(localJSONObject2.getInt("posion"));
-		        localActionItem.setSize(localJSONObject2.getDouble("size"));
-		        localActionItem.setActionNum(localJSONObject2.getInt("actionNum"));	    		
-			    localActionItem.setActionName(localJSONObject2.getString("actionName"));
-			    localActionItem.setTime(localJSONObject2.getInt("time"));
-			    localActionItem.setActionFlag(localJSONObject2.getInt("actionFlag"));
-			    localActionItem.setActionCal(localJSONObject2.getInt("actionCal"));
-			    localActionItem.setOtherFlag(localJSONObject2.getInt("otherFlag"));
-			    localActionItem.setSleepTime(localJSONObject2.getInt("sleepTime"));
-			    actionItems.add(localActionItem);
+			plan.getString("filename");
+			 JSONArray playList = plan.getJSONArray("playfilelist");
+			for (int i = 0; i < playList.length(); i++) {	
+				PlayItem item = new PlayItem();
+			    JSONObject itemJson = playList.getJSONObject(i);
+			    item.setPlayName(itemJson.getString("playname"));
+		    	item.setPosition(itemJson.getInt("posion"));
+		        item.setSize(itemJson.getDouble("size"));
+		        item.setActionNum(itemJson.getInt("actionNum"));	    		
+			    item.setActionName(itemJson.getString("actionName"));
+			    item.setTime(itemJson.getInt("time"));
+			    item.setActionFlag(itemJson.getInt("actionFlag"));
+			    item.setActionCal(itemJson.getInt("actionCal"));
+			    item.setOtherFlag(itemJson.getInt("otherFlag"));
+			    item.setSleepTime(itemJson.getInt("sleepTime"));
+			    actionItems.add(item);
 			}
 		}
-		catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		catch (JSONException e) {
+			e.printStackTrace();
 			Toast.makeText(this, "训练文件有误", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
@@ -185,43 +185,43 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 		setCounterText("1/"+((PlayItem)actionItems.get(0)).getActionNum(),"1");
 		videoView.setOnCompletionListener(new ActionVideoCompletionListener(this));
 		segmentDurations = new ArrayList();
-	    float f1 = 0.0F;
+	    float totalDuration = 0.0F;
 	    // Indexes actionItems with the same i. This relies on buildVideoPaths making exactly one
 	    // path per item, in order.
 	    for (int i = 0; i < videoPaths.size(); i++)
 	    {
-	    	MediaMetadataRetriever localMediaMetadataRetriever2 = new MediaMetadataRetriever();
-	        localMediaMetadataRetriever2.setDataSource((String)videoPaths.get(i));
-	        int j = Integer.parseInt(localMediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+	    	MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+	        retriever.setDataSource((String)videoPaths.get(i));
+	        int clipMillis = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 	        // Each segment lasts the clip length times its repeat count, the duration being in
 	        // milliseconds. Example: a 4000 ms clip with actionNum 10 gives 40.0 s.
-	        float f2 = (float) (((PlayItem)actionItems.get(i)).getActionNum() * j * 1.0D / 1000.0D);
-	        Log.d("aaa", ""+j);
-	        segmentDurations.add(Float.valueOf(f2));
-	        f1 += f2;
+	        float segmentSec = (float) (((PlayItem)actionItems.get(i)).getActionNum() * clipMillis * 1.0D / 1000.0D);
+	        Log.d("aaa", ""+clipMillis);
+	        segmentDurations.add(Float.valueOf(segmentSec));
+	        totalDuration += segmentSec;
 	      }	   
-	      MediaMetadataRetriever localMediaMetadataRetriever3 = new MediaMetadataRetriever();
-	      localMediaMetadataRetriever3.setDataSource(videoDir+"/female_54321go.wav");
+	      MediaMetadataRetriever startCountdownRetriever = new MediaMetadataRetriever();
+	      startCountdownRetriever.setDataSource(videoDir+"/female_54321go.wav");
 	      // Truncated to whole seconds. Example: 4800 ms becomes 4.
-	      startCountdownSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever3.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
-	      MediaMetadataRetriever localMediaMetadataRetriever4 = new MediaMetadataRetriever();
-	      localMediaMetadataRetriever4.setDataSource(videoDir+"/female_54321.wav");
-	      countdownSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever4.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
+	      startCountdownSec = ((int)(1.0D * Integer.parseInt(startCountdownRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
+	      MediaMetadataRetriever countdownRetriever = new MediaMetadataRetriever();
+	      countdownRetriever.setDataSource(videoDir+"/female_54321.wav");
+	      countdownSec = ((int)(1.0D * Integer.parseInt(countdownRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      // These clips are optional. When the file is absent, otherSec and restOkSec keep their
 	      // default of 0.
-	      File file1 = new File(videoDir+"/female_other.wav");
-	      if (file1.exists()){
-	    	  MediaMetadataRetriever localMediaMetadataRetriever5 = new MediaMetadataRetriever();
-		      localMediaMetadataRetriever5.setDataSource(videoDir+"/female_other.wav");
-		      otherSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever5.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
+	      File otherFile = new File(videoDir+"/female_other.wav");
+	      if (otherFile.exists()){
+	    	  MediaMetadataRetriever otherRetriever = new MediaMetadataRetriever();
+		      otherRetriever.setDataSource(videoDir+"/female_other.wav");
+		      otherSec = ((int)(1.0D * Integer.parseInt(otherRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      }
-	      File file2 = new File(videoDir+"/female_rest_ok.wav");
-	      if(file2.exists()){
-	    	  MediaMetadataRetriever localMediaMetadataRetriever6 = new MediaMetadataRetriever();
-		      localMediaMetadataRetriever6.setDataSource(videoDir+"/female_rest_ok.wav");
-		      restOkSec = ((int)(1.0D * Integer.parseInt(localMediaMetadataRetriever6.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
+	      File restOkFile = new File(videoDir+"/female_rest_ok.wav");
+	      if(restOkFile.exists()){
+	    	  MediaMetadataRetriever restOkRetriever = new MediaMetadataRetriever();
+		      restOkRetriever.setDataSource(videoDir+"/female_rest_ok.wav");
+		      restOkSec = ((int)(1.0D * Integer.parseInt(restOkRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000.0D));
 	      }
-	      progressView.setDurations(f1,segmentDurations);     
+	      progressView.setDurations(totalDuration,segmentDurations);     
 	      timerTask = new TickTask(this);
 	      // The timer is a daemon, so it cannot keep the process alive. timerTask is not scheduled
 	      // here.
@@ -229,12 +229,12 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	      
 	}
 	
-	final void setCounterText(String paramString1, String paramString2)
+	final void setCounterText(String text, String highlighted)
 	  {
-	    SpannableString localSpannableString = new SpannableString(paramString1);
-	    localSpannableString.setSpan(new TextAppearanceSpan(this, R.style.TrainingCounterNumber), 0, 
-	    		paramString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	    counterView.setText(localSpannableString, TextView.BufferType.SPANNABLE);
+	    SpannableString counter = new SpannableString(text);
+	    counter.setSpan(new TextAppearanceSpan(this, R.style.TrainingCounterNumber), 0, 
+	    		highlighted.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	    counterView.setText(counter, TextView.BufferType.SPANNABLE);
 	  }	
 	
 	private void buildVideoPaths(){
@@ -249,10 +249,10 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 			this.moreMenuLayout = ((LinearLayout)LayoutInflater.from(this).inflate(R.layout.video_more_menu, null));
 			this.moreMenuLayout.findViewById(R.id.tv_videotexture_more_restplay).setOnClickListener(this);
 	    	this.moreMenuLayout.findViewById(R.id.tv_videotexture_more_exit).setOnClickListener(this);
-	    	int i = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+	    	int width = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 	    	// Half the screen wide and as high as its content. The popup is focusable so it
 	    	// takes key input.
-	    	this.moreMenu = new PopupWindow(this.moreMenuLayout, i / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+	    	this.moreMenu = new PopupWindow(this.moreMenuLayout, width / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 	    	this.moreMenu.setAnimationStyle(R.style.TrainingPopupAnimation);
 	    	this.moreMenu.setOutsideTouchable(true);
 	    	// A background drawable is required for outside touches to dismiss the popup.
@@ -264,13 +264,13 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	 private void showExitMenu()
 	  {
 	    if ((this.exitMenu == null) || (!this.exitMenu.isShowing())){
-	      LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.video_exit_menu, null);
-	      TextView hint = (TextView)localLinearLayout.findViewById(R.id.training_action_hint);
-	      TextView ushint = (TextView)localLinearLayout.findViewById(R.id.training_action_counter);
-	      TextView titletext = (TextView)localLinearLayout.findViewById(R.id.tv_videotexture_exit_title);
-	      localLinearLayout.findViewById(R.id.tv_videotexture_exit).setOnClickListener(this);
-	      int i = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-	      this.exitMenu = new PopupWindow(localLinearLayout, i / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+	      LinearLayout exitMenuLayout = (LinearLayout)LayoutInflater.from(this).inflate(R.layout.video_exit_menu, null);
+	      TextView hint = (TextView)exitMenuLayout.findViewById(R.id.training_action_hint);
+	      TextView ushint = (TextView)exitMenuLayout.findViewById(R.id.training_action_counter);
+	      TextView titletext = (TextView)exitMenuLayout.findViewById(R.id.tv_videotexture_exit_title);
+	      exitMenuLayout.findViewById(R.id.tv_videotexture_exit).setOnClickListener(this);
+	      int width = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+	      this.exitMenu = new PopupWindow(exitMenuLayout, width / 2, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 	      this.exitMenu.setAnimationStyle(R.style.TrainingPopupAnimation);
 	      this.exitMenu.setOutsideTouchable(true);
 	      this.exitMenu.setBackgroundDrawable(new BitmapDrawable());
@@ -279,9 +279,9 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	  {
-	    switch (paramView.getId())
+	    switch (v.getId())
 	    {
 	    case R.id.menu_button:
 	    	showMoreMenu();
@@ -501,21 +501,21 @@ public class VideoViewMainActivity extends Activity implements View.OnClickListe
 	}
 	
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
-		boolean b;
-	    switch (paramInt)
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		boolean handled;
+	    switch (keyCode)
 	    {
 	    // BACK opens the menu instead of closing the screen, so leaving goes through
 	    // the exit popup.
 	    case KeyEvent.KEYCODE_BACK:
 	    	showMoreMenu();
-	    	b = true;
+	    	handled = true;
 	    	break;
 	    default:
-	    	b = super.onKeyDown(paramInt, paramKeyEvent);
+	    	handled = super.onKeyDown(keyCode, event);
 	    	break;
 	    }
-	    return b;		
+	    return handled;		
 	}
 	@Override
 	protected void onResume() {
