@@ -16,8 +16,8 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // arg1 is the amount posted by TickCallback. position counts down from the total set in
-        // TimerStartRunnable.
+        // arg1 is the amount posted by VideoDownloadProgressCallback. position counts down from the
+        // total set in VideoDownloadRunnable.
         activity.position -= msg.arg1;
 
         if (activity.position <= 0) {

@@ -16,9 +16,9 @@ class DownloadStartTask implements Runnable {
 
     @Override
     public void run() {
-        // A new timer is made per start; its total sizes the bar so DownloadResultHandler can
+        // A new downloader is made per start; its total sizes the bar so DownloadResultHandler can
         // detect completion.
-        activity.downloadTimer = new CountdownTimer(activity.serverUrl);
+        activity.downloadTimer = new FileDownloader(activity.serverUrl);
         activity.downloadProgressBar.setMax(activity.downloadTimer.getTotal());
         Log.e("develop_debug", "downLoadPath : "+activity.downloadPath+", fileName : "+activity.fileName);
         activity.downloadTimer.download(activity.downloadPath, activity.fileName, new PlanDownloadProgressCallback(this,

@@ -5,7 +5,7 @@ import android.util.Log;
 
 class FileDownloadProgressCallback extends ProgressCallback {
     FileDownloadTask task;
-    FileDownloadProgressCallback(FileDownloadTask task, CountdownTimer downloader) {
+    FileDownloadProgressCallback(FileDownloadTask task, FileDownloader downloader) {
         super(downloader);
         this.task = task;
     }

@@ -17,7 +17,7 @@ class FileDownloadTask implements Runnable {
      * by comparing accumulated progress against it.
      */
     public void run() {
-        CountdownTimer downloader = new CountdownTimer(activity.downloadUrl);
+        FileDownloader downloader = new FileDownloader(activity.downloadUrl);
         activity.progressBar.setMax(downloader.getTotal());
         downloader.download(activity.downloadPath, activity.fileName, new FileDownloadProgressCallback(this,
                 Objects.requireNonNull(downloader)));

@@ -5,7 +5,7 @@ import android.os.Message;
 class PlanDownloadProgressCallback extends ProgressCallback {
     DownloadStartTask task;
 
-    PlanDownloadProgressCallback(DownloadStartTask task, CountdownTimer downloader) {
+    PlanDownloadProgressCallback(DownloadStartTask task, FileDownloader downloader) {
         super(downloader);
         this.task = task;
     }

@@ -23,7 +23,7 @@ class TrainingStarter extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        new TimerStartRunnable(this).run();
+        new VideoDownloadRunnable(this).run();
         return null;
     }
 }

@@ -12,11 +12,11 @@ import java.net.URL;
  * Downloads one file: getTotal gives its size, start writes it into a folder and tells the
  * callback each chunk's size as it is written, so the chunks add up to the total.
  */
-public class CountdownTimer {
+public class FileDownloader {
     private final String url;
     private HttpURLConnection connection;
 
-    public CountdownTimer(String url) {
+    public FileDownloader(String url) {
         this.url = url;
     }
 

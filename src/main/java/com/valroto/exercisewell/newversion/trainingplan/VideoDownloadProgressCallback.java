@@ -2,11 +2,11 @@ package com.valroto.exercisewell.newversion.trainingplan;
 
 import android.os.Message;
 
-class TickCallback extends ProgressCallback
+class VideoDownloadProgressCallback extends ProgressCallback
 {
-    final TimerStartRunnable parent;
+    final VideoDownloadRunnable parent;
 
-    TickCallback(TimerStartRunnable runnable, CountdownTimer timer)
+    VideoDownloadProgressCallback(VideoDownloadRunnable runnable, FileDownloader timer)
     {
         super(timer);
         this.parent = runnable;

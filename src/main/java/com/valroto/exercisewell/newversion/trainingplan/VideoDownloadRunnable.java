@@ -1,9 +1,9 @@
 package com.valroto.exercisewell.newversion.trainingplan;
 
-class TimerStartRunnable implements Runnable{
+class VideoDownloadRunnable implements Runnable{
     final TrainingStarter starter;
 
-    TimerStartRunnable(TrainingStarter starter)
+    VideoDownloadRunnable(TrainingStarter starter)
     {
         super();
         this.starter = starter;
@@ -12,9 +12,9 @@ class TimerStartRunnable implements Runnable{
     @Override
     public void run()
     {
-        CountdownTimer timer = new CountdownTimer(this.starter.videoUrl);
+        FileDownloader timer = new FileDownloader(this.starter.videoUrl);
         // Set before start() so the first progress message counts down from the full total.
         this.starter.activity.position = timer.getTotal();
-        timer.start(this.starter.activity.downloadDir, this.starter.activity.videoName, new TickCallback(this, timer));
+        timer.start(this.starter.activity.downloadDir, this.starter.activity.videoName, new VideoDownloadProgressCallback(this, timer));
     }
 }
