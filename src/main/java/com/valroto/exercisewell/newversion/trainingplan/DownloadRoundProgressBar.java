@@ -82,11 +82,11 @@ public class DownloadRoundProgressBar extends View {
 		}
 	}
 
-	public int getCricleColor() {
+	public int getCircleColor() {
 		return circleColor;
 	}
 
-	public int getCricleProgressColor() {
+	public int getCircleProgressColor() {
 		return roundProgressColor;
 	}
 
@@ -137,12 +137,12 @@ public class DownloadRoundProgressBar extends View {
 		float textWidth = paint.measureText(percent + "%"); // 测量字体宽度，我们需要根据字体的宽度设置在圆环中间
 		paint.setTextSize(50f);
 		// The label is measured at size 50, the size it is drawn at, so it centres correctly.
-		float textWidth1 = paint.measureText("\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd%");
+		float labelWidth = paint.measureText("\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd%");
 
 		if (showText && progressStyle == 0) {
 			paint.setColor(getResources().getColor(R.color.download_progress_text));
 			paint.setTextSize(50f);
-			canvas.drawText("\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", centre - textWidth1 / 2+15.0f, centre - 50 / 2+15.0f, paint);
+			canvas.drawText("\ufffd\ufffd\u01b5\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", centre - labelWidth / 2+15.0f, centre - 50 / 2+15.0f, paint);
 			paint.setColor(getResources().getColor(R.color.download_progress_text));
 			paint.setTextSize(90f);// 百分比大小
 			// The baseline sits below the centre by three quarters of the 90 text size plus 20.
@@ -173,12 +173,12 @@ public class DownloadRoundProgressBar extends View {
 		}
 	}
 
-	public void setCricleColor(int cricleColor) {
-		this.circleColor = cricleColor;
+	public void setCircleColor(int circleColor) {
+		this.circleColor = circleColor;
 	}
 
-	public void setCricleProgressColor(int cricleProgressColor) {
-		this.roundProgressColor = cricleProgressColor;
+	public void setCircleProgressColor(int circleProgressColor) {
+		this.roundProgressColor = circleProgressColor;
 	}
 
 	/**

@@ -33,18 +33,18 @@ public class ImageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view supplies its holder through the tag.
         ImageViewHolder holder = null;
         if (view == null) {
@@ -56,7 +56,7 @@ public class ImageListAdapter extends BaseAdapter {
             holder = (ImageViewHolder) view.getTag();
         }
         // The image is rebound every call because a recycled view keeps the previous picture.
-        activity.imageLoader.display(((model.PlanAction)items.get(i)).getImageUrl(), holder.image, null);
+        activity.imageLoader.display(((model.PlanAction)items.get(position)).getImageUrl(), holder.image, null);
         return view;
     }
 }

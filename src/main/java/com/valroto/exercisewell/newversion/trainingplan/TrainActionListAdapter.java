@@ -34,17 +34,17 @@ public class TrainActionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view supplies its holder through the tag, so lookups run only for new views.
         TrainActionViewHolder holder = null;
         if (view == null) {
@@ -60,11 +60,11 @@ public class TrainActionListAdapter extends BaseAdapter {
             holder = (TrainActionViewHolder) view.getTag();
         }
         // Fields are rebound every call because a recycled view keeps the previous row's content.
-        activity.imageLoader.display(((model.PlanAction)items.get(i)).getImageUrl(), holder.image, null);
-        holder.nameText.setText(((model.PlanAction)items.get(i)).getName());
-        holder.detailText.setText(((model.PlanAction)items.get(i)).getDetail());
+        activity.imageLoader.display(((model.PlanAction)items.get(position)).getImageUrl(), holder.image, null);
+        holder.nameText.setText(((model.PlanAction)items.get(position)).getName());
+        holder.detailText.setText(((model.PlanAction)items.get(position)).getDetail());
         // Example: calorie 35 shows "消耗：35cal".
-        holder.calorieText.setText("消耗："+((model.PlanAction)items.get(i)).getCalorie()+"cal");
+        holder.calorieText.setText("消耗："+((model.PlanAction)items.get(position)).getCalorie()+"cal");
         return view;
     }
 }

@@ -60,12 +60,12 @@ public class TrainCompleteActivity extends Activity {
 	}
 	
 	void startTraining(final int userid,final int trainingplanid,
-			final int ti,final double cin,final String sessionid,final String actionIds,final int heartRate,final String startTime,
+			final int duration,final double calories,final String sessionid,final String actionIds,final int heartRate,final String startTime,
 			final String endTime,final int finished,final int localtrainingid) {
 		// Each call starts its own thread with the values passed in.
 		new StartTrainingThread(
 				this,
-				userid,trainingplanid,ti,cin,sessionid,actionIds,heartRate,startTime,endTime,finished,localtrainingid
+				userid,trainingplanid,duration,calories,sessionid,actionIds,heartRate,startTime,endTime,finished,localtrainingid
 				).start();
 	}
 	

@@ -34,18 +34,18 @@ public class TrainPlanCardAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids change when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A recycled view brings its holder as the tag, which avoids repeated findViewById calls.
         TrainPlanViewHolder holder = null;
         if (view == null) {
@@ -61,11 +61,11 @@ public class TrainPlanCardAdapter extends BaseAdapter {
         }
         // Every field is rebound on each call because a recycled view still shows the previous
         // row.
-        activity.imageLoader.display(((model.PlanCard)items.get(i)).getImageUrl(), holder.thumbnail, null);
-        holder.nameText.setText(((model.PlanCard)items.get(i)).getName());
+        activity.imageLoader.display(((model.PlanCard)items.get(position)).getImageUrl(), holder.thumbnail, null);
+        holder.nameText.setText(((model.PlanCard)items.get(position)).getName());
         // Example: count 12 shows "12次", and rest 30 shows "休息30s".
-        holder.countText.setText(((model.PlanCard)items.get(i)).getCount()+"次");
-        holder.restText.setText("休息"+((model.PlanCard)items.get(i)).getRestSeconds()+"s");
+        holder.countText.setText(((model.PlanCard)items.get(position)).getCount()+"次");
+        holder.restText.setText("休息"+((model.PlanCard)items.get(position)).getRestSeconds()+"s");
         return view;
     }
 }

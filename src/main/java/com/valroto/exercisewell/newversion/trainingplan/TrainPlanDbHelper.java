@@ -53,8 +53,7 @@ public class TrainPlanDbHelper extends SQLiteOpenHelper {
         if (database == null) {
             database = getWritableDatabase();
         }
-        int rowId = (int) database.insert("train_plan_task", null, contentValues);
-        return rowId;
+        return (int) database.insert("train_plan_task", null, contentValues);
     }
 
     /**
@@ -76,7 +75,7 @@ public class TrainPlanDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
     }
 }

@@ -15,10 +15,10 @@ class TrainPlanItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, TrainingActionActivity.class);
         // Positions start at 0, so the first row sends train_id 1.
-        intent.putExtra("train_id", i + 1);
+        intent.putExtra("train_id", position + 1);
         activity.startActivity(intent);
     }
 }

@@ -24,11 +24,11 @@ public class TrainingPlanAdapter extends BaseAdapter{
     private LayoutInflater inflater = null;
 
     //构造
-    public TrainingPlanAdapter(ArrayList record, Context cxt){
-        this.context = cxt;
+    public TrainingPlanAdapter(ArrayList records, Context context){
+        this.context = context;
         // getCount calls size() on this list, so it must not be null.
-        this.items = record;
-        inflater = (LayoutInflater)cxt.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = records;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class TrainingPlanAdapter extends BaseAdapter{
         }
         else
         {
-            String BeforeDate = items.get(position - 1).getTime().subSequence(0, 10).toString();
+            String beforeDate = items.get(position - 1).getTime().subSequence(0, 10).toString();
             String specifiedDate = items.get(position).getTime().subSequence(0, 10).toString();
-            Log.e("develop_debug", "BeforeDate : " + BeforeDate + ", CurrentDate : " + specifiedDate);
+            Log.e("develop_debug", "BeforeDate : " + beforeDate + ", CurrentDate : " + specifiedDate);
 
-            if (BeforeDate.equalsIgnoreCase(specifiedDate))
+            if (beforeDate.equalsIgnoreCase(specifiedDate))
             {
                 dateLayout.setVisibility(View.GONE);
             }

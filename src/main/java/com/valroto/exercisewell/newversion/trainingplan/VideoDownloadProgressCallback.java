@@ -6,19 +6,19 @@ class VideoDownloadProgressCallback extends ProgressCallback
 {
     final VideoDownloadRunnable parent;
 
-    VideoDownloadProgressCallback(VideoDownloadRunnable runnable, FileDownloader timer)
+    VideoDownloadProgressCallback(VideoDownloadRunnable runnable, FileDownloader downloader)
     {
-        super(timer);
+        super(downloader);
         this.parent = runnable;
     }
 
     @Override
-    public void onProgress(int i){
+    public void onProgress(int current){
         Message msg = parent.starter.activity.handler.obtainMessage();
 
         // arg1 carries the progress amount, which CountdownHandler subtracts from
         // activity.position.
-        msg.arg1 = i;
+        msg.arg1 = current;
         msg.sendToTarget();
     }
 }

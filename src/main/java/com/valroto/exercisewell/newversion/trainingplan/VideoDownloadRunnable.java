@@ -12,9 +12,9 @@ class VideoDownloadRunnable implements Runnable{
     @Override
     public void run()
     {
-        FileDownloader timer = new FileDownloader(this.starter.videoUrl);
+        FileDownloader downloader = new FileDownloader(this.starter.videoUrl);
         // Set before start() so the first progress message counts down from the full total.
-        this.starter.activity.position = timer.getTotal();
-        timer.start(this.starter.activity.downloadDir, this.starter.activity.videoName, new VideoDownloadProgressCallback(this, timer));
+        this.starter.activity.position = downloader.getTotal();
+        downloader.start(this.starter.activity.downloadDir, this.starter.activity.videoName, new VideoDownloadProgressCallback(this, downloader));
     }
 }
