@@ -399,7 +399,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 			currentRecord.setTotalSeconds(String.valueOf(sleepTime));
 			currentRecord.setRestCount(String.valueOf(restCount));
 			if (sportsApp.isOpenNetwork()) {
-				new SleepEffectFetchTask(this).execute();
+				new SleepEffectUploadTask(this).execute();
 				new SleepSyncTask(this).execute();
 			}
 

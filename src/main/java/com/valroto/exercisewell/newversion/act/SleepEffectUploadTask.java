@@ -10,10 +10,10 @@ import com.valroto.exercisewell.api.NetworkException;
 /**
  * Uploads currentRecord off the UI thread.
  */
-class SleepEffectFetchTask extends AsyncTask<Void, Void, ApiResponse> {
+class SleepEffectUploadTask extends AsyncTask<Void, Void, ApiResponse> {
 	private final SleepMainActivity activity;
 
-	SleepEffectFetchTask(SleepMainActivity activity) {
+	SleepEffectUploadTask(SleepMainActivity activity) {
 		this.activity = activity;
 	}
 
