@@ -18,7 +18,7 @@ class SleepHistoryCheckedListener implements
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup grop, int checkedId) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.sleep_rb:
 			if (activity.secondRecord == null) {

@@ -183,10 +183,10 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 			sensorManager.unregisterListener(sensorListener);
 		}
 		endMillis = System.currentTimeMillis();
-		Date date1 = new Date(endMillis);
-		SimpleDateFormat formatter1 = new SimpleDateFormat(
+		Date date = new Date(endMillis);
+		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		endTimeText = formatter1.format(date1);
+		endTimeText = formatter.format(date);
 
 		// The receiver must already have been registered by startSleep. Unregistering one that is
 		// not registered throws IllegalArgumentException.
@@ -351,10 +351,10 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		// includes the still-open segment while recording.
 		if (tick % 300 == 0 && !paused) {
 			endMillis = System.currentTimeMillis();
-			Date date1 = new Date(endMillis);
-			SimpleDateFormat formatter1 = new SimpleDateFormat(
+			Date date = new Date(endMillis);
+			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			endTimeText = formatter1.format(date1);
+			endTimeText = formatter.format(date);
 			long sleepTime = 0l;
 			if (recording) {
 				sleepTime = totalSeconds
@@ -377,10 +377,10 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		if (tick % 3600 == 0 && !paused) {
 
 			endMillis = System.currentTimeMillis();
-			Date date1 = new Date(endMillis);
-			SimpleDateFormat formatter1 = new SimpleDateFormat(
+			Date date = new Date(endMillis);
+			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			endTimeText = formatter1.format(date1);
+			endTimeText = formatter.format(date);
 			long sleepTime = 0l;
 			if (recording) {
 				sleepTime = totalSeconds
@@ -406,7 +406,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		}
 		// update timer
 
-		elapsedMillis += (long) sampleInterval;
+		elapsedMillis += sampleInterval;
 		if (running)
 			elapsedText.setText(SleepTimeFormatter
 					.formatDuration(System.currentTimeMillis() - startMillis));
@@ -561,11 +561,11 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		elapsedText = (TextView) findViewById(R.id.sleep_stage_time);
 	}
 
-	private void saveRecord(HeartRateRecord healthData2) {
+	private void saveRecord(HeartRateRecord record) {
 		showDialog(getResources().getString(R.string.sleep_savedata));
-		SleepRecordSaveThread athread = new SleepRecordSaveThread(this,
-				healthData2);
-		athread.start();
+		SleepRecordSaveThread saveThread = new SleepRecordSaveThread(this,
+				record);
+		saveThread.start();
 	}
 
 	@Override

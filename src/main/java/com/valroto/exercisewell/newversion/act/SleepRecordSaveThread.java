@@ -25,25 +25,25 @@ class SleepRecordSaveThread extends Thread {
 		
 		// One Message is obtained and sent exactly once on every path.
 		Message msg = Message.obtain();
-		ApiResponse reponse = null;
+		ApiResponse response = null;
 		try {
 
-			reponse = ApiClient.uploadSleepRecord(
+			response = ApiClient.uploadSleepRecord(
 					activity.sportsApp.getSessionId(), record, true);
 
-			if (reponse != null && reponse.getCode() == 0) {
+			if (response != null && response.getCode() == 0) {
 				msg.what = 10001;
-				msg.obj = reponse;
+				msg.obj = response;
 				activity.uiHandler.sendMessage(msg);
 
 			} else {
 				msg.what = 10002;
-				msg.obj = reponse;
+				msg.obj = response;
 				activity.uiHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			msg.what = 10002;
-			msg.obj = reponse;
+			msg.obj = response;
 			activity.uiHandler.sendMessage(msg);
 		}
 	}
