@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.valroto.exercisewell.R;
 import com.valroto.exercisewell.view.OnSwitchListener;
 
-class YuePaoRefreshListener implements OnSwitchListener {
+class YuePaoSwitchListener implements OnSwitchListener {
 	final NewYuePaoBaiDuActivity activity;
-	YuePaoRefreshListener(NewYuePaoBaiDuActivity activity){
+	YuePaoSwitchListener(NewYuePaoBaiDuActivity activity){
 		this.activity = activity;
 	}
 	@Override
