@@ -4,17 +4,17 @@ import android.widget.Toast;
 
 import com.valroto.exercisewell.view.OnRefreshListener;
 
-class YuePaoNetworkListener implements OnRefreshListener {
+class YuePaoRefreshListener implements OnRefreshListener {
 	final NewYuePaoBaiDuActivity activity;
-	YuePaoNetworkListener(NewYuePaoBaiDuActivity activity){
+	YuePaoRefreshListener(NewYuePaoBaiDuActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void onRefresh(int networkmode) {
+	public void onRefresh(int mode) {
 		// Mode 1 reloads from the first page and mode 2 loads the next page. Without network the
 		// spinner is stopped at once so it does not hang.
 		if(activity.app.isOpenNetwork()){
-			switch (networkmode) {
+			switch (mode) {
 			case 1:
 				activity.pageIndex = 0;
 				new TrainingHandler(activity).start();
