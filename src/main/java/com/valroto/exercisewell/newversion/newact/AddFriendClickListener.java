@@ -18,7 +18,7 @@ class AddFriendClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent;
 		// Only index 1 opens the add-friend page and closes this one; any other index does
 		// nothing.

@@ -27,9 +27,9 @@ class GuanZhuPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
+	public Fragment getItem(int position) {
 		// Every element must be a Fragment, or the cast throws ClassCastException.
-		return (Fragment) fragments.get(arg0);
+		return (Fragment) fragments.get(position);
 	}
 
 }

@@ -16,9 +16,9 @@ class MapLoadedLogListener
         Log.v("", "\u5730\u56FE\u52A0\u8F7D\u6210\u529F\uFF01");
     }
 
-    MapLoadedLogListener(NewYuePaoBaiDuActivity newyuepaobaiduactivity)
+    MapLoadedLogListener(NewYuePaoBaiDuActivity activity)
     {
-        activity = newyuepaobaiduactivity;
+        this.activity = activity;
         
     }
 }

@@ -15,9 +15,9 @@ class MapLoadedNoOpListener
     {
     }
 
-    MapLoadedNoOpListener(NewYuePaoBaiDuActivity newyuepaobaiduactivity)
+    MapLoadedNoOpListener(NewYuePaoBaiDuActivity activity)
     {
-        activity = newyuepaobaiduactivity;
+        this.activity = activity;
         
     }
 }

@@ -22,9 +22,7 @@ class MarkerClickListener
      */
     public boolean onMarkerClick(Marker marker)
     {
-        boolean flag = false;
         entity.NearbyUser nearbyUser;
-        Intent intent1;
         if(activity.sportsApp.isOpenNetwork())
         {
             for(int i = 0; i < activity.markerList.size(); i++)
@@ -33,11 +31,11 @@ class MarkerClickListener
                 {
                     nearbyUser = (entity.NearbyUser)activity.userList.get(i);
                     Intent intent = new Intent(activity.context, PersonalPageMainActivity.class);
-                    Log.i("", (new StringBuilder()).append("marker.getZIndex()").append(marker.getZIndex()).toString());
-                    Log.i("", (new StringBuilder()).append("marker.getZIndex()").append(activity.popupView.getTag()).toString());
+                    Log.i("", "marker.getZIndex()" + marker.getZIndex());
+                    Log.i("", "marker.getZIndex()" + activity.popupView.getTag());
                     // The personal page reads the user id from the "ID" extra.
-                    intent1 = intent.putExtra("ID", nearbyUser.getUid());
-                    activity.context.startActivity(intent1);
+                    intent.putExtra("ID", nearbyUser.getUid());
+                    activity.context.startActivity(intent);
                     return true;
                 }
             }
@@ -46,14 +44,14 @@ class MarkerClickListener
         {
             // Shown only when the network is off.
             Toast.makeText(activity.context, R.string.no_network, Toast.LENGTH_LONG).show();
-            return flag;
+            return false;
         }
-        return flag;
+        return false;
     }
 
-    MarkerClickListener(NewYuePaoBaiDuActivity newyuepaobaiduactivity)
+    MarkerClickListener(NewYuePaoBaiDuActivity activity)
     {
-        activity = newyuepaobaiduactivity;
+        this.activity = activity;
         
     }
 }

@@ -12,13 +12,13 @@ class NewYuePaoItemClickListener
     /**
      * Taps on list items do nothing.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
     }
 
-    NewYuePaoItemClickListener(NewYuePaoBaiDuActivity newyuepaobaiduactivity)
+    NewYuePaoItemClickListener(NewYuePaoBaiDuActivity activity)
     {
-        activity = newyuepaobaiduactivity;
+        this.activity = activity;
         
     }
 }

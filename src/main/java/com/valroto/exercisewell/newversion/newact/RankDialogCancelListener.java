@@ -8,7 +8,7 @@ class RankDialogCancelListener implements DialogInterface.OnCancelListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 
 		// Runs when the loading dialog is cancelled, e.g. with Back.
 		activity.loadingDialog.dismiss();

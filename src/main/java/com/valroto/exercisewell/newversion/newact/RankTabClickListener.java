@@ -8,10 +8,10 @@ public class RankTabClickListener implements View.OnClickListener {
 	/** 页卡索引 **/
 	private int tabIndex = 1;
 
-	public RankTabClickListener(NewRanksActivity activity,int i) {
+	public RankTabClickListener(NewRanksActivity activity,int index) {
 		this.activity = activity;
-		this.tabIndex = i; // 初始化时传入索引
-		Log.i("RankActivity.MyOnClickListener_sub", "i:" + i);
+		this.tabIndex = index; // 初始化时传入索引
+		Log.i("RankActivity.MyOnClickListener_sub", "i:" + index);
 	}
 
 	@Override

@@ -26,10 +26,10 @@ class SessionUserThread extends Thread {
 			return;
 		}
 		try {
-			SportUser u = ApiClient.getUserInfo(activity.sportsApp.getSessionId());
+			SportUser user = ApiClient.getUserInfo(activity.sportsApp.getSessionId());
 			// A null result keeps the previously cached user.
-			if (u != null) {
-				activity.sportsApp.setSportUser(u);
+			if (user != null) {
+				activity.sportsApp.setSportUser(user);
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();

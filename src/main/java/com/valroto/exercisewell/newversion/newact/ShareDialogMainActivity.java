@@ -78,7 +78,7 @@ public class ShareDialogMainActivity extends Activity implements
 	 * Repeats the lazy setup and install check so it also works when called directly. The scene
 	 * argument picks the WeChat share target.
 	 */
-	private void sendWxMessage(int sheaType) {
+	private void sendWxMessage(int scene) {
 		if (wxApi == null) {
 			wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID",
 					true);
@@ -112,7 +112,7 @@ public class ShareDialogMainActivity extends Activity implements
 		// Tags each request with its send time in milliseconds.
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
-		req.scene = sheaType;
+		req.scene = scene;
 		wxApi.sendReq(req);
 
 	}
@@ -150,10 +150,10 @@ public class ShareDialogMainActivity extends Activity implements
 
 		Toast.makeText(this, "QQ分享成功", Toast.LENGTH_SHORT).show();
 		YDAgent.appAgent().onEvent("ShareToQQ");
-		SyncRequestThread sThread = new SyncRequestThread(
+		SyncRequestThread coinsThread = new SyncRequestThread(
 				10,
 				4, new ShareQqCallback(this), -1);
-		sThread.start();
+		coinsThread.start();
 	}
 
 	@Override

@@ -16,14 +16,14 @@ class ShareQqCallback implements StringCallback {
 	}
 
 	@Override
-	public void onResult(final String re) {
-		if (re == null) {
+	public void onResult(final String result) {
+		if (result == null) {
 			return;
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(context, re, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

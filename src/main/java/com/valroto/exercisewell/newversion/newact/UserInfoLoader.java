@@ -19,10 +19,10 @@ class UserInfoLoader implements Runnable
     {
         try
         {
-            ApiResponse apiresponse = ApiClient.getUserInfo((new StringBuilder()).append("").append(activity.sportsApp.getSportUser().getUid()).toString());
+            ApiResponse response = ApiClient.getUserInfo("" + activity.sportsApp.getSportUser().getUid());
             Message message = new Message();
             message.what = 1000;
-            message.obj = apiresponse;
+            message.obj = response;
             activity.handler.sendMessage(message);
         }
         catch (ApiException apiexception)
@@ -35,9 +35,9 @@ class UserInfoLoader implements Runnable
         }
     }
 
-    UserInfoLoader(CelebrationMainActivity celebrationmainactivity)
+    UserInfoLoader(CelebrationMainActivity activity)
     {
-        activity = celebrationmainactivity;
+        this.activity = activity;
         
     }
 }

@@ -9,7 +9,7 @@ class YuePaoTextWatcher implements TextWatcher {
 		this.activity = activity;
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		activity.searchText = activity.searchEdit.getText().toString();
 		int currLength = activity.searchText.length();
 		// A search starts only when the length changes, so an edit that keeps the same length does
@@ -32,13 +32,13 @@ class YuePaoTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 	}
 

@@ -32,7 +32,7 @@ public class ZanListUserActivity extends AbstractBaseOtherActivity{
 	adapters.ZanUserAdapter adapter = null;
 	SportsApp sportsApp;
 	ArrayList users = new ArrayList();
-	int pageIndex = 0;;
+	int pageIndex = 0;
 	private final int zanType = 0;
 	private final int normalType = 1;
 	
@@ -117,11 +117,11 @@ public class ZanListUserActivity extends AbstractBaseOtherActivity{
 
 	@Override
 	public void initData() {
-		Drawable mydivider = getResources().getDrawable(
+		Drawable divider = getResources().getDrawable(
 				R.drawable.horizontal_divider_line_auto_chat);
 		showProgressDialog();
 		
-		listView.setDivider(mydivider);
+		listView.setDivider(divider);
 		listView.setDividerHeight(1);
 		startLoadTask();
 		
