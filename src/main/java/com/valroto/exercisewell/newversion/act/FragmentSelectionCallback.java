@@ -40,7 +40,7 @@ class FragmentSelectionCallback implements SelectionCallback {
                 }
             }
             if (selectedType == 2) {
-                frag.inputField.setHint((new StringBuilder()).append(frag.getActivity().getResources().getString(2131231001)).append("  :").append(selectedLabel).toString());
+                frag.inputField.setHint(frag.getActivity().getResources().getString(2131231001) + "  :" + selectedLabel);
                 frag.inputPanel.setVisibility(View.VISIBLE);
                 if (frag.panelShown == 0) {
                     frag.slideHelper.slideIn(frag.inputPanel);

@@ -10,7 +10,6 @@ import com.valroto.exercisewell.api.NetworkException;
 import model.FriendItem;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Worker thread that loads one page of friends into fragment.friendList. It reports to the handler
@@ -19,9 +18,9 @@ import java.util.Iterator;
 class FriendListLoader extends Thread {
     final FindFriendsFragment fragment;
 
-    FriendListLoader(FindFriendsFragment f) {
+    FriendListLoader(FindFriendsFragment fragment) {
         super();
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,10 +31,10 @@ class FriendListLoader extends Thread {
         ArrayList list = null;
         try {
             list = (ArrayList) ApiClient.fetchFriendList(fragment.user.getSessionId(), fragment.pageIndex, "" + fragment.user.getSportUser().getUserId(), true, 0);
-        } catch (ApiException apiexception) {
-            apiexception.printStackTrace();
-        } catch (NetworkException networkexception) {
-            networkexception.printStackTrace();
+        } catch (ApiException e) {
+            e.printStackTrace();
+        } catch (NetworkException e) {
+            e.printStackTrace();
         }
         // Page 0 clears the list before appending, unless the fetch failed. Other pages only
         // append. friendList backs the adapter, so it changes only on the handler's (UI) thread,
@@ -48,21 +47,20 @@ class FriendListLoader extends Thread {
             });
         }
         if (list != null) {
-            Log.e("FindFriendsFragment", (new StringBuilder()).append("length-------------").append(list.size()).toString());
+            Log.e("FindFriendsFragment", "length-------------" + list.size());
             if (list.size() == 0) {
                 Message.obtain(fragment.handler, 114).sendToTarget();
             } else {
                 final ArrayList loaded = list;
                 fragment.handler.post(new Runnable() {
                     public void run() {
-                        FriendItem friend;
-                        for (Iterator iterator = loaded.iterator(); iterator.hasNext(); fragment.friendList.add(friend)) {
-                            friend = (FriendItem) iterator.next();
+                        for (Object friend : loaded) {
+                            fragment.friendList.add((FriendItem) friend);
                         }
                     }
                 });
 
-                Log.e("FindFriendsFragment", (new StringBuilder()).append("mList------------").append(fragment.friendList.size()).toString());
+                Log.e("FindFriendsFragment", "mList------------" + fragment.friendList.size());
                 Message.obtain(fragment.handler, 111).sendToTarget();
             }
             return;

@@ -11,13 +11,13 @@ import com.valroto.exercisewell.api.NetworkException;
 class LogoutTask extends AsyncTask<Integer, Void, ApiResponse>{
    
 	final FoxSportsSettingsActivity activity;
-	LogoutTask(FoxSportsSettingsActivity mainfragmentactivity){
-		activity=mainfragmentactivity;
+	LogoutTask(FoxSportsSettingsActivity activity){
+		this.activity=activity;
 	}
 	
 	@Override
 	protected ApiResponse doInBackground(Integer... params) {
-		ApiResponse apiresponse = null;
+		ApiResponse response = null;
 		try {
 			// Without a session there is nothing to log out, so it returns null without a request.
 			if("".equals(activity.app.getSessionId()) ||
@@ -25,7 +25,7 @@ class LogoutTask extends AsyncTask<Integer, Void, ApiResponse>{
 			{
 				return null;
 			}
-			apiresponse = ApiClient.logout(activity.app.getSessionId(), activity.getClientId());
+			response = ApiClient.logout(activity.app.getSessionId(), activity.getClientId());
 		} 
 		catch (ApiException e) 
 		{		
@@ -35,7 +35,7 @@ class LogoutTask extends AsyncTask<Integer, Void, ApiResponse>{
 		{			
 			e.printStackTrace();
 		}
-		return apiresponse;
+		return response;
 	}
 
 

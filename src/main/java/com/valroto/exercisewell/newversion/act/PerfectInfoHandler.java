@@ -31,13 +31,13 @@ class PerfectInfoHandler extends Handler {
         			10).show();
         	// Reads the string stored under "msg" in the message data, e.g. "abcdefgXYZ" yields
         	// the session id "XYZ".
-        	String sId = msg.getData().getString("msg");
+        	String sessionId = msg.getData().getString("msg");
         	// the session id follows a 7 character prefix; a missing or shorter string gives none
-        	sId = sId != null && sId.length() >= 7 ? sId.substring(7) : null;
+        	sessionId = sessionId != null && sessionId.length() >= 7 ? sessionId.substring(7) : null;
         	 
         	Log.e("PerfectMainActivity", "session_id received");
-        	if (activity.app != null && sId != null) {
-        		activity.app.setSessionId(sId);
+        	if (activity.app != null && sessionId != null) {
+        		activity.app.setSessionId(sessionId);
         	} else {
         		activity.app.setSessionId("");
         	}

@@ -32,7 +32,7 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 
 	protected ApiResponse submitPerfectInfo(Void... args) {
 		ApiResponse response = null;
-		String userId = PerfectMainActivity.AVATAR_PATH;
+		String avatarPath = PerfectMainActivity.AVATAR_PATH;
 		String email    = "";
 		// Numbers are sent in their string form, e.g. a height of 175 becomes "175".
 		String height   = activity.sportUser.getHeight() + "";
@@ -65,16 +65,16 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 			email = activity.sportUser.getEmail();
 		}
 		 
-		String userName = "";                 
+		String sex = "";                 
 		if (activity.sportUser.getSex() != null && !"".equals(activity.sportUser.getSex())) {
-			userName = activity.sportUser.getSex();
+			sex = activity.sportUser.getSex();
 		}
 		
 		// Argument order must match ApiClient.submitPerfectInfo. Empty strings fill the positions
 		// that have no value here.
 		try {
 			response = ApiClient.submitPerfectInfo(activity.app.getSessionId(), activity.categoryId, "", "", 
-					userId, userName, email, "", "", height, weight, 
+					avatarPath, sex, email, "", "", height, weight, 
 					mTempCityName, mTempProvinceName, address, hobby, age);
 		} catch (ApiException e) {
 			// On failure, the dialog is dismissed and code 1 is posted to the activity's handler,

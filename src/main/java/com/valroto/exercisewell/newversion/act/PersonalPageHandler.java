@@ -249,7 +249,7 @@ import model.FriendItem;
 
 					// Only top items whose id equals the current first friend's id are inserted at
 					// index 0. The selection moves down one row for each insert.
-					int reform = activity.listView.getSelectedItemPosition();
+					int selectedPosition = activity.listView.getSelectedItemPosition();
 					activity.topList.get(0).setTop(2);
 					if (activity.friends.size() != 0) {
 						activity.firstItem = activity.friends.get(0);
@@ -261,7 +261,7 @@ import model.FriendItem;
 						if (activity.firstItem != null && activity.firstItem.getId() == activity.topList
 								.get(i).getId()) {
 							activity.friends.add(0, activity.topList.get(i));
-							activity.listView.setSelection(reform + 1);
+							activity.listView.setSelection(selectedPosition + 1);
 							if (activity.adapter != null) {
 								activity.adapter.notifyDataSetChanged();
 							}

@@ -17,8 +17,8 @@ class RecordButtonListener implements View.OnClickListener, View.OnLongClickList
         View.OnTouchListener {
     final FindFriendsFragment fragment;
 
-    RecordButtonListener(FindFriendsFragment f) {
-        fragment = f;
+    RecordButtonListener(FindFriendsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -129,22 +129,16 @@ class RecordButtonListener implements View.OnClickListener, View.OnLongClickList
 
                             break;
                         } else {
-                            Log.e("FindFriendsFragment", (new StringBuilder())
-                                    .append("\u97F3\u9891-\u6587\u5B57---------")
-                                    .append(fragment.inputField.getText()
-                                            .toString()).toString());
-                            Log.e("FindFriendsFragment", (new StringBuilder())
-                                    .append("\u97F3\u9891-\u6587\u4EF6---------/sdcard/Recording/")
-                                    .append(RecordingState.recordFile.getName())
-                                    .toString());
-                            Log.e("FindFriendsFragment", (new StringBuilder())
-                                    .append("\u97F3\u9891-\u957F\u5EA6---------")
-                                    .append(RecordingState.recordLength)
-                                    .toString());
+                            Log.e("FindFriendsFragment", "\u97F3\u9891-\u6587\u5B57---------"
+                                    + fragment.inputField.getText().toString());
+                            Log.e("FindFriendsFragment", "\u97F3\u9891-\u6587\u4EF6---------/sdcard/Recording/"
+                                    + RecordingState.recordFile.getName());
+                            Log.e("FindFriendsFragment", "\u97F3\u9891-\u957F\u5EA6---------"
+                                    + RecordingState.recordLength);
                             // The audio path is /sdcard/Recording/ plus the recorded file name.
                             // The length goes as a decimal string, with the current text sent
                             // alongside it.
-                            fragment.sender.send(fragment.selectedId, fragment.selectedLabel, fragment.selectedName, fragment.selectedExtra, fragment.inputField.getText().toString(), (new StringBuilder()).append("/sdcard/Recording/").append(RecordingState.recordFile.getName()).toString(), (new StringBuilder()).append("").append(RecordingState.recordLength).toString());
+                            fragment.sender.send(fragment.selectedId, fragment.selectedLabel, fragment.selectedName, fragment.selectedExtra, fragment.inputField.getText().toString(), "/sdcard/Recording/" + RecordingState.recordFile.getName(), "" + RecordingState.recordLength);
                             break;
                         }
                     }

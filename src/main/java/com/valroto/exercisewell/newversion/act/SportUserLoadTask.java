@@ -18,11 +18,11 @@ class SportUserLoadTask extends AsyncTask<Void, Void, SportUser> {
 		fragment = homeFragment;
 	}
 	
-	protected SportUser fetchSportUser(Void... arg0) {
+	protected SportUser fetchSportUser(Void... args) {
 		SportUser sportUser = null;
 		// Errors are logged and become null, so a failed fetch leaves the existing user in place.
 		try {
-			sportUser = ApiClient.getSportUser((fragment.app).getSessionId());
+			sportUser = ApiClient.getSportUser(fragment.app.getSessionId());
 		} catch (ApiException e) {
 			sportUser = null;
 			e.printStackTrace();

@@ -15,8 +15,8 @@ import com.valroto.exercisewell.ResideMenu;
 class ToolbarClickListener implements View.OnClickListener {
     final FindFriendsFragment fragment;
 
-    ToolbarClickListener(FindFriendsFragment f) {
-        fragment = f;
+    ToolbarClickListener(FindFriendsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -43,9 +43,9 @@ class ToolbarClickListener implements View.OnClickListener {
                     // refresh.
                     if (fragment.user.getSessionId() != null && !fragment.user.getSessionId().equals("")) {
                         FriendListLoader friendListLoader = new FriendListLoader(fragment);
-                        TopFriendsLoader th = new TopFriendsLoader(fragment);
+                        TopFriendsLoader topFriendsLoader = new TopFriendsLoader(fragment);
                         friendListLoader.start();
-                        th.start();
+                        topFriendsLoader.start();
                     }
                     break;
                 } else {
@@ -61,12 +61,12 @@ class ToolbarClickListener implements View.OnClickListener {
                 }
                 break;
             case 88:
-                Intent intent1 = new Intent(fragment.getActivity(), FindMeActivity.class);
-                fragment.getActivity().startActivity(intent1);
+                Intent findMeIntent = new Intent(fragment.getActivity(), FindMeActivity.class);
+                fragment.getActivity().startActivity(findMeIntent);
                 break;
             case 99:
-                Intent intent = new Intent(fragment.getActivity(), FindFriendsSendMsg.class);
-                fragment.getActivity().startActivity(intent);
+                Intent sendMsgIntent = new Intent(fragment.getActivity(), FindFriendsSendMsg.class);
+                fragment.getActivity().startActivity(sendMsgIntent);
                 break;
             // Both ids close the input and toggle the reside menu. The cast needs the host
             // activity to be a MainFragmentActivity, or it throws ClassCastException.
@@ -78,11 +78,11 @@ class ToolbarClickListener implements View.OnClickListener {
                     fragment.panelShown = 0;
                 }
                 fragment.resetInput();
-                ResideMenu rm = ((MainFragmentActivity) fragment.getActivity()).getResideMenu();
-                if (rm.isOpened()) {
-                    rm.closeMenu();
+                ResideMenu resideMenu = ((MainFragmentActivity) fragment.getActivity()).getResideMenu();
+                if (resideMenu.isOpened()) {
+                    resideMenu.closeMenu();
                 } else {
-                    rm.openMenu();
+                    resideMenu.openMenu();
                 }
                 break;
             default:

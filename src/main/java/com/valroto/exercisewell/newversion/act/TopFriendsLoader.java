@@ -10,7 +10,6 @@ import com.valroto.exercisewell.api.NetworkException;
 import model.FriendItem;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Worker thread that fills fragment.topFriends. It reports 124 when nothing came back, 125 when
@@ -19,9 +18,9 @@ import java.util.Iterator;
 class TopFriendsLoader extends Thread {
     final FindFriendsFragment fragment;
 
-    TopFriendsLoader(FindFriendsFragment f) {
+    TopFriendsLoader(FindFriendsFragment fragment) {
         super();
-        fragment = f;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,28 +30,28 @@ class TopFriendsLoader extends Thread {
         ArrayList list = new ArrayList();
         try {
             list = (ArrayList) ApiClient.fetchTopFriends(fragment.user.getSessionId());
-        } catch (ApiException apiexception) {
-            apiexception.printStackTrace();
-        } catch (NetworkException networkexception) {
-            networkexception.printStackTrace();
+        } catch (ApiException e) {
+            e.printStackTrace();
+        } catch (NetworkException e) {
+            e.printStackTrace();
         }
         if (list != null) {
-            Log.e("FindFriendsFragment", (new StringBuilder()).append("length-------------").append(list.size()).toString());
+            Log.e("FindFriendsFragment", "length-------------" + list.size());
             if (list.size() == 0) {
                 Message.obtain(fragment.handler, 124).sendToTarget();
             } else {
                 // The list is cleared only when new items arrived. An empty or failed response
                 // keeps the previous top friends, unlike FriendListLoader on page 0.
                 fragment.topFriends.clear();
-                FriendItem friend;
-                for (Iterator iterator = list.iterator(); iterator.hasNext(); fragment.topFriends.add(friend)) {
-                    friend = (FriendItem) iterator.next();
+                for (Object item : list) {
+                    FriendItem friend = (FriendItem) item;
                     // Every top friend is marked type 2 before it is added.
                     friend.setType(2);
+                    fragment.topFriends.add(friend);
                 }
 
-                Log.e("FindFriendsFragment", (new StringBuilder()).append("mList------------").append(fragment.friendList.size()).toString());
-                Log.i("janedoe", (new StringBuilder()).append("mList_top\u7684\u957F\u5EA6\uFF1A").append(fragment.topFriends.size()).toString());
+                Log.e("FindFriendsFragment", "mList------------" + fragment.friendList.size());
+                Log.i("janedoe", "mList_top\u7684\u957F\u5EA6\uFF1A" + fragment.topFriends.size());
                 Message.obtain(fragment.handler, 125).sendToTarget();
             }
             return;

@@ -60,7 +60,7 @@ class UserInfoLoadTask extends AsyncTask<Integer, Void, SportUser> {
     	try {
 			// Errors post code 1 to the activity's handler, which only dismisses the dialog (its 2
 			// is success), and return null.
-			sportUser = ApiClient.getSportUser((activity.app).getSessionId());
+			sportUser = ApiClient.getSportUser(activity.app.getSessionId());
 		} catch (ApiException e) {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				activity.progressDialog.dismiss();

@@ -27,7 +27,7 @@ class VisibilitySelectionCallback implements SelectionCallback {
         if (frag.toggled) {
             frag.toggled = false;
             int visibility = frag.voiceLayout.getVisibility();
-            Log.e("FindFriendsFragment", (new StringBuilder()).append("ss------------").append(visibility).toString());
+            Log.e("FindFriendsFragment", "ss------------" + visibility);
             // Only a VISIBLE voice layout is hidden. INVISIBLE or GONE is left as it is, so
             // hideVoiceLayout never runs on an already hidden layout.
             if (visibility == View.VISIBLE) {
@@ -42,7 +42,7 @@ class VisibilitySelectionCallback implements SelectionCallback {
                 }
             }
             if (selectedType == 2) {
-                frag.inputField.setHint((new StringBuilder()).append(frag.getActivity().getResources().getString(2131231001)).append("  :").append(selectedLabel).toString());
+                frag.inputField.setHint(frag.getActivity().getResources().getString(2131231001) + "  :" + selectedLabel);
                 frag.inputPanel.setVisibility(View.VISIBLE);
                 if (frag.panelShown == 0) {
                     frag.slideHelper.slideIn(frag.inputPanel);

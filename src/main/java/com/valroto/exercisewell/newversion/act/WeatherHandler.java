@@ -27,8 +27,8 @@ class WeatherHandler extends Handler {
 	final HomeFragment fragment;
 	SharedPreferences preferences;
 			
-	WeatherHandler(HomeFragment mHomeFragment) {
-		fragment  = mHomeFragment;
+	WeatherHandler(HomeFragment fragment) {
+		this.fragment  = fragment;
 	}
 	
 	@Override
@@ -52,8 +52,8 @@ class WeatherHandler extends Handler {
 		    	break;
 		    case 4 :
 		    	Log.i("name.bagi.levente.pedometer.StepService", "Shandle receive");
-		    	Intent intent4 = (Intent) msg.obj;
-		    	Bundle bundle = intent4.getBundleExtra("useredit");
+		    	Intent editIntent = (Intent) msg.obj;
+		    	Bundle bundle = editIntent.getBundleExtra("useredit");
 		    	
 		    	@SuppressWarnings("unused")
 				boolean isFaceChanged = bundle.getBoolean("isfacechanged");
@@ -110,9 +110,9 @@ class WeatherHandler extends Handler {
 		    	fragment.resetCoins();
 		    	break;
 		    case 256:
-		    	Intent intent256 = new Intent(fragment.getActivity(), ShowCoinsDialog.class);
-		    	intent256.putExtra("message", fragment.getString(R.string.new_user_tips));
-		    	fragment.startActivity(intent256);
+		    	Intent coinsIntent = new Intent(fragment.getActivity(), ShowCoinsDialog.class);
+		    	coinsIntent.putExtra("message", fragment.getString(R.string.new_user_tips));
+		    	fragment.startActivity(coinsIntent);
 		    	break;
 		    case 20131212: // weather forecast
 		    	WeatherData data = (WeatherData)msg.obj;
