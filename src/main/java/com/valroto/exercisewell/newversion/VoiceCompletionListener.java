@@ -11,12 +11,12 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		// After the last clip the player is released and nulled, so play() creates a new one; only
 		// start, end and sleepTime notify the handler.
 		owner.index++;
 		if (owner.index < owner.playQueue.size()) {
-			owner.playClip(((String) owner.playQueue.get(owner.index)).toString());
+			owner.playClip((String) owner.playQueue.get(owner.index));
 		} else {
 			
 			if(owner.player!=null){

@@ -124,7 +124,7 @@ public class VoicePlayer {
 		playQueue.clear();
 		buildQueue();
 		index = 0;
-		playClip(((String) playQueue.get(0)).toString());
+		playClip((String) playQueue.get(0));
 		
 		player.setOnPreparedListener(new VoicePreparedListener(this));
 

@@ -11,7 +11,7 @@ class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		Log.e("fgw", "setOnPreparedListener");
 		// Each clip is prepared asynchronously in playClip, so playback begins only here.
 		owner.player.start();
