@@ -16,8 +16,8 @@ import com.valroto.exercisewell.api.ApiClient;
 import model.SportUser;
 
 /**
- * A user's personal page in its plainest form: the user with the id of the extra "ID", read from
- * the server (name, sex, birthday, picture).
+ * A user's personal page: the user with the id of the extra "ID", read from the server (name,
+ * sex, birthday, picture).
  */
 public class PersonalPageMainActivity extends Activity {
   int userId;
