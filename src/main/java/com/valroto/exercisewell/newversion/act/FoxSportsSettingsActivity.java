@@ -464,8 +464,8 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 				if (!app.LoginNet) {
 					app.NoNetLogin(context);
 				} else {
-					Intent i = new Intent(this, UserEditActivity.class);
-					startActivityForResult(i, 10);
+					Intent editIntent = new Intent(this, UserEditActivity.class);
+					startActivityForResult(editIntent, 10);
 				}
 			}
 			break;
@@ -619,28 +619,28 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 						.show();
 				break;
 			}
-			int iGoal;
+			int goal;
 			try {
-				iGoal = Integer.parseInt(goalEditText.getText().toString().trim());
+				goal = Integer.parseInt(goalEditText.getText().toString().trim());
 			} catch (NumberFormatException e) {
 				Toast.makeText(context,
 						getResources().getString(R.string.goal_hint), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}
-			Editor sharedPreference = getSharedPreferences(
+			Editor goalEditor = getSharedPreferences(
 					"sports"
 							+ app.getSportUser().getUid(), 0).edit();
-			sharedPreference.putInt("editDistance", iGoal);
-			sharedPreference.commit();
+			goalEditor.putInt("editDistance", goal);
+			goalEditor.commit();
 
-			goalText.setText(iGoal + "km");
+			goalText.setText(goal + "km");
 			goalPopup.dismiss();
 			goalPopupLayout.setVisibility(View.GONE);
 			overlayLayout.setVisibility(View.GONE);
 			
 			// 首页实线变化
-			Handler mainHandler  = app.getMainHandler();
+			Handler mainHandler = app.getMainHandler();
 			if (mainHandler != null) {
 				mainHandler.sendMessage(mainHandler.obtainMessage(
 						120, 0, 0));
@@ -654,8 +654,8 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 		case R.id.myDeviceRow:
 		case R.id.myDeviceText:
 		case R.id.myDriviceIcon:
-			Intent sportSyncIntent = new Intent(FoxSportsSettingsActivity.this, MyDevice.class);
-			startActivity(sportSyncIntent);
+			Intent myDeviceIntent = new Intent(FoxSportsSettingsActivity.this, MyDevice.class);
+			startActivity(myDeviceIntent);
 			break;
 		case R.id.sportSyncIcon:
 		case R.id.sportSyncRow:
@@ -664,12 +664,12 @@ public class FoxSportsSettingsActivity extends AbstractBaseOtherActivity impleme
 		case R.id.sportHistoryRow:
 		case R.id.sportHistoryIcon:
 		case R.id.sportHistoryText:
-			Intent j = new Intent(this, HistoryAllActivity.class);
-			Bundle bb = new Bundle();
+			Intent historyIntent = new Intent(this, HistoryAllActivity.class);
+			Bundle extras = new Bundle();
 			// HistoryAllActivity receives the current uid under the key "ID".
-			bb.putInt("ID", app.getSportUser().getUid());
-			j.putExtras(bb);
-			startActivity(j);
+			extras.putInt("ID", app.getSportUser().getUid());
+			historyIntent.putExtras(extras);
+			startActivity(historyIntent);
 			break;
 		case R.id.personalDetailsIcon:
 		case R.id.personalDetailsRow:

@@ -71,7 +71,7 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 	@Override
 	public void init() {
 		setContentLayout(R.layout.activity_usermain);
-		// This must come before initViews(), which reads sportsApp.LoginOption.
+		// This must come before initSettingViews(), which reads sportsApp.LoginOption.
 		sportsApp = (SportsApp) getApplication();
 		initSettingViews();
 	}
@@ -150,10 +150,10 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 			Uri uri;
 			try {
 				uri = Uri.parse("market://details?id=" + getPackageName());
-				Intent it = new Intent(Intent.ACTION_VIEW, uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// FLAG_ACTIVITY_NEW_TASK opens the store page in its own task.
-				it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(it);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(
 						this,
@@ -191,13 +191,13 @@ public class UserSetMainActivity extends AbstractBaseActivity implements
 			if (popupWindow != null && popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			}
-			SharedPreferences pre=getSharedPreferences("user_login_info", MODE_PRIVATE);
+			SharedPreferences preferences=getSharedPreferences("user_login_info", MODE_PRIVATE);
 			// commit() writes the removal synchronously, so the stored account is gone before
 			// System.exit(0) ends the process.
-			pre.edit().remove("account").commit();
-			Intent forceLoginI = new Intent(this,
+			preferences.edit().remove("account").commit();
+			Intent loginIntent = new Intent(this,
 					LoginActivity.class);
-			startActivity(forceLoginI);
+			startActivity(loginIntent);
 			System.exit(0);
 			break;
 
