@@ -16,11 +16,11 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // arg1 is the amount posted by VideoDownloadProgressCallback. position counts down from the
+        // arg1 is the amount posted by VideoDownloadProgressCallback. bytesLeft counts down from the
         // total set in VideoDownloadRunnable.
-        activity.position -= msg.arg1;
+        activity.bytesLeft -= msg.arg1;
 
-        if (activity.position <= 0) {
+        if (activity.bytesLeft <= 0) {
             ViewGroup.LayoutParams para = activity.videoView.getLayoutParams();
             // The video takes its own height just before playback starts.
             para.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -16,7 +16,7 @@ import com.valroto.exercisewell.R;
 public class TrainingActionActivity extends AbstractBaseActivity{
 
 	VideoView videoView;
-	int position;
+	int bytesLeft;
 	String actionName,actionTitle,actionDesc,actionId,videoName;
 	TextView titleView,timeView;
 	RatingBar ratingBar;

@@ -17,7 +17,7 @@ class VideoDownloadProgressCallback extends ProgressCallback
         Message msg = parent.starter.activity.handler.obtainMessage();
 
         // arg1 carries the progress amount, which CountdownHandler subtracts from
-        // activity.position.
+        // activity.bytesLeft.
         msg.arg1 = current;
         msg.sendToTarget();
     }

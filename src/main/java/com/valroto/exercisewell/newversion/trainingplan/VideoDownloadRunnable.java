@@ -14,7 +14,7 @@ class VideoDownloadRunnable implements Runnable{
     {
         FileDownloader downloader = new FileDownloader(this.starter.videoUrl);
         // Set before start() so the first progress message counts down from the full total.
-        this.starter.activity.position = downloader.getTotal();
+        this.starter.activity.bytesLeft = downloader.getTotal();
         downloader.start(this.starter.activity.downloadDir, this.starter.activity.videoName, new VideoDownloadProgressCallback(this, downloader));
     }
 }

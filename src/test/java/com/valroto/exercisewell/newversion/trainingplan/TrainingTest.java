@@ -105,7 +105,7 @@ public class TrainingTest {
 
       String path = activity.downloadDir + "squat.mp4";
       assertEquals(path, shadowOf(videoView).getVideoPath());
-      assertEquals(0, activity.position);
+      assertEquals(0, activity.bytesLeft);
       assertArrayEquals(video, Files.readAllBytes(new File(path).toPath()));
       assertEquals("深蹲", text(activity.getWindow().getDecorView(), R.id.textview_training_title));
 
