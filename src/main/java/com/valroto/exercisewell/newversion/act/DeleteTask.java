@@ -38,12 +38,12 @@ class DeleteTask extends AsyncTask<Void, Void, ApiResponse> {
 			listener.activity.progressDialog.dismiss();
 			// Message 123 carries the deleted item's id. It is sent only when a find handler is
 			// registered.
-			Message mess = new Message();
-			mess.what = 123;
-			mess.obj = listener.itemId;
+			Message message = new Message();
+			message.what = 123;
+			message.obj = listener.itemId;
 			Handler handler = listener.activity.netManager.getFindHandler();
 			if (null != handler) {
-				handler.sendMessage(mess);
+				handler.sendMessage(message);
 			}
 			Toast.makeText(
 					listener.activity.context,

@@ -37,8 +37,8 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 		// Numbers are sent in their string form, e.g. a height of 175 becomes "175".
 		String height   = activity.sportUser.getHeight() + "";
 		String weight   = activity.sportUser.getWeight() + "";
-		String mTempCityName = "";
-		String mTempProvinceName = "";
+		String cityName = "";
+		String provinceName = "";
 		String address = "";
 		String hobby = "";
 		String age = activity.sportUser.getAge() + "";
@@ -54,11 +54,11 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 		}
 		
 		if (activity.sportUser.getProvince() != null && !"".equals(activity.sportUser.getProvince())) {
-			mTempProvinceName = activity.sportUser.getProvince();
+			provinceName = activity.sportUser.getProvince();
 		}
 		
 		if (activity.sportUser.getCity() != null && !"".equals(activity.sportUser.getCity())) {
-			mTempCityName = activity.sportUser.getCity();
+			cityName = activity.sportUser.getCity();
 		}
 		
 		if (activity.sportUser.getEmail() != null && !"".equals(activity.sportUser.getEmail())) {
@@ -75,7 +75,7 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 		try {
 			response = ApiClient.submitPerfectInfo(activity.app.getSessionId(), activity.categoryId, "", "", 
 					avatarPath, sex, email, "", "", height, weight, 
-					mTempCityName, mTempProvinceName, address, hobby, age);
+					cityName, provinceName, address, hobby, age);
 		} catch (ApiException e) {
 			// On failure, the dialog is dismissed and code 1 is posted to the activity's handler,
 			// which only dismisses the dialog (its 2 is success); onPostExecute shows the failure.
