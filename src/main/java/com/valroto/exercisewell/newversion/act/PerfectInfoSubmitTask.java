@@ -32,13 +32,13 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 
 	protected ApiResponse submitPerfectInfo(Void... args) {
 		ApiResponse response = null;
-		String userId = PerfectMainActivity.AVATAR_PATH;
+		String avatarPath = PerfectMainActivity.AVATAR_PATH;
 		String email    = "";
 		// Numbers are sent in their string form, e.g. a height of 175 becomes "175".
 		String height   = activity.sportUser.getHeight() + "";
 		String weight   = activity.sportUser.getWeight() + "";
-		String mTempCityName = "";
-		String mTempProvinceName = "";
+		String cityName = "";
+		String provinceName = "";
 		String address = "";
 		String hobby = "";
 		String age = activity.sportUser.getAge() + "";
@@ -54,28 +54,28 @@ class PerfectInfoSubmitTask extends AsyncTask<Void, Void, ApiResponse> {
 		}
 		
 		if (activity.sportUser.getProvince() != null && !"".equals(activity.sportUser.getProvince())) {
-			mTempProvinceName = activity.sportUser.getProvince();
+			provinceName = activity.sportUser.getProvince();
 		}
 		
 		if (activity.sportUser.getCity() != null && !"".equals(activity.sportUser.getCity())) {
-			mTempCityName = activity.sportUser.getCity();
+			cityName = activity.sportUser.getCity();
 		}
 		
 		if (activity.sportUser.getEmail() != null && !"".equals(activity.sportUser.getEmail())) {
 			email = activity.sportUser.getEmail();
 		}
 		 
-		String userName = "";                 
+		String sex = "";                 
 		if (activity.sportUser.getSex() != null && !"".equals(activity.sportUser.getSex())) {
-			userName = activity.sportUser.getSex();
+			sex = activity.sportUser.getSex();
 		}
 		
 		// Argument order must match ApiClient.submitPerfectInfo. Empty strings fill the positions
 		// that have no value here.
 		try {
 			response = ApiClient.submitPerfectInfo(activity.app.getSessionId(), activity.categoryId, "", "", 
-					userId, userName, email, "", "", height, weight, 
-					mTempCityName, mTempProvinceName, address, hobby, age);
+					avatarPath, sex, email, "", "", height, weight, 
+					cityName, provinceName, address, hobby, age);
 		} catch (ApiException e) {
 			// On failure, the dialog is dismissed and code 1 is posted to the activity's handler,
 			// which only dismisses the dialog (its 2 is success); onPostExecute shows the failure.

@@ -183,10 +183,10 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 			sensorManager.unregisterListener(sensorListener);
 		}
 		endMillis = System.currentTimeMillis();
-		Date date1 = new Date(endMillis);
-		SimpleDateFormat formatter1 = new SimpleDateFormat(
+		Date date = new Date(endMillis);
+		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		endTimeText = formatter1.format(date1);
+		endTimeText = formatter.format(date);
 
 		// The receiver must already have been registered by startSleep. Unregistering one that is
 		// not registered throws IllegalArgumentException.
@@ -203,11 +203,11 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		// Sessions shorter than 600 s are reported and not saved.
 		if (((endMillis - startMillis) / 1000L < 600L)) {// 低于10分钟
 			Toast.makeText(context,
-					getResources().getString(R.string.sleep_less_than10min), 0)
+					getResources().getString(R.string.sleep_less_than10min), Toast.LENGTH_SHORT)
 					.show();
 		} else if (paused) {
 			Toast.makeText(context,
-					getResources().getString(R.string.sleep_prompt_operate), 0)
+					getResources().getString(R.string.sleep_prompt_operate), Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			currentRecord = new HeartRateRecord();
@@ -351,10 +351,10 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		// includes the still-open segment while recording.
 		if (tick % 300 == 0 && !paused) {
 			endMillis = System.currentTimeMillis();
-			Date date1 = new Date(endMillis);
-			SimpleDateFormat formatter1 = new SimpleDateFormat(
+			Date date = new Date(endMillis);
+			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			endTimeText = formatter1.format(date1);
+			endTimeText = formatter.format(date);
 			long sleepTime = 0l;
 			if (recording) {
 				sleepTime = totalSeconds
@@ -377,10 +377,10 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		if (tick % 3600 == 0 && !paused) {
 
 			endMillis = System.currentTimeMillis();
-			Date date1 = new Date(endMillis);
-			SimpleDateFormat formatter1 = new SimpleDateFormat(
+			Date date = new Date(endMillis);
+			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
-			endTimeText = formatter1.format(date1);
+			endTimeText = formatter.format(date);
 			long sleepTime = 0l;
 			if (recording) {
 				sleepTime = totalSeconds
@@ -399,14 +399,14 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 			currentRecord.setTotalSeconds(String.valueOf(sleepTime));
 			currentRecord.setRestCount(String.valueOf(restCount));
 			if (sportsApp.isOpenNetwork()) {
-				new SleepEffectFetchTask(this).execute();
+				new SleepEffectUploadTask(this).execute();
 				new SleepSyncTask(this).execute();
 			}
 
 		}
 		// update timer
 
-		elapsedMillis += (long) sampleInterval;
+		elapsedMillis += sampleInterval;
 		if (running)
 			elapsedText.setText(SleepTimeFormatter
 					.formatDuration(System.currentTimeMillis() - startMillis));
@@ -474,7 +474,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 					serviceStarted = true;
 				} else {
 					Toast.makeText(context,
-							getResources().getString(R.string.sleep_login), 0)
+							getResources().getString(R.string.sleep_login), Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -487,7 +487,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				Toast.makeText(
 						context,
 						getResources().getString(R.string.sleep_prompt_runing),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			} else {
 				if (sportsApp.isOpenNetwork()) {
 					showDialog(getResources().getString(R.string.loading));
@@ -505,7 +505,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				Toast.makeText(
 						context,
 						getResources().getString(R.string.sleep_prompt_runing),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			} else {
 				finish();
@@ -561,11 +561,11 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 		elapsedText = (TextView) findViewById(R.id.sleep_stage_time);
 	}
 
-	private void saveRecord(HeartRateRecord healthData2) {
+	private void saveRecord(HeartRateRecord record) {
 		showDialog(getResources().getString(R.string.sleep_savedata));
-		SleepRecordSaveThread athread = new SleepRecordSaveThread(this,
-				healthData2);
-		athread.start();
+		SleepRecordSaveThread saveThread = new SleepRecordSaveThread(this,
+				record);
+		saveThread.start();
 	}
 
 	@Override
@@ -690,7 +690,7 @@ public class SleepMainActivity extends AbstractBaseActivity implements
 				Toast.makeText(
 						context,
 						getResources().getString(R.string.sleep_prompt_runing),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 
 			} else {
 				finish();

@@ -1,35 +1,36 @@
 package com.valroto.exercisewell.newversion.newact;
 
-import android.view.View;
 import android.widget.Toast;
 
-import com.valroto.exercisewell.view.OnSwitchListener;
+import com.valroto.exercisewell.view.OnRefreshListener;
 
-class YuePaoRefreshListener implements OnSwitchListener {
+class YuePaoRefreshListener implements OnRefreshListener {
 	final NewYuePaoBaiDuActivity activity;
 	YuePaoRefreshListener(NewYuePaoBaiDuActivity activity){
 		this.activity = activity;
 	}
 	@Override
-	public void onSwitch(boolean loading) {
-		// true shows the list; false shows the map. The map is built only on the first switch but
-		// refreshed on every switch.
-		if (loading) {
-			activity.mapLayout.setVisibility(View.GONE);
-			activity.listLayout.setVisibility(View.VISIBLE);
-		} else {
-			// The offline notice does not stop the switch to the map.
-			if (!activity.app.isOpenNetwork()) {
-				Toast.makeText(activity.context, 2131230882, Toast.LENGTH_SHORT).show();
+	public void onRefresh(int mode) {
+		// Mode 1 reloads from the first page and mode 2 loads the next page. Without network the
+		// spinner is stopped at once so it does not hang.
+		if(activity.app.isOpenNetwork()){
+			switch (mode) {
+			case 1:
+				activity.pageIndex = 0;
+				new TrainingHandler(activity).start();
+				activity.isRefreshing = true;
+				break;
+			case 2:
+				activity.pageIndex++;
+				new TrainingHandler(activity).start();
+				activity.isRefreshing = true;
+			default:
+				break;
 			}
-			activity.mapLayout.setVisibility(View.VISIBLE);
-			activity.listLayout.setVisibility(View.GONE);
-			// 只在第一次切换时初始化
-			if (activity.mapInitCount == 0) {
-				activity.initMap();
-				activity.mapInitCount++;
-			}
-			activity.refreshMap();
+		}else{
+			Toast.makeText(activity.context, activity.getResources().getString(2131230725), Toast.LENGTH_SHORT).show();			
+			activity.refreshListView.onRefreshComplete();
 		}
 	}
+
 }

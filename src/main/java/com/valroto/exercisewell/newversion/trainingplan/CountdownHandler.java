@@ -16,14 +16,14 @@ class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // arg1 is the amount posted by TickCallback. position counts down from the total set in
-        // TimerStartRunnable.
-        activity.position -= msg.arg1;
+        // arg1 is the amount posted by VideoDownloadProgressCallback. bytesLeft counts down from the
+        // total set in VideoDownloadRunnable.
+        activity.bytesLeft -= msg.arg1;
 
-        if (activity.position <= 0) {
+        if (activity.bytesLeft <= 0) {
             ViewGroup.LayoutParams para = activity.videoView.getLayoutParams();
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, applied just before playback starts.
-            para.height = -2;
+            // The video takes its own height just before playback starts.
+            para.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             activity.videoView.setLayoutParams(para);
             activity.videoView.setVideoPath(activity.downloadDir + activity.videoName);
             activity.videoView.start();

@@ -2,23 +2,23 @@ package com.valroto.exercisewell.newversion.trainingplan;
 
 import android.os.Message;
 
-class TickCallback extends ProgressCallback
+class VideoDownloadProgressCallback extends ProgressCallback
 {
-    final TimerStartRunnable parent;
+    final VideoDownloadRunnable parent;
 
-    TickCallback(TimerStartRunnable runnable, CountdownTimer timer)
+    VideoDownloadProgressCallback(VideoDownloadRunnable runnable, FileDownloader downloader)
     {
-        super(timer);
+        super(downloader);
         this.parent = runnable;
     }
 
     @Override
-    public void onProgress(int i){
+    public void onProgress(int current){
         Message msg = parent.starter.activity.handler.obtainMessage();
 
         // arg1 carries the progress amount, which CountdownHandler subtracts from
-        // activity.position.
-        msg.arg1 = i;
+        // activity.bytesLeft.
+        msg.arg1 = current;
         msg.sendToTarget();
     }
 }
