@@ -47,9 +47,9 @@ public class FriendFragment extends Fragment
   {
      if (loadingDialog == null)
      {
-       loadingDialog = new Dialog(getActivity(), 2131427361);
-       View dialogView = getActivity().getLayoutInflater().inflate(2130903291, null);
-       ((TextView)dialogView.findViewById(2131493213)).setText(2131230964);
+       loadingDialog = new Dialog(getActivity(), R.style.alert_dialog);
+       View dialogView = getActivity().getLayoutInflater().inflate(R.layout.central_progress_dialog, null);
+       ((TextView)dialogView.findViewById(R.id.progress_message)).setText(R.string.public_loading_data);
        // The content is at least 80% of screen width, e.g. 576 px on a 720 px wide screen.
        dialogView.setMinimumWidth((int)(0.8D * SportsApp.ScreenWidth));
        loadingDialog.setContentView(dialogView);
@@ -62,8 +62,8 @@ public class FriendFragment extends Fragment
   {
     super.onActivityCreated(savedInstanceState);
     Log.e("FriendFragment", "------------ onActivityCreated---------");
-    emptyView = ((TextView)getActivity().findViewById(2131493985));
-    refreshView = ((PullToRefreshGridView)getActivity().findViewById(2131493984));
+    emptyView = ((TextView)getActivity().findViewById(R.id.friend_empty));
+    refreshView = ((PullToRefreshGridView)getActivity().findViewById(R.id.friend_grid));
     gridView = refreshView.getRefreshableView();
     // Created before the first load task starts, because that task posts its error messages to
     // this handler.
@@ -83,7 +83,7 @@ public class FriendFragment extends Fragment
     }
     else
     {
-      Toast.makeText(getActivity(), getResources().getString(2131230882), Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
     }
 
     this.refreshView.setOnRefreshListener(new FriendRefreshListener(this));
@@ -99,7 +99,7 @@ public class FriendFragment extends Fragment
 
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return inflater.inflate(2130903286, null);
+    return inflater.inflate(R.layout.friend_fragment, null);
   }
 
   public void onDestroy()

@@ -49,7 +49,7 @@ class FriendRefreshListener implements OnRefreshListener
       // Ends the refresh animation here, since no load task will run to end it.
       fragment.refreshView.onRefreshComplete();
       Log.i("refresh", "refresh_NoNetwork");
-      Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), Toast.LENGTH_LONG).show();
+      Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
     }
   }
 }

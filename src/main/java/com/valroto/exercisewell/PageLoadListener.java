@@ -41,7 +41,7 @@ class PageLoadListener
       }
       else
       {
-        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         // Without network the refresh animation is ended here, since no task runs.
         fragment.refreshView.onRefreshComplete();
       }
@@ -55,7 +55,7 @@ class PageLoadListener
       }
       else
       {
-        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131230882), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         fragment.refreshView.onRefreshComplete();
       }
       break;
